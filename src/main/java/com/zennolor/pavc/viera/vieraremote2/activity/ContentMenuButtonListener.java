@@ -1,0 +1,18 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+import android.view.View;
+
+class ContentMenuButtonListener implements View.OnClickListener {
+    final ContentMenuFragment fragment;
+
+    ContentMenuButtonListener(ContentMenuFragment parent) {
+        this.fragment = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click is passed on to the activity; the clicked view is ignored.
+        fragment.activity.onMenuButtonClicked();
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+import android.database.Cursor;
+
+import com.zennolor.pavc.viera.service.data.DmpContentsData;
+import com.zennolor.pavc.viera.vieraremote2.common.ContentsType;
+
+/*
+ * Loads the item at the selected position, scrolls the list to it and shows its details.
+ */
+class CurrentItemLoader implements Runnable {
+
+    final ContentListFragment fragment;
+
+    CurrentItemLoader(final ContentListFragment parent) {
+        this.fragment = parent;
+    }
+
+    public void run() {
+        final DmpContentsData item = new DmpContentsData(ContentsType.CONTENTS_TYPE_ITEM);
+        // A null cursor leaves currentItem and the display unchanged, but the slideshow check
+        // below still runs.
+        final Cursor cursor = (Cursor) this.fragment.listView.getItemAtPosition(this.fragment.selectedPosition);
+        if (cursor != null) {
+            item.restore(this.fragment.context, cursor);
+            this.fragment.currentItem = item;
+
+            // keep the selected row in view, up to 8 rows below the top of the list
+            if (this.fragment.selectedPosition >= 8) {
+                // For example, position 12 puts row 4 at the top, so the selection is the ninth
+                // visible row.
+                this.fragment.listView.setSelectionFromTop(this.fragment.selectedPosition - 8, 0);
+            } else {
+                this.fragment.listView.setSelectionFromTop(0, 0);
+            }
+
+            fragment.setItemSelected(true);
+            fragment.showItemDetails(item);
+            this.fragment.refreshPlayPanel();
+        }
+
+        if (fragment.isSlideshowRunning()) {
+            fragment.setSlideshowState(SlideshowState.SLIDESHOW_PLAYING);
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+import android.widget.SeekBar;
+
+import com.zennolor.pavc.viera.service.data.DmrTransportSubscribeData;
+import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine.DmrTransport.TransportState;
+import com.zennolor.pavc.viera.vieraremote2.common.MediaType;
+
+/* 
+ * Listener for the playback position seek bar. Seeks once the user has finished with the seek bar.
+ */
+class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    final ContentListFragment fragment;
+
+    PlaybackSeekListener(final ContentListFragment parent) {
+        this.fragment = parent;
+    }
+
+    /**
+     * Only drags by the user count; progress set from code leaves the seek state alone.
+     */
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+        if (fromUser) {
+            this.fragment.seekTimeText = ContentListFragment.formatTime(progress);
+            // Marks a pending seek, so releasing the bar without a drag sends nothing.
+            this.fragment.isSeeking = true;
+            fragment.updateSeekDisplay(this.fragment.seekTimeText, true);
+        }
+    }
+
+    public void onStartTrackingTouch(final SeekBar seekBar) {
+        // nothing to do
+    }
+
+    public void onStopTrackingTouch(final SeekBar seekBar) {
+        if (this.fragment.isSeeking) {
+            // The cast requires transportData to hold DmrTransportSubscribeData, or it throws
+            // ClassCastException.
+            final TransportState state = ((DmrTransportSubscribeData) this.fragment.transportData).getTransportState();
+            // In PAUSED_PLAYBACK, command "1" is sent before the seek.
+            if (state == TransportState.PAUSED_PLAYBACK) {
+                fragment.sendTransportCommand("1");
+            }
+            fragment.seekToPosition(this.fragment.seekTimeText);
+            // For audio, playPosition is not taken from the seek target.
+            if (this.fragment.currentItem.getMediaType() != MediaType.AUDIO) {
+                this.fragment.playPosition = ContentListFragment.parseTime(this.fragment.seekTimeText);
+            }
+            this.fragment.isSeeking = false;
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+/**
+ * Runs on the main looper after error 22. It does nothing once the fragment is stopped. No network
+ * shows OTHER_ERROR, and a missing device shows NOT_FOUND_DEVICE_ERROR.
+ */
+class PostErrorCallbackCheck implements Runnable {
+    final ServiceEventListener listener;
+
+    PostErrorCallbackCheck(ServiceEventListener _listener) {
+        listener = _listener;
+    }
+
+    @Override
+    public void run() {
+        if (!listener.fragment.isStopped) {
+            if (!listener.fragment.getModeActivity().isNetworkAvailable()) {
+                listener.fragment.showError(ErrorType.OTHER_ERROR);
+            } else if (!listener.fragment.getModeActivity().isDeviceFound()) {
+                listener.fragment.showError(ErrorType.NOT_FOUND_DEVICE_ERROR);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Sends the request at the head of the queue. msg.what is the retry budget, and 10 starts a fresh
+ * attempt.
+ */
+class QueueHandler extends Handler {
+	SimpleModeListFragment fragment;
+	
+	QueueHandler(SimpleModeListFragment fragment, Looper looper) {
+		super(looper);
+		this.fragment = fragment;
+	}
+	
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (!fragment.requestQueue.isEmpty() && fragment.getSimpleModeActivity() != null) {
+			// A head request for another kind is dropped and the next one is tried at once.
+			if (!fragment.requestQueue.get(0).getKind().equals(fragment.currentKind)) {
+				fragment.requestQueue.remove(0);
+				sendEmptyMessage(10);
+				return;
+			}
+			fragment.requesting = true;
+			// while not connected, retry later; msg.what counts the remaining retries
+			if (!fragment.getSimpleModeActivity().isConnected() && msg.what - 1 >= 0) {
+				sendEmptyMessageDelayed(msg.what - 1, 300L);
+			}
+			else {
+				ContentRequest pending = fragment.requestQueue.get(0);
+				if (pending == null) {
+					fragment.requestQueue.remove(0);
+					sendEmptyMessage(10);
+					return;
+				}
+				
+				String kind = pending.getText();
+				// OnAir asks for 9999 items when onAirVisible is false. Every other request asks
+				// for 51.
+				int count = (!fragment.onAirVisible && "OnAir".equals(kind)) ? 9999 : 51;
+				int target = fragment.findKindIndex(kind);
+
+				// On success the request stays at the head until its result arrives. On failure it
+				// is dropped, its kind and row are reset, and the next request is sent.
+				if (fragment.sendContentListRequest(pending.getRank(), kind, fragment.currentKind, count)) {
+					pending.setTimestamp(System.currentTimeMillis());
+					if (target != -1) {
+						fragment.setKindStatus(target, 2);
+					}
+				}
+				else {
+					fragment.requestQueue.remove(0);
+					if (target != -1) {
+						fragment.setKindStatus(target, 0);
+						fragment.clearKindRow(fragment.getKindRowIndex(target));
+					}
+					sendEmptyMessage(10);
+				}
+			}
+		}
+		else {
+			fragment.requesting = false;
+		}
+	};
+	
+}

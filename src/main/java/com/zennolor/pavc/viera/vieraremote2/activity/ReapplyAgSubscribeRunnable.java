@@ -1,0 +1,18 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+class ReapplyAgSubscribeRunnable implements Runnable
+{
+	final VieraRemoteActivity activity;
+
+	ReapplyAgSubscribeRunnable( VieraRemoteActivity activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		// Same effect as ApplyAgSubscribeRunnable; agSubscribeData is read at run time.
+		activity.swipeShareIconView.setSubscribeData( activity.agSubscribeData );
+	}
+}

@@ -1,0 +1,18 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+/**
+ * Defers fragment.refresh() to whatever thread runs this Runnable.
+ */
+class RefreshRunnable implements Runnable {
+	SimpleModeListFragment fragment;
+	
+	RefreshRunnable(SimpleModeListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void run() {
+		fragment.refresh();
+	}
+	
+}

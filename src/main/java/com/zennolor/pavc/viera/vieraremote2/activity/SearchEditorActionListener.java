@@ -1,0 +1,38 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final SimpleModeListFragment fragment;
+
+    SearchEditorActionListener(SimpleModeListFragment one) {
+        fragment = one;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean handled = false;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            // Cancels the pending debounced search so the IME action does not trigger a second
+            // one.
+            fragment.searchHandler.removeCallbacks(fragment.searchRunnable);
+            // Text that trims to nothing does not search; the field is cleared instead.
+            if (fragment.trimSearchText(fragment.searchText).length() > 0) {
+                // While a search is running, the action is consumed and nothing else happens.
+                if (!fragment.isSearching()) {
+                    fragment.searchHandler.post(fragment.searchRunnable);
+                    fragment.saveSearchHistory();
+                    fragment.hideKeyboardFrom(v);
+                    fragment.dismissSuggestions();
+                }
+            } else {
+                fragment.searchInput.setText("");
+            }
+            // Every search action reports handled; other action ids get the default handling.
+            handled = true;
+        }
+        return handled;
+    }
+}

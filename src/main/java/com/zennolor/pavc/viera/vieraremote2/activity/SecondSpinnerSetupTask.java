@@ -1,0 +1,17 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+class SecondSpinnerSetupTask implements Runnable {
+	
+    final ContentListFragment fragment;
+    
+    SecondSpinnerSetupTask(final ContentListFragment parent) {
+        this.fragment = parent;
+    }
+	
+	/**
+	 * Reads the second spinner's items, adapter and selection when run, not when constructed.
+	 */
+	public void run() {
+		this.fragment.initSpinner(this.fragment.secondItems, this.fragment.secondAdapter, this.fragment.secondSpinner, this.fragment.secondSelection);	
+	}
+}

@@ -1,0 +1,17 @@
+package com.zennolor.pavc.viera.vieraremote2.activity;
+
+class ThirdSpinnerSetupTask implements Runnable {
+	
+    final ContentListFragment fragment;
+    
+    ThirdSpinnerSetupTask(final ContentListFragment parent) {
+        this.fragment = parent;
+    }
+	
+	/**
+	 * Reads the third spinner's items, adapter and selection at run time.
+	 */
+	public void run() {
+		this.fragment.initSpinner(this.fragment.thirdItems, this.fragment.thirdAdapter, this.fragment.thirdSpinner, this.fragment.thirdSelection);	
+	}
+}

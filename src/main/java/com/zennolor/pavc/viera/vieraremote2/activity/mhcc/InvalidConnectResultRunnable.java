@@ -1,0 +1,23 @@
+package com.zennolor.pavc.viera.vieraremote2.activity.mhcc;
+
+import java.util.HashMap;
+
+/**
+ * Posted to the handler. Delivers the error reply for a connect request whose ids were rejected.
+ */
+class InvalidConnectResultRunnable implements Runnable {
+    final HashMap result;
+    final P2pConnectionHandler owner;
+
+    InvalidConnectResultRunnable(P2pConnectionHandler owner, HashMap result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+
+    @Override
+    public void run() {
+        owner.listener.onResponse(result);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.zennolor.pavc.viera.vieraremote2.activity.mhcc;
+
+import java.util.HashMap;
+
+/**
+ * Hands the captured result map to the owner's listener on whatever thread runs it.
+ */
+class MapDeliveryRunnable1 implements Runnable {
+    final HashMap resultMap;
+    final P2pConnectionHandler owner;
+
+    MapDeliveryRunnable1(P2pConnectionHandler owner, HashMap resultMap) {
+        this.owner = owner;
+        this.resultMap = resultMap;
+    }
+
+    @Override
+    public void run() {
+        owner.listener.onResponse(resultMap);
+    }
+}

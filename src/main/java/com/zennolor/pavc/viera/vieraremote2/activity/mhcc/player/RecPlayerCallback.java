@@ -1,0 +1,42 @@
+package com.zennolor.pavc.viera.vieraremote2.activity.mhcc.player;
+
+import com.zennolor.pavc.viera.log.Log2;
+
+class RecPlayerCallback extends PrepareListener {
+
+	final MhccMediaPlayerRecFragment fragment2;
+
+	RecPlayerCallback(MhccMediaPlayerRecFragment fragment) {
+		super(fragment);
+		fragment2 = fragment;
+	}
+
+	@Override
+	public void onStart() {
+		Log2.trace(MhccMediaPlayerRecFragment.TAG3, "onPreStart");
+		super.onStart();
+		// The loading dialog opens after the base start handling and is closed in onStop.
+		fragment2.showLoadingDialog();
+	}
+
+	@Override
+	public void onPrepared() {
+		Log2.trace(MhccMediaPlayerRecFragment.TAG3, "onPrepared");
+		super.onPrepared();
+
+		// Duration is in seconds but the seek bar counts milliseconds. With no content params, the
+		// previous max and time text are kept.
+		if (fragment2.contentParams != null) {
+			int duration = fragment2.contentParams.getDuration();
+			fragment2.seekBar.setMax(MhccMediaPlayerFragment.secondsToMillis(duration));
+			fragment2.playTimeText.setText(MhccMediaPlayerFragment.formatSeconds(duration));
+		}
+	}
+
+	@Override
+	public void onStop() {
+		Log2.trace(MhccMediaPlayerRecFragment.TAG3, "onPostStop");
+		super.onStop();
+		fragment2.dismissLoadingDialog();
+	}
+}

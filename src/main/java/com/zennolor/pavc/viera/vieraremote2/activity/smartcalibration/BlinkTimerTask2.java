@@ -1,0 +1,40 @@
+package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration;
+
+import java.util.TimerTask;
+
+/**
+ * Flips view.blinkOn on each tick, then redraws. It runs on the Timer's background thread, not the
+ * UI thread.
+ */
+class BlinkTimerTask2 extends TimerTask {
+
+    // ===========================================================
+    // Fields
+    // ===========================================================
+
+    final ColorSpaceView view;
+
+    // ===========================================================
+    // Constructors
+    // ===========================================================
+
+    BlinkTimerTask2(ColorSpaceView view) {
+        super();
+        this.view = view;
+    }
+
+    // ===========================================================
+    // Methods for/from SuperClass/Interfaces
+    // ===========================================================
+
+    @Override
+    public void run() {
+        if (view.blinkOn) {
+            view.blinkOn = false;
+        } else {
+            view.blinkOn = true;
+        }
+        view.redraw();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+class SaveCallback implements SaveListener {
+    final SmartCalibrationFragment fragment;
+
+    SaveCallback(SmartCalibrationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSave(String input) {
+        // An empty name reopens the save dialog instead of saving.
+        if (input.equals("")) {
+            fragment.showSaveDialog();
+        } else {
+            // IO and JSON failures are only logged. The title and pane settings are still updated
+            // afterwards.
+            try {
+                SmartCalibrationJsonMapper.save(fragment, input);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            fragment.updateTitle(input);
+            fragment.applyPaneSettings();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration;
+
+class WhiteBalanceStub {
+}

@@ -1,0 +1,26 @@
+package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration14;
+
+import java.util.TimerTask;
+
+class BlinkTask2 extends TimerTask {
+
+    final WhiteBalanceView view;
+
+    BlinkTask2(WhiteBalanceView v){
+        this.view = v;
+    }
+
+    /**
+     * Runs on the Timer's thread, not the UI thread. Each tick flips blinkVisible, then refreshes.
+     */
+    @Override
+    public void run() {
+        if( view.blinkVisible ){
+            view.blinkVisible = false;
+        } else {
+            view.blinkVisible = true;
+        }
+        view.refresh();
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennolor.pavc.viera.vieraremote2.activity.swipeshare;
+
+import com.zennolor.pavc.viera.vieraremote2.common.ActionCallback;
+
+class TunerFinishListener implements ActionCallback {
+
+    final MediaPlayerRemoteTunerFragment fragment;
+
+    TunerFinishListener(MediaPlayerRemoteTunerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Closes the whole hosting activity, not just this fragment.
+     */
+    @Override
+    public void onAction() {
+        fragment.activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennolor.pavc.viera.vieraremote2.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes every touch on the view it is set on, so views beneath it get none.
+ */
+class ConsumeTouchListener implements View.OnTouchListener {
+    final FullscreenWebChromeClient owner;
+
+    ConsumeTouchListener(FullscreenWebChromeClient owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(final View v, final MotionEvent event) {
+        return true;
+    }
+}
