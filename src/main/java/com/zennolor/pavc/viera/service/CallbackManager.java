@@ -99,7 +99,7 @@ public class CallbackManager {
                 ids);
         // When no subscribe data matches ids, listeners are still called, with null.
         if (data != null) {
-            data.setIpAdress(ConnectionManager.getInstance().getIpAddress());
+            data.setIpAdress(ConnectionManager.getInstance().getIpAddressText());
         }
 
         Iterator iters = listeners.iterator();
@@ -173,24 +173,24 @@ public class CallbackManager {
         // Ids already present are skipped, so repeated calls subscribe each id at most once.
         synchronized (subscribedIds) {
             if (!subscribedIds.contains("nrc")) {
-                if (connectionManager.subscribe("nrc")) {
+                if (connectionManager.startSubscribe("nrc")) {
                     subscribedIds.add("nrc");
                 } else {
                     isSubscribe = false;
                 }
             }
             if (!subscribedIds.contains("dmr_volume")) {
-                if (connectionManager.subscribe("dmr_volume")) {
+                if (connectionManager.startSubscribe("dmr_volume")) {
                     subscribedIds.add("dmr_volume");
                 }
             }
             if (!subscribedIds.contains("dmr_transport_state")) {
-                if (connectionManager.subscribe("dmr_transport_state")) {
+                if (connectionManager.startSubscribe("dmr_transport_state")) {
                     subscribedIds.add("dmr_transport_state");
                 }
             }
             if (!subscribedIds.contains("dms")) {
-                if (connectionManager.subscribe("dms")) {
+                if (connectionManager.startSubscribe("dms")) {
                     subscribedIds.add("dms");
                 }
             }
@@ -217,10 +217,10 @@ public class CallbackManager {
         ConnectionManager connectionManager = ConnectionManager.getInstance();
 
         // uppnp unsubscribe
-         connectionManager.unsubscribe("dms");
-         connectionManager.unsubscribe("dmr_transport_state");
-         connectionManager.unsubscribe("dmr_volume");
-         connectionManager.unsubscribe("nrc");
+         connectionManager.stopSubscribe("dms");
+         connectionManager.stopSubscribe("dmr_transport_state");
+         connectionManager.stopSubscribe("dmr_volume");
+         connectionManager.stopSubscribe("nrc");
 
         return true;
     }

@@ -250,7 +250,7 @@ public class DlnaService extends Service implements CallbackListener {
                 VieraRemoteApplication main = (VieraRemoteApplication) getApplication();
                 byte[] uuid = main.getUuidBytes();
 
-                if (!ConnectionManager.getInstance().connect(this, uuid)) {
+                if (!ConnectionManager.getInstance().startDlna(this, uuid)) {
                     ConnectionStateManager.getInstance().setState(
                             ConnectionState.Disconnected);
                 }

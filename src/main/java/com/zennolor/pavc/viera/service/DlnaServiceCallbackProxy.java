@@ -91,7 +91,7 @@ class DlnaServiceCallbackProxy implements DlnaServiceCallbackInterface
 	}
 
 	@Override
-	public boolean onNotifyEvent(DlnaCommand command, List<ServiceResponseData> results) throws RemoteException
+	public boolean onNotifyEvent(DlnaCommand command, List results) throws RemoteException
 	{
 		boolean result = false;
 		Parcel data = Parcel.obtain();
@@ -108,7 +108,7 @@ class DlnaServiceCallbackProxy implements DlnaServiceCallbackInterface
 				data.writeInt(0);
 			}
 			// A null list is written as a marker that the stub turns back into null.
-			data.writeTypedList(results);
+			data.writeTypedList((List<ServiceResponseData>) results);
 			binder.transact(DlnaServiceCallbackStub.TRANSACTION_onNotifyEvent, data, reply, 0);
 			reply.readException();
 			result = (reply.readInt() != 0);

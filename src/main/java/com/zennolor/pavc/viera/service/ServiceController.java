@@ -164,7 +164,7 @@ public class ServiceController {
 			} else {
 				_appContext = context;
 				Intent intent = new Intent(
-						DlnaServiceInterface.class.getName());
+						DlnaServiceInterface.class.getName()).setClass(context, DlnaService.class);
 				context.startService(intent);
 				// Reports RUNABLE as soon as the start is requested, before the service is
 				// actually up.
@@ -181,7 +181,7 @@ public class ServiceController {
 		if (_appContext == null) {
 			success = false;
 		} else {
-			Intent intent = new Intent(DlnaServiceInterface.class.getName());
+			Intent intent = new Intent(DlnaServiceInterface.class.getName()).setClass(_appContext, DlnaService.class);
 			_appContext.stopService(intent);
 			notifyStatusChanged(ServiceState.STOP);
 		}
@@ -197,7 +197,7 @@ public class ServiceController {
 			success = false;
 		} else {
 			Log2.debug(TAG, "bindDlnaService " + context.toString());
-			Intent intent = new Intent(DlnaServiceInterface.class.getName());
+			Intent intent = new Intent(DlnaServiceInterface.class.getName()).setClass(context, DlnaService.class);
 			// RUNNING is set later, in ServiceConnectionImpl.onServiceConnected, not here.
 			context.bindService(intent, _serviceConnection,
 					Context.BIND_AUTO_CREATE);

@@ -76,7 +76,7 @@ public class SubscriptionManager
 			// null, the id stays 0.
 			if ((dmpContentsData != null) && (dmpContentsData.getUpdateId() == 0))
 			{
-				DmpContentsResponse response = ConnectionManager.getInstance().getDmpContents("LiveView_1");
+				DmpContentsResponse response = ConnectionManager.getInstance().browseMetadata("LiveView_1");
 				if (response != null)
 				{
 					dmpContentsData.setUpdateId(response.getUpdateID());
@@ -88,7 +88,7 @@ public class SubscriptionManager
 
 			// Every parsed entry gets the response's update id, but only the first entry is
 			// attached. A null response or an empty list leaves the parsed data without contents.
-			DmpContentsResponse response = ConnectionManager.getInstance().getDmpContents("LiveView_1");
+			DmpContentsResponse response = ConnectionManager.getInstance().browseMetadata("LiveView_1");
 			if (response != null)
 			{
 				List<DmpContentsData> list = com.zennolor.pavc.viera.service.xml.DmpContentsXmlParser
@@ -104,6 +104,12 @@ public class SubscriptionManager
 				}
 			}
 		} else
+		{
+			return isSuccess;
+		}
+
+		// A parser gives null when the event text cannot be read; nothing is stored then.
+		if (subsData == null)
 		{
 			return isSuccess;
 		}

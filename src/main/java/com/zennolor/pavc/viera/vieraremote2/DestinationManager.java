@@ -2759,7 +2759,7 @@ public class DestinationManager {
         } else if (regionStr.equalsIgnoreCase("PAL-45")) {
             region = Region.PAL45;
         } else if (regionStr.equalsIgnoreCase("PAL-46")) {
-            region = Region.PAL41;
+            region = Region.PAL46;
         }
         return region;
 
@@ -3485,6 +3485,20 @@ public class DestinationManager {
             keyName = altKeysUs1[keyIndex];
         }
         return keyName;
+    }
+
+    /**
+     * Index 0 gives the play key and 1 the pause key, from the destination's alt key table.
+     */
+    public String getPlayKey(int index) {
+        return getAltKeyName(index == 0 ? 1 : 4);
+    }
+
+    /**
+     * Index 0 gives the skip-back key and 1 the skip-forward key, from the alt key table.
+     */
+    public String getSkipKey(int index) {
+        return getAltKeyName(index == 0 ? 3 : 5);
     }
 
     /**

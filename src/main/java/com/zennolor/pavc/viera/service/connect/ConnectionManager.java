@@ -135,7 +135,7 @@ public class ConnectionManager {
         information.setOwnPlay(data.hasOwnPlay());
         information.setFriendlyName(data.getFriendlyName());
         information.setUuid(data.getUuid());
-        information.setDestination(DestinationManager.getInstance().getDestination());
+        information.setDestination(DestinationManager.getInstance().getRegion());
         information.setNrcVersion(data.getNrcVersion());
         information.setRecDms(data.hasRecDms());
         if (data.hasDms()) {
@@ -148,7 +148,7 @@ public class ConnectionManager {
         information.setMhc(data.hasMhc());
         information.setTvAnyWhere(data.hasTvAnyWhere());
         information.setTvAnyTime(data.hasTvAnyTime());
-        information.setPadType(DestinationManager.getInstance().getPadType());
+        information.setPadType(DestinationManager.getInstance().getPadVersion());
         information.setUpDms(data.hasUpDms());
         return information;
     }
@@ -539,8 +539,8 @@ public class ConnectionManager {
         if (tv == null) {
             return false;
         }
-        DestinationManager.getInstance().setKeyTypeList(tv.getKeyTypeList());
-        switch (DestinationManager.getInstance().getDestination()) {
+        DestinationManager.getInstance().setDestinationFromList(tv.getKeyTypeList());
+        switch (DestinationManager.getInstance().getRegion()) {
             case PAL7:
             case PAL8:
             case PAL10: {
@@ -611,7 +611,7 @@ public class ConnectionManager {
             }
         }
         ConnectionStateManager.getInstance().setState(ConnectionState.Connected);
-        DestinationManager.getInstance().setPadTypeList(tv.getPadTypeList());
+        DestinationManager.getInstance().setPadVersionFromList(tv.getPadTypeList());
         result = true;
         return result;
     }
@@ -659,7 +659,7 @@ public class ConnectionManager {
     }
 
     public boolean getDmcProtocolInfo(final boolean isNotify, final DmcProtocolInfoRes res) {
-        if (this.tvData == null && res == null) {
+        if (this.tvData == null || res == null) {
             return false;
         }
         final int result = this.dlnaConnect.getDmcProtcolInfo(isNotify ? 1 : 0, res);
@@ -760,7 +760,7 @@ public class ConnectionManager {
         int i = 0;
         final int[] nanoParts = this.getNanoTimeParts();
         while (i < retryCount) {
-            result = this.dlnaConnect.sendCursorTap(positionY, positionX, nanoParts[0], nanoParts[1]);
+            result = this.dlnaConnect.sendCursorTap(positionX, positionY, nanoParts[0], nanoParts[1]);
             if (result == 0) {
                 break;
             }
@@ -813,6 +813,21 @@ public class ConnectionManager {
      */
     public void clearTvData() {
         this.tvData = null;
+    }
+
+    /**
+     * True while the DLNA stack is up, that is after startDlna succeeded and until disconnect.
+     */
+    public boolean isAvailable() {
+        final ConnectionState state = ConnectionStateManager.getInstance().getState();
+        return state == ConnectionState.Connecting || state == ConnectionState.Connected;
+    }
+
+    /**
+     * No device list is kept here: each lookup asks the native search again, so there is
+     * nothing to remove.
+     */
+    public void removeDevice(final String uuid) {
     }
 
     public boolean setDmcSubtitle(final int subtitleId) {
@@ -1436,7 +1451,7 @@ public class ConnectionManager {
                 url = this.getSubscribeUrl(this.tvData.getDmsUuid());
             }
         }
-        final int resultCode = this.dlnaConnect.startSubscribeEvent(type, url);
+        final int resultCode = this.dlnaConnect.startSubscribeEvent(url, type);
         if (resultCode >= 0) {
             result = true;
         }

@@ -28,7 +28,7 @@ public class AppendCommandHandler {
      */
     public boolean prepareUpload(AppendCommand command) {
         boolean ret = false;
-        String uploadXml = connectService.m(command.getPath());
+        String uploadXml = connectService.getUploadInformation(command.getPath());
         if (uploadXml != null) {
             command.setAppendUploadData(AppendUploadParser.parseAppendUpload(uploadXml));
             ret = true;

@@ -13,7 +13,7 @@ import java.util.Timer;
 
 /**
  * Singleton that turns each UpnpCommand type into a ConnectionManager call and reports the outcome
- * once through CallbackManager: notifyCommand on success, notifyError on failure.
+ * once through CallbackManager: notifyEvent on success, notifyError on failure.
  */
 public class CommandDispatcher2 {
   final static String TAG = CommandDispatcher2.class.getSimpleName();
@@ -41,10 +41,10 @@ public class CommandDispatcher2 {
    * @return VieraData
    */
   private VieraData findVieraData(String strUuid) {
-    if (!this.connection.hasDevice(strUuid)) {
+    if (!this.connection.searchUuid(strUuid)) {
       return null;
     }
-    return this.connection.getVieraData(strUuid);
+    return this.connection.loadVieraData(strUuid);
   }
 
   /**
@@ -102,7 +102,7 @@ public class CommandDispatcher2 {
    * @return デバイスリスト
    */
   private ArrayList getDeviceList() {
-    ArrayList deviceList = this.connection.getDeviceList();
+    ArrayList deviceList = this.connection.getInformationList();
     return deviceList;
   }
 
@@ -148,14 +148,14 @@ public class CommandDispatcher2 {
             if (retry != 0) {
               findVieraData(uc.getUuid());
             }
-            final VieraData vd = this.connection.getVieraData(uc.getUuid());
+            final VieraData vd = this.connection.loadVieraData(uc.getUuid());
             if (vd != null) {
-              this.connection.setVieraData(vd);
+              this.connection.connect(vd);
               // An attempt counts only when the subscription is also registered; otherwise the
               // loop retries.
-              if (CallbackManager.getInstance().registerSubscribe()) {
+              if (CallbackManager.getInstance().startSubscribeAll()) {
                 ret = true;
-                uc.setVieraInformationData(this.connection.getVieraInformationData());
+                uc.setVieraInformationData(this.connection.getTvInformation());
                 break;
               } else {
                 Log2.debug(TAG, "Subscribe regist failed Retry: " + retry);
@@ -182,10 +182,10 @@ public class CommandDispatcher2 {
           for (int retry = 0; retry < uc.getRetryCount(); retry++) {
             final VieraData vd = findVieraData(uc.getUuid());
             if (vd != null) {
-              this.connection.setVieraData(vd);
-              if (CallbackManager.getInstance().registerSubscribe()) {
+              this.connection.connect(vd);
+              if (CallbackManager.getInstance().startSubscribeAll()) {
                 ret = true;
-                uc.setVieraInformationData(this.connection.getVieraInformationData());
+                uc.setVieraInformationData(this.connection.getTvInformation());
                 break;
               } else {
                 Log2.debug(TAG, "Retry: " + retry);
@@ -197,7 +197,7 @@ public class CommandDispatcher2 {
           if (!ret) {
             // On failure the current data is dropped and the UUID leaves the device list, so a
             // later search must find it again.
-            this.connection.clearVieraData();
+            this.connection.clearTvData();
             this.connection.removeDevice(uc.getUuid());
             errorId = 8;
           } else {
@@ -216,13 +216,13 @@ public class CommandDispatcher2 {
         }
         break;
       case 5: // デバイスリスト取得
-        // Only this command passes a non-null device list to notifyCommand.
+        // Only this command passes a non-null device list to notifyEvent.
         deviceList = getDeviceList();
         errorId = 0;
         ret = true;
         break;
       case 7: // キー送信
-        ret = this.connection.sendKey(uc.getBtnCommand(), uc.getHatCommand());
+        ret = this.connection.sendGamepad(uc.getBtnCommand(), uc.getHatCommand());
         if (!ret) {
           errorId = 1;
         } else {
@@ -233,7 +233,7 @@ public class CommandDispatcher2 {
         DriveListInformation information = uc.getDriveListInformation();
         final int DRM_START_INDEX = information.getRequestStart();    //開始
         final int DRM_BROWSE_COUNT = information.getRequestCount(); //一度に取得する数
-        DmpContentsResponse response = this.connection.browse(DRM_START_INDEX, DRM_BROWSE_COUNT);
+        DmpContentsResponse response = this.connection.getDriveList(DRM_START_INDEX, DRM_BROWSE_COUNT);
         // A null browse result fails the command but reports errorId 0.
         ret = response != null;
         if (response != null) {
@@ -259,7 +259,7 @@ public class CommandDispatcher2 {
     if (!ret) {
       CallbackManager.getInstance().notifyError(TAG, errorId, 0);
     } else {
-      CallbackManager.getInstance().notifyCommand(uc, deviceList);
+      CallbackManager.getInstance().notifyEvent(uc, deviceList);
       ret = true;
     }
 

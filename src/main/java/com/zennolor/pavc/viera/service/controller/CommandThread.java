@@ -63,10 +63,11 @@ public class CommandThread extends Thread {
 
     /**
      * wait() must be called while holding this object's monitor. This is the same monitor that
-     * enqueue and terminate use for notifyAll, which is why their calls wake this thread.
+     * enqueue and terminate use for notifyAll, which is why their calls wake this thread. The queue
+     * is checked again under the monitor, so a command enqueued just before the wait is not missed.
      */
     private synchronized void waitForCommand() throws InterruptedException{
-    	wait();
+    	if (running && commandQueue.isEmpty()) wait();
     }
 
     public boolean clearQueue() {

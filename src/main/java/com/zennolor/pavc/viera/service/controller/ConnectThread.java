@@ -14,7 +14,7 @@ class ConnectThread extends Thread {
 
 	@Override
 	public void run() {
-		owner.connector.connect(command.getUrl());
+		owner.connector.sendBrowserUrl(command.getUrl());
 		// Clearing the owner's field lets NrcController start a new connect after this one
 		// finishes.
 		owner.connectThread = null;

@@ -77,15 +77,15 @@ public class ContentsFetcher extends Thread {
         int offset = 0;
         while (running) {
             if (requestType == ContentsRequestType.GET_BROWSSE_DIRECT_CHILDREN) {
-                resp = dmpService.a(objectId, offset, 0);
+                resp = dmpService.browseChildren(objectId, offset, 0);
             } else if (requestType == ContentsRequestType.GET_SEARCH_CONTENTS) {
-                resp = dmpService.a(objectId, offset, 0, searchCriteria, searchProperty, searchFilter);
+                resp = dmpService.search(objectId, offset, 0, searchCriteria, searchProperty, searchFilter);
             } else if (requestType == ContentsRequestType.GET_DRIVE_LIST) {
-                resp = dmpService.a(offset, 0);
+                resp = dmpService.getDriveList(offset, 0);
             } else if (requestType == ContentsRequestType.GET_MULTI_TUNER_CONTENTS) {
-                resp = dmpService.a(objectId, offset, 0);
+                resp = dmpService.browseChildren(objectId, offset, 0);
             } else if (requestType == ContentsRequestType.GET_MULTI_TUNER_CONTENTS_ICON) {
-                resp = dmpService.a(objectId, offset, 0);
+                resp = dmpService.browseChildren(objectId, offset, 0);
             } else {
                 running = false;
                 callback.onStop();

@@ -26,7 +26,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.a(commandObject.getControlDevice(), commandObject.getPlaySpeed());
+            return connectService.setDmcPlay(commandObject.getControlDevice(), commandObject.getPlaySpeed());
         }
     }
 
@@ -34,7 +34,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.a(commandObject.getControlDevice());
+            return connectService.setDmcPause(commandObject.getControlDevice());
         }
     }
 
@@ -42,7 +42,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.b(commandObject.getControlDevice());
+            return connectService.setDmcStop(commandObject.getControlDevice());
         }
     }
 
@@ -50,7 +50,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.a(commandObject.getControlDevice(), commandObject.getContentUrl(), null);
+            return connectService.setDmcAvTransportUri(commandObject.getControlDevice(), commandObject.getContentUrl(), null);
         }
     }
 
@@ -62,7 +62,7 @@ public class DmcController {
         if (commandObject == null) {
             return -1;
         } else {
-            return connectService.o(commandObject.getChannel());
+            return connectService.getDmcVolume(commandObject.getChannel());
 
         }
     }
@@ -71,7 +71,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.a(commandObject.getChannel(), commandObject.getVolume());
+            return connectService.setDmcVolume(commandObject.getChannel(), commandObject.getVolume());
         }
     }
 
@@ -83,7 +83,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.p(commandObject.getChannel());
+            return connectService.isDmcMuted(commandObject.getChannel());
         }
     }
 
@@ -91,7 +91,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.a(commandObject.getChannel(), commandObject.isMute());
+            return connectService.setDmcMute(commandObject.getChannel(), commandObject.isMute());
         }
     }
 
@@ -99,7 +99,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.a(commandObject.getAudioId());
+            return connectService.setDmcAudio(commandObject.getAudioId());
         }
     }
 
@@ -107,7 +107,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.b(commandObject.getDualmonoModeId());
+            return connectService.setDmcDualmonoMode(commandObject.getDualmonoModeId());
         }
     }
 
@@ -115,7 +115,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.c(commandObject.getSubtitleId());
+            return connectService.setDmcSubtitle(commandObject.getSubtitleId());
         }
     }
 
@@ -123,7 +123,7 @@ public class DmcController {
         if (commandObject == null) {
             return false;
         } else {
-            return connectService.d(commandObject.getSubtitleCharcodeId());
+            return connectService.setDmcSubtitleCharcode(commandObject.getSubtitleCharcodeId());
         }
     }
 
@@ -137,7 +137,7 @@ public class DmcController {
             return false;
         } else {
             DmcPositionInfoRes res = new DmcPositionInfoRes() ;
-            ret = connectService.a(commandObject.getControlDevice(), res);
+            ret = connectService.getDmcPositionInfo(commandObject.getControlDevice(), res);
             if (ret == true) {
                 commandObject.setPositionTime(res.getRelTime());
                 commandObject.setDurationTime(res.getTrackDuration());
@@ -152,8 +152,9 @@ public class DmcController {
             return false;
         } else {
             DmcPositionInfoRes res = new DmcPositionInfoRes() ;
-            ret = connectService.b(commandObject.getControlDevice(), commandObject.getPositionTime());
+            ret = connectService.setDmcSeek(commandObject.getControlDevice(), commandObject.getPositionTime());
             if (ret == true) {
+                connectService.getDmcPositionInfo(commandObject.getControlDevice(), res);
                 commandObject.setPositionTime(res.getRelTime());
                 commandObject.setDurationTime(res.getTrackDuration());
             }

@@ -27,7 +27,7 @@ public class DmpController implements ContentsListener{
 	 */
 	private boolean checkSize(long size) {
 		boolean result = false;
-		if(connectionManager.checkSize(size)) {
+		if(connectionManager.setDmpContentsSize(size)) {
 			result = true;
 		}
 		return result;
@@ -58,9 +58,9 @@ public class DmpController implements ContentsListener{
 		// Stays null when there is no response or no result body, and execute reports that as a
 		// failure with error code 3.
 		List resultList = null;
-		DmpContentsResponse response = connectionManager.getContents(command.getContentId());
+		DmpContentsResponse response = connectionManager.browseMetadata(command.getContentId());
 		if(response != null && response.getResult() != null) {
-			resultList = DmpContentsXmlParser.parse(response.getResult());
+			resultList = DmpContentsXmlParser.parseContents(response.getResult());
 			// Every parsed item is stamped with the update ID of the response it came from.
 			for(Object dmpContents : resultList){
 				DmpContentsData data = (DmpContentsData) dmpContents;
@@ -93,7 +93,7 @@ public class DmpController implements ContentsListener{
 	
 	private boolean checkMultiTuner()
 	{
-		return connectionManager.checkMultiTuner();
+		return connectionManager.playDmp();
 	}
 	
 	private boolean browseMultiTunerIcons(DmpCommand command)
@@ -106,7 +106,7 @@ public class DmpController implements ContentsListener{
 
 	private boolean checkBrowseReady()
 	{
-		return connectionManager.checkBrowseReady();
+		return connectionManager.stopDmpPlayback();
 	}
 	
 	private boolean search(DmpCommand command){
@@ -125,7 +125,7 @@ public class DmpController implements ContentsListener{
 	}
 
 	private boolean checkDriveReady() {
-		return connectionManager.checkDriveReady();
+		return connectionManager.stopDmpThreads();
 	}
 	
 	private boolean listDrives(DmpCommand command){
@@ -160,7 +160,7 @@ public class DmpController implements ContentsListener{
 	 */
 	private boolean assignPort(DmpCommand command){
 		boolean result = false;
-		int port = connectionManager.assignPort();
+		int port = connectionManager.setupDmpPort();
 		// A negative port means allocation failed, and the command's port is then left unchanged.
 		if (port >= 0){
 			result = true;
@@ -185,7 +185,7 @@ public class DmpController implements ContentsListener{
 	 */
 	private boolean openUrl(DmpCommand command) {
 		boolean result = false;
-		result = connectionManager.openUrl(command.getUrl());
+		result = connectionManager.playDmpContents(command.getUrl());
 		return result;
 	}
 
@@ -196,7 +196,7 @@ public class DmpController implements ContentsListener{
 	 */
 	private boolean seek(DmpCommand command) {
 		boolean result = false;
-		result = connectionManager.seek(command.getTime(), command.getSeekType());
+		result = connectionManager.setDmpSeek(command.getTime(), command.getSeekType());
 		return result;
 	}
 

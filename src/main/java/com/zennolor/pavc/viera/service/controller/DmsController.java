@@ -33,7 +33,7 @@ public class DmsController {
 	 * @return true 削除成功
 	 */
 	private boolean deleteContent(String path){
-		boolean result = connectionManager.removeContent(path);
+		boolean result = connectionManager.removeDmsContents(path);
 		// The local list changes only after the server removal succeeds.
 		if (result){
 			int index = -1;
@@ -93,7 +93,7 @@ public class DmsController {
 			data = (ContentsData)contentData;
 			// Removal is attempted for every item even after a failure, and the list is cleared
 			// either way.
-			if(connectionManager.removeContent(data.getPath()) == false){
+			if(connectionManager.removeDmsContents(data.getPath()) == false){
 				result = false;
 			}
 		}
@@ -106,7 +106,7 @@ public class DmsController {
 		boolean result = false;
 		DmsContentsData data;
 
-		String url = connectionManager.addContent(
+		String url = connectionManager.addDmsContent(
 				command.getPath(),
 				command.getThumbnailPath(),
 				command.getTitle(),
@@ -139,7 +139,7 @@ public class DmsController {
 		for(Object contentData : command.getContentsData()){
 			data = (ContentsData)contentData;
 
-			url = connectionManager.addContent(
+			url = connectionManager.addDmsContent(
 					data.getPath(),
 					data.getThumbnailPath(),
 					data.getTitle(),
@@ -150,7 +150,7 @@ public class DmsController {
 
 			// A failed item is skipped but the loop continues, so a partial batch returns false
 			// while the other items stay registered.
-			if (!url.equals("error")){
+			if (url != null && !url.equals("error")){
 				contents.add(data);
 				data.setUrl(url);
 			}else{

@@ -26,29 +26,29 @@ public class DmsController2 {
 		// The command must carry a non-null point. Its x and y are forwarded with the pointer
 		// count.
 		Point point = command.getPoint();
-		return connector.touch(point.x, point.y, command.getPointerCount());
+		return connector.sendCursorSwipe(point.x, point.y, command.getPointerCount());
 	}
 
 	private boolean dispatchZoom(SocketCommand command) {
-		return connector.zoom(command.getZoomScale());
+		return connector.sendCursorPinch(command.getZoomScale());
 	}
 
 	private boolean dispatchTap(SocketCommand command) {
-		return connector.tap(command.getPointerCount(), command.getTapCount());
+		return connector.sendCursorTap(command.getPointerCount(), command.getTapCount());
 	}
 
 	private boolean dispatchButton(SocketCommand command) {
-		return connector.button(command.getButtonId());
+		return connector.sendCursorClick(command.getButtonId());
 	}
 
 	private boolean dispatchWheel(SocketCommand command) {
 		int state = command.getWheelState();
 		int angle = command.getWheelAngle();
-		return connector.wheel(state, angle);
+		return connector.sendCursorWheel(state, angle);
 	}
 
 	private boolean dispatchGamepad(SocketCommand command) {
-		return connector.gamepad(command.getGamepadButtonId(), command.getGamepadHatId());
+		return connector.sendGamepad(command.getGamepadButtonId(), command.getGamepadHatId());
 	}
 
 	/**

@@ -38,22 +38,22 @@ public class NrcController {
 	}
 
 	private String queryString(int cmdId, String param) {
-		return connector.queryString(cmdId, param);
+		return connector.sendPacControl(cmdId, param);
 	}
 
 	private boolean sendKey(String key) {
-		connector.sendKey(key);
+		connector.sendRemoteControl(key);
 		return true;
 	}
 
 	private boolean applyConnectionInfo(NrcCommand command) {
-		command.setUrl(connector.getUrl());
-		command.setPort(connector.getPort());
+		command.setUrl(connector.getHost());
+		command.setPort(connector.getVoiceTransferInfo());
 		return true;
 	}
 
 	private boolean sendInputString(NrcCommand command) {
-		connector.sendInputString(command.getInputString());
+		connector.sendNrcString(command.getInputString());
 		return true;
 	}
 
@@ -75,7 +75,7 @@ public class NrcController {
 	 */
 	private boolean fetchUrl(NrcCommand command) {
 		boolean result = false;
-		String url = connector.fetchUrl();
+		String url = connector.receiveBrowserUrl();
 		if (url != null) {
 			command.setUrl(url);
 			result = true;
@@ -85,12 +85,12 @@ public class NrcController {
 	}
 
 	private boolean openUrl(NrcCommand command) {
-		return connector.openUrl(command.getUrl());
+		return connector.sendBookmarkUrl(command.getUrl());
 	}
 
 	private boolean fetchTitle(NrcCommand command) {
 		boolean result = false;
-		String title = connector.fetchTitle();
+		String title = connector.receiveBookmarkTitle();
 		if (title != null) {
 			command.setTitle(title);
 			result = true;
@@ -101,7 +101,7 @@ public class NrcController {
 
 	private boolean fetchHybridcastData(NrcCommand command) {
 		boolean result = false;
-		byte[] data = connector.fetchHybridcastData();
+		byte[] data = connector.receiveHybridcast();
 		if (data != null) {
 			command.setHybridcastData(data);
 			result = true;
@@ -112,7 +112,7 @@ public class NrcController {
 
 	private boolean fetchHbbTvData(NrcCommand command) {
 		boolean result = false;
-		byte[] data = connector.fetchHbbTvData(command.getHbbTvCsosid());
+		byte[] data = connector.receiveHbbTv(command.getHbbTvCsosid());
 		if (data != null) {
 			command.setHbbTvData(data);
 			result = true;
@@ -123,7 +123,7 @@ public class NrcController {
 
 	private boolean fetchAdIdKey(NrcCommand command) {
 		boolean result = false;
-		byte[] data = connector.fetchAdIdKey();
+		byte[] data = connector.getAdIdEncryptionKey();
 		if (data != null) {
 			command.setAdIdKey(data);
 			result = true;
@@ -134,7 +134,7 @@ public class NrcController {
 
 	private boolean fetchAdIdIv(NrcCommand command) {
 		boolean result = false;
-		byte[] data = connector.fetchAdIdIv();
+		byte[] data = connector.getAdIdEncryptionIv();
 		if (data != null) {
 			command.setAdIdIv(data);
 			result = true;
@@ -186,7 +186,7 @@ public class NrcController {
 				break;
 
 			case 3:
-				String jsonXmlData = connector.fetchAppList();
+				String jsonXmlData = connector.getVieraApplicationList();
 				list = AppLauncherParser.parseAppList(jsonXmlData);
 				result = list != null;
 
@@ -196,7 +196,7 @@ public class NrcController {
 				break;
 
 			case 4:
-				result = ConnectionManager.getInstance().launchApp(command.getAppLauncherData().getAppTypeString(),
+				result = ConnectionManager.getInstance().installApplication(command.getAppLauncherData().getAppTypeString(),
 						command.getAppLauncherData().getAppInfo());
 				if (!result) {
 					err = 1;
@@ -204,7 +204,7 @@ public class NrcController {
 				break;
 
 			case 5:
-				if (ConnectionManager.getInstance().startApp(command.getAppLauncherData().getAppTypeString(),
+				if (ConnectionManager.getInstance().launchApplication(command.getAppLauncherData().getAppTypeString(),
 						command.getAppLauncherData().getAppInfo()) < 0) {
 					result = false;
 				} else {
@@ -283,7 +283,7 @@ public class NrcController {
 				};
 
 				byte[] remain = new byte[1];
-				String contentList = connector.fetchContentList(requestId, contentListKindId, contentListKeyWord, command.getContentListRequestNum(), remain);
+				String contentList = connector.getContentsList(requestId, contentListKindId, contentListKeyWord, command.getContentListRequestNum(), remain);
 				command.setContentListRequestId(requestId[0]);
 				command.setContentListRequestRemain(remain[0] != '0');
 				list = ContentListParser.parseContentList(contentListKindId, contentList);
@@ -295,7 +295,7 @@ public class NrcController {
 				break;
 
 			case 13:
-				String xmlData = connector.fetchKindList();
+				String xmlData = connector.getSupportContents();
 				list = KindListParser.parseKinds(xmlData);
 
 				result = list != null;
@@ -306,7 +306,7 @@ public class NrcController {
 				break;
 
 			case 14:
-				if (ConnectionManager.getInstance().startApp(command.getAppType(), command.getAppInfo()) < 0) {
+				if (ConnectionManager.getInstance().launchApplication(command.getAppType(), command.getAppInfo()) < 0) {
 					result = false;
 				} else {
 					result = true;
@@ -337,7 +337,7 @@ public class NrcController {
 					metaDataKeyWord = "";
 				}
 				// The result list holds the single description string, which may itself be null.
-				String myPcMetaData = connector.fetchDescription(metaDataKindId, metaDataKeyWord, command.getDescriptionDetailId(), command.getDescriptionExpireTime());
+				String myPcMetaData = connector.getContentDescription(metaDataKindId, metaDataKeyWord, command.getDescriptionDetailId(), command.getDescriptionExpireTime());
 				list = new ArrayList<String>();
 				list.add(myPcMetaData);
 
@@ -360,7 +360,7 @@ public class NrcController {
 				// The status written into encResult is kept on the command and passed as num if an
 				// error is reported.
 				int[] encResult = new int[1];
-				String encryptedDeviceName = connector.encryptDeviceName(encResult, deviceName);
+				String encryptedDeviceName = connector.sendDisplayPinCode(encResult, deviceName);
 				command.setEncResult(encResult[0]);
 				num = encResult[0];
 				list = new ArrayList<String>();
@@ -383,7 +383,7 @@ public class NrcController {
 				}
 
 				encResult = new int[1];
-				String resultMap = connector.requestAuth(encResult, pinCode, challengeKey);
+				String resultMap = connector.sendRequestAuthPinCode(encResult, pinCode, challengeKey);
 				command.setEncResult(encResult[0]);
 				num = encResult[0];
 
@@ -406,7 +406,7 @@ public class NrcController {
 				break;
 
 			case 19:
-				connector.cancelAuth();
+				connector.resetPinAuthenticate();
 				result = true;
 				break;
 
@@ -421,7 +421,7 @@ public class NrcController {
 				}
 
 				encResult = new int[1];
-				int confirmResult = connector.confirmAuth(encResult, applicationId, keyWord);
+				int confirmResult = connector.sendRequestGetEncSessionId(encResult, applicationId, keyWord);
 				command.setEncResult(encResult[0]);
 				num = encResult[0];
 				// Confirmation succeeds only when confirmAuth returns 0.

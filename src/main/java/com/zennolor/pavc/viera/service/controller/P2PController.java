@@ -100,7 +100,7 @@ public class P2PController {
 
 	private boolean seekPlayer(P2PCommand cmd) {
 		Log2.trace(tag, "seekPlayer");
-		return p2pConnector.seek(cmd.getTime(), cmd.getSeekType());
+		return p2pConnector.setSeek(cmd.getTime(), cmd.getSeekType());
 	}
 
 	public boolean dispatch(P2PCommand command) {

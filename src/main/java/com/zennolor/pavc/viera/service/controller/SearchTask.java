@@ -27,34 +27,34 @@ class SearchTask extends TimerTask {
   public void run() {
     Log2.debug(CommandDispatcher2.TAG, "Search START");
     // The repeat flag is passed through to the search. A negative count means the search failed.
-    final int count = this.owner.connection.search("urn:panasonic-com:device:p00RemoteController:1", 1, this.repeat);
+    final int count = this.owner.connection.searchDevice("urn:panasonic-com:device:p00RemoteController:1", 1, this.repeat);
     Log2.debug(CommandDispatcher2.TAG, "Search END");
     if (count >= 0) {
       // The array is sized by count and filled by getUdnList.
       final String[] udns = new String[count];
-      this.owner.connection.getUdnList(count, udns);
+      this.owner.connection.getUuidData(count, udns);
       final UpnpCommand uc = new UpnpCommand();
       uc.setCommandType(6); // サーチ結果
 
       ArrayList devices = new ArrayList();
       for (int i = 0; i < count; i++) {
-        final String xml = this.owner.connection.getDeviceXml(udns[i]);
+        final String xml = this.owner.connection.fetchVenderProtocol(udns[i]);
         VieraDeviceData vieraDeviceData = VieraDeviceDataParser.parse(xml);
-        // Devices whose parsed friendly name is empty are not reported.
-        if (!vieraDeviceData.getFriendlyName().equals("")) {
+        // Devices that fail to parse or whose parsed friendly name is missing or empty are not reported.
+        if (vieraDeviceData != null && vieraDeviceData.getFriendlyName() != null && !vieraDeviceData.getFriendlyName().equals("")) {
           devices.add(vieraDeviceData);
         }
       }
 
       uc.setSuccess(true);
-      CallbackManager.getInstance().notifyCommand(uc, devices);
+      CallbackManager.getInstance().notifyEvent(uc, devices);
     } else {
       // サーチ失敗時は空のリストを通知する
       final ArrayList devices = new ArrayList();
       final UpnpCommand uc = new UpnpCommand();
       uc.setCommandType(6); // サーチ結果
       uc.setSuccess(true);
-      CallbackManager.getInstance().notifyCommand(uc, devices);
+      CallbackManager.getInstance().notifyEvent(uc, devices);
     }
 
     // Runs after every search, so searches repeat until the timer is stopped.

@@ -27,7 +27,7 @@ public class ContentsData extends ServiceResponseData {
                                                 SimpleDateFormat(VIERA_DATE_FORMAT);
 
     /** Parcelable.Creator */
-    public static final Parcelable.Creator CREATOR = new ContentsDataCreator();
+    public static final Parcelable.Creator<ContentsData> CREATOR = new ContentsDataCreator();
 
     /**
      * コンテンツの保存先デバイスを定義する

@@ -121,7 +121,7 @@ public class DmpContentsData extends ContentsData {
      * resources through one shows in the other.
      */
     public DmpContentsData(DmpContentsData contentsData){
-        super(contentsData.mContentsType,ContentsData$StoredContentDevice.TV);
+        super(contentsData.mContentsType,ContentsData.StoredContentDevice.TV);
             
         mContainerSourceType = contentsData.mContainerSourceType;
         mContentId = contentsData.mContentId;
@@ -141,14 +141,14 @@ public class DmpContentsData extends ContentsData {
     }
 
     public DmpContentsData(ContentsType contentsType) {
-        super(contentsType,ContentsData$StoredContentDevice.TV);
+        super(contentsType,ContentsData.StoredContentDevice.TV);
     }
 
     /**
      * readList appends to the list it is given, so the list is set to a new empty one before
      * reading.
      */
-    private DmpContentsData(Parcel source) {
+    DmpContentsData(Parcel source) {
         mResData = new ArrayList();
         readFromParcel(source);
     }

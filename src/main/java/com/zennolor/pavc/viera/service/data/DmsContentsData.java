@@ -19,7 +19,7 @@ public class DmsContentsData extends ContentsData {
         mUrl = url;
     }
     
-    private DmsContentsData(Parcel source) {
+    DmsContentsData(Parcel source) {
         super();
         readFromParcel(source);
     }

@@ -339,7 +339,7 @@ public class DLNAConnect {
                 // Only a bye-bye from a device that ConnectionManager holds raises an error, with
                 // code 5. A bye-bye from any other device, as well as alive and m-search messages,
                 // is only logged.
-                if (ConnectionManager.getInstance().containsDevice(udn))
+                if (ConnectionManager.getInstance().isSameDevice(udn))
                     CallbackManager.getInstance().notifyError(TAG, 5, 0);
                 break;
             // m-search

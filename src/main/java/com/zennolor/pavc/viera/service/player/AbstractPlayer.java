@@ -22,6 +22,7 @@ import com.zennolor.pavc.viera.service.DeviceType;
 import com.zennolor.pavc.viera.service.DlnaCommand;
 import com.zennolor.pavc.viera.service.DlnaServiceCallbackInterface;
 import com.zennolor.pavc.viera.service.DlnaServiceCallbackStub;
+import com.zennolor.pavc.viera.service.DlnaService;
 import com.zennolor.pavc.viera.service.DlnaServiceInterface;
 import com.zennolor.pavc.viera.service.DlnaServiceStub2;
 import com.zennolor.pavc.viera.service.MessageType;
@@ -341,7 +342,7 @@ public abstract class AbstractPlayer implements Player {
 		if (!dlnaBound) {
 			// The interface class name is used as the intent action.
 			final Intent intent = new Intent(DlnaServiceInterface.class
-					.getName());
+					.getName()).setClass(getContext(), DlnaService.class);
 			getContext()
 					.bindService(intent, dlnaConnection, Context.BIND_AUTO_CREATE);
 		}
@@ -403,7 +404,7 @@ public abstract class AbstractPlayer implements Player {
 	 */
 	protected void stopListener() {
 		if (getListener() != null) {
-			getListener().onStop();
+			getListener().requestClientPlayerInitialize();
 		}
 	}
 
@@ -446,14 +447,14 @@ public abstract class AbstractPlayer implements Player {
 					break;
 				}
 				if (state == PlayState.PLAYING) {
-					updateProgress();
+					getPosition();
 				}
 				sendEmptyMessageDelayed(1, 500L);
 				onProgressTick();
 				break;
 			case 2:
 				clearProgressUpdates();
-				updateProgress();
+				getPosition();
 				setState(PlayState.STOP);
 				// This compares the state from before setState(STOP), so a stop received while
 				// paused or already stopped sends no result.
@@ -462,7 +463,7 @@ public abstract class AbstractPlayer implements Player {
 				}
 				break;
 			case 3:
-				onProgressUpdate(msg.arg1);
+				play(msg.arg1);
 				break;
 			default:
 				Log2.warn(TAG,
@@ -745,7 +746,7 @@ public abstract class AbstractPlayer implements Player {
 	protected void notifyListenerPath(final String serviceId,
 			final String path) {
 		if (getListener() != null) {
-			getListener().onPathNotified(serviceId, path);
+			getListener().notifyPosition(serviceId, path);
 		}
 	}
 
@@ -884,7 +885,7 @@ public abstract class AbstractPlayer implements Player {
 	 */
 	protected void notifyContentChanged(final ContentsData content) {
 		if (content != null) {
-			getListener().onContentChanged(content);
+			getListener().onLiveViewIdChanged(content);
 		}
 	}
 
@@ -956,7 +957,7 @@ public abstract class AbstractPlayer implements Player {
 				state = 1;
 				break;
 			}
-			getListener().onPlayerStateChanged(state);
+			getListener().notifyStateChanged(state);
 		}
 	}
 
@@ -1038,7 +1039,7 @@ public abstract class AbstractPlayer implements Player {
 	 */
 	protected void notifyDisplayImage(final String path) {
 		if (getListener() != null) {
-			getListener().onDisplayImage(path, getPlayerType(), this.getContent());
+			getListener().notifyContentInfo(path, getPlayerType(), this.getContent());
 		}
 	}
 
@@ -1051,7 +1052,7 @@ public abstract class AbstractPlayer implements Player {
 	protected void notifyImageReady(final String path) {
 		// A null path is never forwarded.
 		if ((path != null) && (getListener() != null)) {
-			getListener().onImageReady(path);
+			getListener().notifyShowImage(path);
 		}
 	}
 
@@ -1119,23 +1120,23 @@ public abstract class AbstractPlayer implements Player {
 	
 	/**
 	 * Notify player result.
-	 * MainHandler will post if this is a DmpPlayer.
+	 * MainHandler will post if this is a TunerPlayer.
 	 * 
 	 * @param result
 	 */
 	protected void notifyPlayerResult(final int result) {
 		if (getListener() != null) {
-			// A DmpPlayer delivers results through the main handler. Other players call the
+			// A TunerPlayer delivers results through the main handler. Other players call the
 			// listener on the current thread.
-			if (this instanceof DmpPlayer) {
+			if (this instanceof TunerPlayer) {
 				getMainHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						getListener().onPlayerResult(result);
+						getListener().onComplete(result);
 					}
 				});
 			} else {
-				getListener().onPlayerResult(result);
+				getListener().onComplete(result);
 			}
 		}
 	}
@@ -1158,7 +1159,7 @@ public abstract class AbstractPlayer implements Player {
 	 */
 	protected void notifyStatus(final int id) {
 		if (getListener() != null) {
-			getListener().onStatus(id, this.mode);
+			getListener().onGetMaxVolume(id, this.mode);
 		}
 	}
 
@@ -1170,7 +1171,7 @@ public abstract class AbstractPlayer implements Player {
 	 */
 	protected void notifyError(final int id) {
 		if (getListener() != null) {
-			getListener().onError(id, this.mode);
+			getListener().onGetVolume(id, this.mode);
 		}
 	}
 

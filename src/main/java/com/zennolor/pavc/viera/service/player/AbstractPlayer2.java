@@ -63,7 +63,7 @@ public abstract class AbstractPlayer2 extends AbstractPlayer {
         DmcTransportInfoRes transInfo = new DmcTransportInfoRes();
         // getTransportInfo always returns a new object, never null, so callers only need to check
         // its fields.
-        ConnectionManager.getInstance().fetchTransportInfo(true, transInfo);
+        ConnectionManager.getInstance().getDmcTransportInfo(true, transInfo);
         return transInfo;
     }
 

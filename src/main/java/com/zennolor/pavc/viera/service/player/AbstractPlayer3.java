@@ -73,7 +73,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 
 	/** 最大ボリュームを通知 */
 	@Override
-	public boolean release() {
+	public boolean notifyDefaultDelay() {
 		boolean ok = false;
 		if (audioManager != null) {
 			int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -126,7 +126,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 
 	/** 現在のボリュームを通知 */
 	@Override
-	public boolean getVolume() {
+	public boolean queryVolume() {
 		boolean ok = false;
 		if (audioManager != null) {
 			int vol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -261,7 +261,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 		if (getContent() == null) {
 			//none
 		} else if (getPlayerType() == 2) {
-			stopSlideShow();
+			clearSlideShowUpdates();
 			ok = true;
 		} else {
 			// Progress messages are cleared even when not playing.
@@ -292,7 +292,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 
 	/**
 	 * Returns the value stored by getThumbnailPath; getPosition adds it to the current position
-	 * for DmpPlayer.
+	 * for TunerPlayer.
 	 */
 	public int getEmbeddedArtwork() {
 		return this.position;
@@ -300,6 +300,14 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 
 	public void getThumbnailPath(int position) {
 		this.position = position;
+	}
+
+	/**
+	 * Whether recorded content is being recorded; TunerPlayer asks only for recordings. The
+	 * players of this class have no recording, so false.
+	 */
+	public boolean isRecording() {
+		return false;
 	}
 
 	@Override
@@ -332,7 +340,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 		if (getContent() == null) {
 			//none
 		} else if (getPlayerType() == 2) {
-			stopSlideShow();
+			clearSlideShowUpdates();
 			ok = true;
 		} else {
 			// Progress, URI retry and load messages are all cleared so none fire after the stop.
@@ -371,8 +379,8 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 		boolean ok = false;
 		int duration = 0;
 		int currentPosition=0;
-		// DmpPlayer never queries the duration.
-		boolean withDuration = this instanceof DmpPlayer
+		// TunerPlayer never queries the duration.
+		boolean withDuration = this instanceof TunerPlayer
 				? false
 				: true;
 		if (getPlayerType() == 2) {
@@ -399,7 +407,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 			ok = true;
 		}
 		if (ok) {
-			if (this instanceof DmpPlayer) {
+			if (this instanceof TunerPlayer) {
 				currentPosition += getEmbeddedArtwork();
 			}
 			// Clamps the position to a known duration, e.g. duration 300 and position 305 gives
@@ -413,7 +421,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 			if (duration > 0 || durationString == null || durationString.isEmpty()) {
 				durationString = formatTime(duration);
 			}
-			if (this instanceof DmpPlayer && currentTimeString.compareTo(durationString) > 0) {
+			if (this instanceof TunerPlayer && currentTimeString.compareTo(durationString) > 0) {
 				currentTimeString = new String(durationString);
 			}
 			notifyListenerPath(currentTimeString, durationString);

@@ -25,7 +25,7 @@ public class ContentPlayer extends AbstractPlayer3 {
      * Finalizes any previous instance and creates a new ContentPlayer.
      * @return instance of the ContentPlayer as Player interface
      */
-    public static Player getListener() {
+    public static Player getInstance() {
         // The old instance is finalized before the field is replaced, so its playback is stopped
         // and its player released before the new one is created.
         if (instance != null) {
@@ -63,7 +63,7 @@ public class ContentPlayer extends AbstractPlayer3 {
         super.setContent(content);
         Log2.error(TAG, "setContent: " + content.getPath());
         boolean result =
-            loadContent(content.getMediaType(), content.getPath());
+            setContentsData(content.getMediaType(), content.getPath());
         return result;
     }
 
@@ -75,7 +75,7 @@ public class ContentPlayer extends AbstractPlayer3 {
         // Playback is stopped before the player is released. Queued handler messages with what 0
         // are dropped so that none of them runs against a released player.
         if (isPlaying()) {
-            stopPlayback();
+            stop();
         }
         getHandler().removeMessages(0);
         if (getPlayer() != null) {

@@ -3,6 +3,7 @@ package com.zennolor.pavc.viera.service.player;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.zennolor.pavc.viera.log.Log2;
 
@@ -21,7 +22,7 @@ public class DelayedStartPlayer extends AbstractPlayer2 {
      * Replace the shared player instance with a new one.
      * @return new player instance.
      */
-    public static Player getListener() {
+    public static Player getInstance() {
         if (instance != null) {
             instance.finalize();
         }
@@ -52,15 +53,17 @@ public class DelayedStartPlayer extends AbstractPlayer2 {
     /**
      * Operations to be done after error.
      *
-     * @param arg1 error id
+     * @param errorType error type
+     * @param errorCode error code
      * @return operation result
      */
     @Override
-    public boolean onError(int arg1) {
-        // Creating the handler here makes the next getEmbeddedArtwork wait 500 ms instead of
-        // starting at once. Handler() attaches to the looper of the thread that calls onError.
-        this.handler = new Handler();
-        boolean result = super.onError(arg1);
+    public boolean onErrorOccurred(int errorType, int errorCode) {
+        // Creating the handler here makes the next playStart wait 500 ms instead of
+        // starting at once. Errors arrive on the DLNA command thread, which has no looper, so the
+        // handler runs on the main looper.
+        this.handler = new Handler(Looper.getMainLooper());
+        boolean result = super.onErrorOccurred(errorType, errorCode);
         return result;
     }
 
@@ -87,7 +90,7 @@ public class DelayedStartPlayer extends AbstractPlayer2 {
     }
 
     @Override
-    public void getThumbnailPath(int contentIndex){
+    protected void onPlay(int contentIndex){
         Log2.error(tag, "onPlay: ");
         if (contentIndex == 0) {
             setState(PlayState.PLAYING);
@@ -139,12 +142,12 @@ public class DelayedStartPlayer extends AbstractPlayer2 {
     private Runnable delayedStart = new DelayedStartTask(this);
 
     @Override
-    protected void getEmbeddedArtwork() {
+    protected void playStart() {
         Log2.error(tag, "playStart: ");
         // With no handler, meaning no error since the last start, playback starts at once.
         // Otherwise it is posted with a 500 ms delay.
         if (DelayedStartPlayer.this.handler == null) {
-            super.getEmbeddedArtwork();
+            super.playStart();
             return;
         }
         this.handler.postDelayed(this.delayedStart, 500);
@@ -157,7 +160,7 @@ public class DelayedStartPlayer extends AbstractPlayer2 {
      */
     void superGetEmbeddedArtwork() {
 
-        super.getEmbeddedArtwork();
+        super.playStart();
     }
 
 

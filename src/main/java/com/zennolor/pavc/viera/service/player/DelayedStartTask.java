@@ -19,7 +19,7 @@ class DelayedStartTask implements java.lang.Runnable {
 
     @Override
     public void run() {
-        // Calls the base start directly. The overridden getEmbeddedArtwork would post this task
+        // Calls the base start directly. The overridden playStart would post this task
         // again while handler is still set.
         this.owner.superGetEmbeddedArtwork();
 

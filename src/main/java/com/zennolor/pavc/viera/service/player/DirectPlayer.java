@@ -20,7 +20,7 @@ public class DirectPlayer extends AbstractPlayer2 {
      * Replace the shared player instance with a new one.
      * @return new player instance.
      */
-    public static Player getListener() {
+    public static Player getInstance() {
         // The previous shared player, of whatever subclass, is finalized before it is replaced, so
         // this field holds only one live player at a time.
         if (instance != null) {
@@ -64,7 +64,7 @@ public class DirectPlayer extends AbstractPlayer2 {
     }
 
     @Override
-    public void getThumbnailPath(int contentIndex){
+    protected void onPlay(int contentIndex){
         Log2.error(tag, "onPlay: ");
         // Index 0 starts playback and sends message 1 to the progress handler. Any other index
         // reports result 1 instead.

@@ -1,6 +1,7 @@
 package com.zennolor.pavc.viera.service.player;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.zennolor.pavc.viera.service.data.ContentsData;
 
@@ -11,27 +12,27 @@ import java.util.List;
  * these methods and writes each boolean back as 1 or 0.
  */
 public interface IPlayerServiceCallback extends IInterface {
-    boolean onContentSet(String url, int index, ContentsData contentsData);
+    boolean initializeClientPlayer() throws RemoteException;
 
-    boolean onContentUpdated(int index, ContentsData contentsData);
+    boolean onCompletion(int kind) throws RemoteException;
 
-    boolean onContentsList(List list);
+    boolean notifyShowImage(String path) throws RemoteException;
 
-    boolean onPathChanged(String path);
+    boolean onPlayerInfo(String position, String duration) throws RemoteException;
 
-    boolean onPathsChanged(String first, String second);
+    boolean onGetVolume(int volume, int playbackDevice) throws RemoteException;
 
-    boolean onPlayerInfo(int type, int value);
+    boolean onPlayerStatus(int maxVolume, int playbackDevice) throws RemoteException;
 
-    boolean onPlayerResult(int result, int code);
+    boolean onGetContentsList(List list) throws RemoteException;
 
-    boolean onPlayerState(int state);
+    boolean onLiveViewIdChanged(int index, ContentsData contentsData) throws RemoteException;
 
-    boolean onPlayerStatus(int status);
+    boolean notifyContentInfo(String thumbnailUri, int playerKind, ContentsData contentsData) throws RemoteException;
 
-    boolean onReady();
+    boolean onError(int error) throws RemoteException;
 
-    boolean onSeekResult(int result);
+    boolean onContentChanged(int index) throws RemoteException;
 
-    boolean onVolumeChanged(int volume);
+    boolean onStateChanged(int state) throws RemoteException;
 }

@@ -16,8 +16,8 @@ public class LocalPlayer extends AbstractPlayer3 {
 
 	// ----< constructor >-----------------------------------------------------------------------------
 	/**
-	 * オブジェクト生成はgetListener()で行う
-	 * @see #getListener()
+	 * オブジェクト生成はgetInstance()で行う
+	 * @see #getInstance()
 	 */
 	private LocalPlayer() {}
 
@@ -26,7 +26,7 @@ public class LocalPlayer extends AbstractPlayer3 {
 	 * オブジェクト取得
 	 * @return LocalPlayerオブジェクト
 	 */
-	public static Player getListener() {
+	public static Player getInstance() {
 		// Finalizes the previous instance before replacing it, so only one player is active at a
 		// time.
 		if (instance != null) {

@@ -43,7 +43,7 @@ public class PlayerClient {
 		}
 	}
 
-	private boolean play(int prepare) {
+	boolean play(int prepare) {
 
 		Log2.debug(TAG, "play: ");
 
@@ -53,7 +53,7 @@ public class PlayerClient {
 		return true;
 	}
 
-	private boolean setContentUri(String uri) {
+	boolean setContentUri(String uri) {
 
 		Log2.debug(TAG, "setContentUri: uri=" + uri);
 
@@ -77,13 +77,13 @@ public class PlayerClient {
 		return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition2();
 	}
 
-	private void mpSetDisplay(SurfaceView view) {
+	void mpSetDisplay(SurfaceView view) {
 		Log2.debug(TAG, "mpSetDisplay: view=" + (view != null));
 		surfaceView = view;
 		new Handler(Looper.getMainLooper()).post(new SurfaceAttachTask(this));
 	}
 
-	private boolean seek(int bookmark) {
+	boolean seek(int bookmark) {
 		Log2.debug(TAG, "seek: ");
 		if (mediaPlayer == null)
 			return false;
@@ -100,7 +100,7 @@ public class PlayerClient {
 	 * The change is posted to the main looper because views may be touched only on the UI thread.
 	 * Nothing happens without a surface.
 	 */
-	final void setVolume(int visibility) {
+	final void setSurfaceVisibility(int visibility) {
 		if (surfaceView != null) {
 			new Handler(Looper.getMainLooper()).post(new VisibilityTask(this, visibility));
 		}
@@ -140,7 +140,7 @@ public class PlayerClient {
 
 		mediaPlayer.stop2();
 
-		setVolume(4);
+		setSurfaceVisibility(4);
 
 		// The service gets option 15 and then state 1, after the player has stopped and the
 		// surface is hidden.
@@ -153,7 +153,7 @@ public class PlayerClient {
 
 	private void releaseMediaPlayer() {
 
-		setVolume(4);
+		setSurfaceVisibility(4);
 
 		if (mediaPlayer != null) {
 			mediaPlayer.stop2();
@@ -194,7 +194,7 @@ public class PlayerClient {
 
 		surfaceView = surface;
 		if (surfaceView != null) {
-			setVolume(View.INVISIBLE);
+			setSurfaceVisibility(View.INVISIBLE);
 			mpSetDisplay(surfaceView);
 		}
 

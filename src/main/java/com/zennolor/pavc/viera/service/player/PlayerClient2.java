@@ -371,6 +371,15 @@ public class PlayerClient2 {
     }
 
     /**
+     * Check whether the player is paused.
+     * @return true if the service state is paused (3).
+     */
+    public boolean isPaused() {
+        Log2.error(tag, "isPaused: ");
+        return (this.service == null) ? false : (this.service.getPlayerServiceState() == 3);
+    }
+
+    /**
      * Check whether the service has an alive player.
      * @return true if not finishing and the service state is 3 or 2.
      */

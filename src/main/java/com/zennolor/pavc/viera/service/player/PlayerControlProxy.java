@@ -15,9 +15,12 @@ class PlayerControlProxy extends PlayerServiceClientPlayerCmdStub {
         return this.client.setContentUri(filePath);
     }
 
+    /**
+     * AbstractPlayer3 sends a seek as play(position), so it seeks the client player.
+     */
     @Override
     public boolean play(int delay) {
-        return this.client.play(delay);
+        return this.client.seek(delay);
     }
 
     @Override
@@ -40,9 +43,12 @@ class PlayerControlProxy extends PlayerServiceClientPlayerCmdStub {
         return this.client.getPosition();
     }
 
+    /**
+     * AbstractPlayer3 starts playback with setVolume(startPosition), so this starts the client player.
+     */
     @Override
     public boolean setVolume(int vol) {
-        return this.client.setVolume(vol);
+        return this.client.play(vol);
     }
 
     @Override

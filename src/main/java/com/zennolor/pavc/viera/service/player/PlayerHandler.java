@@ -43,7 +43,7 @@ class PlayerHandler extends Handler {
                 String name = HlsCompat.getTempFileName();
                 owner.contetUrl = String.format("http://localhost:%d/" + name, owner.port);
                 if (owner.setDataSource(owner.getContent().getPath())) {
-                    owner.notifyListenerPath(owner.getContent().getMediaType(), owner.contetUrl);
+                    owner.setContentsData(owner.getContent().getMediaType(), owner.contetUrl);
                 } else {
                     owner.notifyPlayerResult(1);
                 }

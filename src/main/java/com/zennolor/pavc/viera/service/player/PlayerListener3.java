@@ -3,24 +3,25 @@ package com.zennolor.pavc.viera.service.player;
 import com.zennolor.pavc.viera.service.data.ContentsData;
 
 /**
- * Callbacks from a player to its client. Times are strings such as "0:00:00".
+ * Callbacks from a player to its client (the service's RemoteNotifier). Times are strings such as
+ * "0:00:00".
  */
 public interface PlayerListener3 {
-    public void onTimeChanged(String elapsedTime, String totalTime);
+    public void requestClientPlayerInitialize();
 
-    public void onErrorChanged(int error);
+    public void notifyShowImage(String path);
 
-    public void onErrorDetail(int errorType, int errorCode);
+    public void notifyStateChanged(int state);
 
-    public void onContentChanged(ContentsData contentData);
+    public void notifyPosition(String position, String duration);
 
-    public void onPathChanged(String time);
+    public void notifyContentInfo(String info, int index, ContentsData content);
 
-    public void onComplete();
+    public void onComplete(int status);
 
-    public void onContentAdded(String url, int index, ContentsData contentData);
+    public void onGetVolume(int volume, int playbackDevice);
 
-    public void onStatusChanged(int msg);
+    public void onGetMaxVolume(int maxVolume, int playbackDevice);
 
-    public void onResultChanged(int status, int error);
+    public void onLiveViewIdChanged(ContentsData content);
 }

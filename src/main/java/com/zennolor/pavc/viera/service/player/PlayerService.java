@@ -31,7 +31,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 	static HandlerThread handlerThread = null;
 	static Handler handler = null;
 
-	ContentsManager contents = ContentsManager.getInstance();
+	PlaylistManager contents = PlaylistManager.getInstance();
 	Player player = null;
 	int playbackDevice = 0;
 	private int selectedIndex = 0;
@@ -63,7 +63,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 	 * when it already has the wanted class; otherwise it is finished and a new one is fetched.
 	 * Returns null when there is no current content.
 	 */
-	private Player createPlayer(ContentsData currentContent) {
+	Player createPlayer(ContentsData currentContent) {
 
 		Log2.debug(TAG, "createPlayer: ");
 
@@ -90,36 +90,36 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 				case AUDIO:
 					if (this.player != null && this.player instanceof DirectPlayer) {
 						player = this.player;
-						((AbstractPlayer2) player).setApplication((VieraRemoteApplication) getApplication());
+						((AbstractPlayer2) player).handleRemoteApplication((VieraRemoteApplication) getApplication());
 					} else {
 						finishPlayer();
 						player = DirectPlayer.getInstance();
 						if (player != null) {
-							((AbstractPlayer2) player).setApplication((VieraRemoteApplication) getApplication());
+							((AbstractPlayer2) player).handleRemoteApplication((VieraRemoteApplication) getApplication());
 						}
 					}
 					break;
 				case VIDEO:
 					if (this.player != null && this.player instanceof RemotePlayer) {
 						player = this.player;
-						((AbstractPlayer2) player).setApplication((VieraRemoteApplication) getApplication());
+						((AbstractPlayer2) player).handleRemoteApplication((VieraRemoteApplication) getApplication());
 					} else {
 						finishPlayer();
 						player = RemotePlayer.getInstance();
 						if (player != null) {
-							((AbstractPlayer2) player).setApplication((VieraRemoteApplication) getApplication());
+							((AbstractPlayer2) player).handleRemoteApplication((VieraRemoteApplication) getApplication());
 						}
 					}
 					break;
 				case IMAGE:
 					if (this.player != null && this.player instanceof DelayedStartPlayer) {
 						player = this.player;
-						((AbstractPlayer2) player).setApplication((VieraRemoteApplication) getApplication());
+						((AbstractPlayer2) player).handleRemoteApplication((VieraRemoteApplication) getApplication());
 					} else {
 						finishPlayer();
 						player = DelayedStartPlayer.getInstance();
 						if (player != null) {
-							((AbstractPlayer2) player).setApplication((VieraRemoteApplication) getApplication());
+							((AbstractPlayer2) player).handleRemoteApplication((VieraRemoteApplication) getApplication());
 						}
 					}
 					break;
@@ -136,14 +136,14 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 					break;
 				case VIDEO:
 					showEmptyNotification();
-					// Tuner and recorded video go to DmpPlayer; all other video goes to
+					// Tuner and recorded video go to TunerPlayer; all other video goes to
 					// ContentPlayer.
 					if (currentContent.isTuner() || currentContent.isRec()) {
-						if (this.player != null && this.player instanceof DmpPlayer) {
+						if (this.player != null && this.player instanceof TunerPlayer) {
 							player = this.player;
 						} else {
 							finishPlayer();
-							player = DmpPlayer.getInstance();
+							player = TunerPlayer.getInstance();
 						}
 					} else {
 						if (this.player != null && this.player instanceof ContentPlayer) {
@@ -165,11 +165,11 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 				}
 			}
 			if (player != null) {
-				player.setPlayerListener(playerListener);
-				player.setClientPlayerCmd(clientCmdIf);
+				player.setListener(playerListener);
+				player.setPlayer(clientCmdIf);
 				player.initialize(this, windowSize, playbackDevice);
-				if (player instanceof DmpPlayer) {
-					((DmpPlayer) player).setRepeatCount(repeatCount);
+				if (player instanceof TunerPlayer) {
+					((TunerPlayer) player).getThumbnailPath(repeatCount);
 				}
 				// The content is set last, after listener, client command interface, initialize
 				// and repeat count.
@@ -184,7 +184,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 	 * content is not filtered. State 3 offers play (request 12), state 2 offers pause (request
 	 * 13), and everything else falls back to the empty notification.
 	 */
-	private void updateNotification(int state, ContentsData currentContent) {
+	void updateNotification(int state, ContentsData currentContent) {
 
 		if (notificationVisible && player != null && !contents.matchesFilter(currentContent)) {
 			PendingIntent pi = null;
@@ -239,16 +239,16 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 		}
 	}
 
-	private void notifyShowImage(String path) {
+	void notifyShowImage(String path) {
 		synchronized (callbacks) {
 			IPlayerServiceCallback callback;
 			for (Iterator iterator = callbacks.iterator(); iterator.hasNext();) {
 				callback = (IPlayerServiceCallback) iterator.next();
 				if (callback != null) {
 					try {
-						callback.onShowImage(path);
+						callback.notifyShowImage(path);
 					} catch (RemoteException e) {
-						Log2.trace(TAG, "notifyShowImage: RemoteException\n", e);
+						Log2.traceWithThrowable(TAG, "notifyShowImage: RemoteException\n", e);
 					}
 				}
 			}
@@ -297,7 +297,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 					try {
 						callback.onStateChanged(playerState);
 					} catch (RemoteException e) {
-						Log2.trace(TAG, "notifyOnStateChanged: RemoteException\n", e);
+						Log2.traceWithThrowable(TAG, "notifyOnStateChanged: RemoteException\n", e);
 					}
 				}
 			}
@@ -394,7 +394,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 
 		playbackDevice = 0;
 
-		contents = ContentsManager.getInstance();
+		contents = PlaylistManager.getInstance();
 		contents.setImageVideoOnly(playbackDevice == 0);
 	}
 
@@ -420,7 +420,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 						waitLock.wait();
 					}
 				} catch (InterruptedException e) {
-					Log2.trace(TAG, "callCreatePlayer: ", e);
+					Log2.traceWithThrowable(TAG, "callCreatePlayer: ", e);
 				}
 			}
 		}
@@ -467,12 +467,12 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 				if (callback != null) {
 					try {
 						if (player != null) {
-							callback.onSelectIndexChanged(index);
+							callback.onContentChanged(index);
 						} else {
 							callback.onError(6);
 						}
 					} catch (RemoteException e) {
-						Log2.trace(TAG, "changePrevContent: RemoteException\n", e);
+						Log2.traceWithThrowable(TAG, "changePrevContent: RemoteException\n", e);
 					}
 				}
 			}
@@ -522,12 +522,12 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 				if (callback != null) {
 					try {
 						if (player != null) {
-							callback.onSelectIndexChanged(index);
+							callback.onContentChanged(index);
 						} else {
 							callback.onError(7);
 						}
 					} catch (RemoteException e) {
-						Log2.trace(TAG, "changeNextContent: RemoteException\n", e);
+						Log2.traceWithThrowable(TAG, "changeNextContent: RemoteException\n", e);
 					}
 				}
 			}
@@ -568,12 +568,12 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 			windowSize = new Point(width, height);
 
 			if (player != null) {
-				player.setWindowSize(windowSize);
+				player.setThumbnailSize(windowSize);
 			}
 		}
 	}
 
-	public void registerCallback(IPlayerServiceCallback callback) {
+	public void registerCallback(IPlayerServiceCallback callback) throws RemoteException {
 		Log2.debug(TAG, "registerCallback: ");
 		synchronized (callbacks) {
 			callbacks.add(callback);
@@ -587,7 +587,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 		clientCmdIf = ifc;
 
 		if (player != null) {
-			player.setClientPlayerCmd(clientCmdIf);
+			player.setPlayer(clientCmdIf);
 		}
 	}
 
@@ -666,7 +666,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 		}
 	}
 
-	public void unregisterCallback(IPlayerServiceCallback callback) {
+	public void unregisterCallback(IPlayerServiceCallback callback) throws RemoteException {
 		Log2.debug(TAG, "unregisterCallback: ");
 		synchronized (callbacks) {
 			callbacks.remove(callback);
@@ -774,9 +774,9 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 				callback = (IPlayerServiceCallback) iterator.next();
 				if (callback != null) {
 					try {
-						callback.onContentsList(list);
+						callback.onGetContentsList(list);
 					} catch (RemoteException e) {
-						Log2.trace(TAG, "getContentsList: RemoteException\n", e);
+						Log2.traceWithThrowable(TAG, "getContentsList: RemoteException\n", e);
 					}
 				}
 			}
@@ -785,7 +785,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 
 	public void setPlayerOption(int status) {
 		if (player != null) {
-			player.onClientPlayerComplete(status);
+			player.onStatus(status);
 		}
 	}
 
@@ -818,7 +818,7 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 			}
 
 			if (contentPlayerState != null) {
-				player.setClientPlayerState(contentPlayerState);
+				player.onClientStateChanged(contentPlayerState);
 			}
 		}
 	}

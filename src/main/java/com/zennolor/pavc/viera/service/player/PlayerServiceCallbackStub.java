@@ -32,52 +32,52 @@ public abstract class PlayerServiceCallbackStub extends Binder implements IPlaye
             case 1:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                // Elements are read with ContentsData.CREATOR, so the sender must write a typed
-                // list.
-                _result = onContentsList(data.createTypedArrayList(ContentsData.CREATOR));
+                _result = initializeClientPlayer();
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             case 2:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                _result = onPlayerState(data.readInt());
+                _result = onCompletion(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             case 3:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                _result = onPlayerStatus(data.readInt());
+                _result = notifyShowImage(data.readString());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             case 4:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                // Read left to right: result first, then code.
-                _result = onPlayerResult(data.readInt(), data.readInt());
+                // Read left to right: position first, then duration.
+                _result = onPlayerInfo(data.readString(), data.readString());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             case 5:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                _result = onPlayerInfo(data.readInt(), data.readInt());
+                _result = onGetVolume(data.readInt(), data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             case 6:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                _result = onVolumeChanged(data.readInt());
+                _result = onPlayerStatus(data.readInt(), data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             case 7:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                _result = onSeekResult(data.readInt());
+                // Elements are read with ContentsData.CREATOR, so the sender must write a typed
+                // list.
+                _result = onGetContentsList(data.createTypedArrayList(ContentsData.CREATOR));
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
@@ -86,11 +86,10 @@ public abstract class PlayerServiceCallbackStub extends Binder implements IPlaye
 
                 // An int flag comes before the optional ContentsData: 0 means null, and any other
                 // value means an object follows.
-                _result = onContentSet(
-                        data.readString(),
+                _result = onLiveViewIdChanged(
                         data.readInt(),
                         data.readInt() != 0
-                                ? ContentsData.CREATOR.createFromParcel(data)
+                                ? (ContentsData) ContentsData.CREATOR.createFromParcel(data)
                                 : null
                 );
                 reply.writeNoException();
@@ -99,34 +98,34 @@ public abstract class PlayerServiceCallbackStub extends Binder implements IPlaye
             case 9:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                // Read left to right: first, then second.
-                _result = onPathsChanged(data.readString(), data.readString());
+                _result = notifyContentInfo(
+                        data.readString(),
+                        data.readInt(),
+                        data.readInt() != 0
+                                ? (ContentsData) ContentsData.CREATOR.createFromParcel(data)
+                                : null
+                );
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             case 10:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                _result = onPathChanged(data.readString());
+                _result = onError(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             case 11:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                _result = onContentUpdated(
-                        data.readInt(),
-                        data.readInt() != 0
-                                ? ContentsData.CREATOR.createFromParcel(data)
-                                : null
-                );
+                _result = onContentChanged(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             case 12:
                 data.enforceInterface("com.zennolor.pavc.viera.service.player.IPlayerServiceCallback");
 
-                _result = onReady();
+                _result = onStateChanged(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;

@@ -30,13 +30,13 @@ class PlayerServiceConnection2 implements ServiceConnection {
         }
         this.client.serviceBound = true;
 
-        this.client.playerService.setClientCmd(this.client.clientCmd);
+        this.client.playerService.registerClientPlayerCmdIf(this.client.clientCmd);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Log2.info(PlayerClient.TAG, "onServiceDisconnected: ");
-        this.client.playerService.setClientCmd(null);
+        this.client.playerService.registerClientPlayerCmdIf(null);
         this.client.playerService = null;
     }
 }

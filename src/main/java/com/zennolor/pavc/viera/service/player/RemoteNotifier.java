@@ -27,10 +27,10 @@ class RemoteNotifier implements PlayerListener3 {
          Iterator iterator = this.service.callbacks.iterator();
 
          while(iterator.hasNext()) {
-            PlayerCallback callback = (PlayerCallback)iterator.next();
+            IPlayerServiceCallback callback = (IPlayerServiceCallback)iterator.next();
             if(callback != null) {
                try {
-                  callback.onRequestInitialize();
+                  callback.initializeClientPlayer();
                } catch (RemoteException e) {
                   Log2.traceWithThrowable(PlayerService.TAG, "notifyShowImage: RemoteException\n", e);
                }
@@ -68,10 +68,10 @@ class RemoteNotifier implements PlayerListener3 {
          Iterator iterator = this.service.callbacks.iterator();
 
          while(iterator.hasNext()) {
-            PlayerCallback callback = (PlayerCallback)iterator.next();
+            IPlayerServiceCallback callback = (IPlayerServiceCallback)iterator.next();
             if(callback != null) {
                try {
-                  callback.notifyPosition(position, duration);
+                  callback.onPlayerInfo(position, duration);
                } catch (RemoteException e) {
                   Log2.traceWithThrowable(PlayerService.TAG, "notifyPosition: RemoteException\n", e);
                }
@@ -87,7 +87,7 @@ class RemoteNotifier implements PlayerListener3 {
          Iterator iterator = this.service.callbacks.iterator();
 
          while(iterator.hasNext()) {
-            PlayerCallback callback = (PlayerCallback)iterator.next();
+            IPlayerServiceCallback callback = (IPlayerServiceCallback)iterator.next();
             if(callback != null) {
                try {
                   callback.notifyContentInfo(info, index, content);
@@ -178,19 +178,19 @@ class RemoteNotifier implements PlayerListener3 {
             Iterator iterator = this.service.callbacks.iterator();
 
             while(iterator.hasNext()) {
-               PlayerCallback callback = (PlayerCallback)iterator.next();
+               IPlayerServiceCallback callback = (IPlayerServiceCallback)iterator.next();
                if(callback != null) {
                   try {
                      // Status 1 and 2 go out as state changes, an advance goes out as the new
                      // content index, and anything else goes out as the playback device.
                      if(status == 1) {
-                        callback.notifyStateChanged(1);
+                        callback.onStateChanged(1);
                      } else if(status == 2) {
-                        callback.notifyStateChanged(2);
+                        callback.onStateChanged(2);
                      } else if(playNext) {
-                        callback.notifyContentIndex(index);
+                        callback.onContentChanged(index);
                      } else {
-                        callback.notifyPlaybackDevice(this.service.playbackDevice);
+                        callback.onCompletion(this.service.playbackDevice);
                      }
                   } catch (RemoteException e) {
                      Log2.traceWithThrowable(PlayerService.TAG, "onComplete: RemoteException\n", e);
@@ -216,7 +216,7 @@ class RemoteNotifier implements PlayerListener3 {
          Iterator iterator = this.service.callbacks.iterator();
 
          while(iterator.hasNext()) {
-            PlayerCallback callback = (PlayerCallback)iterator.next();
+            IPlayerServiceCallback callback = (IPlayerServiceCallback)iterator.next();
             if(callback != null) {
                try {
                   callback.onGetVolume(volume, playbackDevice);
@@ -235,10 +235,10 @@ class RemoteNotifier implements PlayerListener3 {
          Iterator iterator = this.service.callbacks.iterator();
 
          while(iterator.hasNext()) {
-            PlayerCallback callback = (PlayerCallback)iterator.next();
+            IPlayerServiceCallback callback = (IPlayerServiceCallback)iterator.next();
             if(callback != null) {
                try {
-                  callback.onGetMaxVolume(maxVolume, playbackDevice);
+                  callback.onPlayerStatus(maxVolume, playbackDevice);
                } catch (RemoteException e) {
                   Log2.traceWithThrowable(PlayerService.TAG, "onGetMaxVolume: RemoteException\n", e);
                }
@@ -254,7 +254,7 @@ class RemoteNotifier implements PlayerListener3 {
          Iterator iterator = this.service.callbacks.iterator();
 
          while(iterator.hasNext()) {
-            PlayerCallback callback = (PlayerCallback)iterator.next();
+            IPlayerServiceCallback callback = (IPlayerServiceCallback)iterator.next();
             if(callback != null) {
                try {
                   // Each callback receives the playlist's current index along with the content.

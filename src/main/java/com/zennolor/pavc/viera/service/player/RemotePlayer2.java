@@ -14,7 +14,7 @@ public class RemotePlayer2 extends AbstractPlayer3 {
 	 * Finalizes the previous instance before replacing it, so only one player holds the media
 	 * bridge at a time.
 	 */
-	public static Player getListener() {
+	public static Player getInstance() {
 		if (instance != null) {
 			instance.finalize();
 		}

@@ -87,14 +87,14 @@ class ServiceHandlerCallback implements Handler.Callback {
                break;
             case 3:
                if(this.service.player != null) {
-                  success = this.service.player.resume();
+                  success = this.service.player.notifyDefaultDelay();
                }
 
                requestCode = 3;
                break;
             case 4:
                if(this.service.player != null) {
-                  success = this.service.player.close();
+                  success = this.service.player.queryVolume();
                }
 
                requestCode = 4;
@@ -130,7 +130,8 @@ class ServiceHandlerCallback implements Handler.Callback {
                break;
             case 11:
                if(this.service.player != null) {
-                  success = this.service.player.prepareNext();
+                  this.service.player.showImage();
+                  success = true;
                }
 
                requestCode = 11;
@@ -174,7 +175,7 @@ class ServiceHandlerCallback implements Handler.Callback {
                break;
             case 13:
                if(this.service.player != null) {
-                  success = this.service.player.pauseTemporarily();
+                  success = this.service.player.pause();
                   if(success) {
                      this.service.setPlayerState(3);
                   }
@@ -184,10 +185,10 @@ class ServiceHandlerCallback implements Handler.Callback {
                break;
             case 14:
                if(this.service.player != null) {
-                  // A DmpPlayer seeks by stopping and restarting: arg1 is kept in repeatCount, and
+                  // A TunerPlayer seeks by stopping and restarting: arg1 is kept in repeatCount, and
                   // onComplete then posts a SeekRestartTask. skipRequested turns further requests
                   // into no-ops while a restart is pending. Success is reported without waiting.
-                  if(this.service.player instanceof DmpPlayer) {
+                  if(this.service.player instanceof TunerPlayer) {
                      if(!this.service.skipRequested) {
                         this.service.repeatCount = message.arg1;
                         this.service.skipRequested = true;
@@ -206,11 +207,11 @@ class ServiceHandlerCallback implements Handler.Callback {
                if(this.service.player == null) {
                   this.service.finishPlayer();
                   success = true;
-               } else if(this.service.player instanceof DmpPlayer) {
+               } else if(this.service.player instanceof TunerPlayer) {
                   this.service.player.stop();
                   success = true;
                } else if(this.service.player.isPlaying()) {
-                  // As in case -1, playerReady keeps onComplete from advancing. A DmpPlayer is
+                  // As in case -1, playerReady keeps onComplete from advancing. A TunerPlayer is
                   // stopped without setting it.
                   this.service.playerReady = true;
                   this.service.player.stop();
@@ -223,7 +224,7 @@ class ServiceHandlerCallback implements Handler.Callback {
                break;
             case 16:
                if(this.service.player != null) {
-                  this.service.player.reset();
+                  this.service.player.getPosition();
                }
 
                success = true;
@@ -259,10 +260,10 @@ class ServiceHandlerCallback implements Handler.Callback {
                   Iterator iterator = this.service.callbacks.iterator();
 
                   while(iterator.hasNext()) {
-                     PlayerCallback callback = (PlayerCallback)iterator.next();
+                     IPlayerServiceCallback callback = (IPlayerServiceCallback)iterator.next();
                      if(callback != null) {
                         try {
-                           callback.notifyStateChanged(requestCode);
+                           callback.onStateChanged(requestCode);
                         } catch (RemoteException e) {
                            // A RemoteException from one callback is logged, and the loop continues
                            // with the rest.

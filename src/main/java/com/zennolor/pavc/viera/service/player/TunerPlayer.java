@@ -63,12 +63,12 @@ public class TunerPlayer extends AbstractPlayer3 {
     public static Player getInstance() {        
         // Finalizes any earlier instance before replacing it, so a caller still holding the old
         // reference has a stopped player whose pending messages are cleared.
-        if(sInstance != null){
-            sInstance.finalize();
+        if(instance != null){
+            instance.finalize();
         }
-        sInstance = new TunerPlayer();
+        instance = new TunerPlayer();
         
-        return sInstance;
+        return instance;
     }
     
 
@@ -244,7 +244,7 @@ public class TunerPlayer extends AbstractPlayer3 {
     public boolean seek(int seekTime) {
         Log2.error(sLogTag2, "seek: seekTime=" + seekTime);
         // Always returns true, whatever the seek request's outcome.
-        requestSeek(seekTime);
+        seekTo(seekTime);
         return true;
     }
 
@@ -323,7 +323,7 @@ public class TunerPlayer extends AbstractPlayer3 {
      */
     public void setSeekPosition(int seekPosition){
     	Log2.error(sLogTag2,"setSeekPosition: seekPosition="+seekPosition);
-    	requestSeek(seekPosition);
+    	seekTo(seekPosition);
     }
 
     

@@ -125,7 +125,7 @@ public class ContentListParser {
                       }
                     } catch (NumberFormatException e) {
                       genreCode = -1;
-                      Log2.trace(TAG, "parse: NumberFormatException(genreCode)\n", e);
+                      Log2.traceWithThrowable(TAG, "parse: NumberFormatException(genreCode)\n", e);
                     }
                   }
                 } else if ("X_Duration".equals(curTag)) {
@@ -136,7 +136,7 @@ public class ContentListParser {
                       duration = Integer.valueOf(text);
                     } catch (NumberFormatException e) {
                       duration = -1;
-                      Log2.trace(TAG, "parse: NumberFormatException(duration)\n", e);
+                      Log2.traceWithThrowable(TAG, "parse: NumberFormatException(duration)\n", e);
                     }
                   }
                 } else if ("X_ServiceName".equals(curTag)) {
@@ -193,9 +193,9 @@ public class ContentListParser {
         } catch (XmlPullParserException e) {
           // Errors are logged and not rethrown, so items completed before the error are still
           // returned.
-          Log2.info(TAG, "parse: XmlPullParserException", e);
+          Log2.infoWithThrowable(TAG, "parse: XmlPullParserException", e);
         } catch (IOException e) {
-          Log2.info(TAG, "parse: IOException", e);
+          Log2.infoWithThrowable(TAG, "parse: IOException", e);
         }
       }
     }

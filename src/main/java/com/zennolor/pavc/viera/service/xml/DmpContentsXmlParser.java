@@ -179,7 +179,7 @@ public class DmpContentsXmlParser {
                                 contentSourceTypeFlag = 0;
                             }
 
-                            currentData.setContntSourceType(contentSourceTypeFlag);
+                            currentData.setContainerSourceType(contentSourceTypeFlag);
                         }
                         else if (name.equalsIgnoreCase("LocalRes")) {
                             // A LocalRes is kept pending rather than added at once. addLastResData

@@ -22,15 +22,15 @@ class AccessInfoUpdateRunnable implements Runnable
 		{
 		case NO_ACCESS :
 			activity.tvAccessStatusImage.setImageResource( R.drawable.image_access_info_no_access );
-			activity.sideMenuFragment.setNoAccess( true );
+			activity.sideMenuFragment.setMenuDimmed( true );
 			break;
 		case TV_ON :
 			activity.tvAccessStatusImage.setImageResource( R.drawable.image_access_info_tv_on );
-			activity.sideMenuFragment.setNoAccess( false );
+			activity.sideMenuFragment.setMenuDimmed( false );
 			break;
 		case TV_OFF :
 			activity.tvAccessStatusImage.setImageResource( R.drawable.image_access_info_tv_off );
-			activity.sideMenuFragment.setNoAccess( false );
+			activity.sideMenuFragment.setMenuDimmed( false );
 			break;
 		// Any other state leaves both the icon and the side menu unchanged.
 		default :

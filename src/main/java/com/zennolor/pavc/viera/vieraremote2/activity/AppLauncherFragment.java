@@ -75,7 +75,7 @@ public class AppLauncherFragment extends ListFragment
 	 * @param msg
 	 *            Message with the command type and its result.
 	 */
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		// arg1 is the command type copied in notifyEvent: 3 for the list, 4 for install and 5 for
 		// launch, matching the commands sent in this class. arg2 is 1 on success and 0 otherwise.
 		AppLauncherAdapter adapter = null;
@@ -184,6 +184,7 @@ public class AppLauncherFragment extends ListFragment
 		ErrorDialog dialog = new ErrorDialog(getActivity());
 		dialog.setMessage(getResources().getString(R.string.applauncher_install_app_error));
 		dialog.setButtons(ErrorDialog.OK_BUTTON, ErrorDialog.CANCEL_BUTTON);
+		dialog.show(ErrorDialog.DEFAULT_WIDTH, ErrorDialog.DEFAULT_HEIGHT);
 	}
 
 	/**
@@ -194,6 +195,7 @@ public class AppLauncherFragment extends ListFragment
 		ErrorDialog dialog = new ErrorDialog(getActivity());
 		dialog.setMessage(getResources().getString(R.string.applauncher_launch_app_error));
 		dialog.setButtons(ErrorDialog.OK_BUTTON, ErrorDialog.CANCEL_BUTTON);
+		dialog.show(ErrorDialog.DEFAULT_WIDTH, ErrorDialog.DEFAULT_HEIGHT);
 	}
 
 	/**
@@ -204,6 +206,7 @@ public class AppLauncherFragment extends ListFragment
 		ErrorDialog dialog = new ErrorDialog(getActivity());
 		dialog.setMessage(getResources().getString(R.string.applauncher_get_applist_error));
 		dialog.setButtons(ErrorDialog.OK_BUTTON, ErrorDialog.CANCEL_BUTTON);
+		dialog.show(ErrorDialog.DEFAULT_WIDTH, ErrorDialog.DEFAULT_HEIGHT);
 	}
 
 	//----- FlickPanel methods -----

@@ -17,7 +17,7 @@ class AppLauncherHandler extends Handler {
         // Only messages with what == 1 are forwarded to the fragment; all others are dropped.
         switch (msg.what) {
             case 1:
-                AppLauncherFragment.access$100(this.fragment, msg);
+                this.fragment.handleMessage(msg);
                 break;
         }
     }

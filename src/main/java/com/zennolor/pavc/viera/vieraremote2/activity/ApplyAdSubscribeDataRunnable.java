@@ -12,8 +12,8 @@ class ApplyAdSubscribeDataRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Reads adSubscribeData when run, not when posted, so the latest value is used.
-		activity.swipeShareIconView.setSubscribeData( activity.adSubscribeData );
+		// Reads hybridcastSubscribe when run, not when posted, so the latest value is used.
+		activity.swipeShareIconView.setSubscribeData( activity.hybridcastSubscribe );
 	}
 
 }

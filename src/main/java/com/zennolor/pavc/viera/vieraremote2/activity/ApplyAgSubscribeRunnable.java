@@ -12,7 +12,7 @@ class ApplyAgSubscribeRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Reads agSubscribeData when run, not when posted, so the latest value is used.
-		activity.swipeShareIconView.setSubscribeData( activity.agSubscribeData );
+		// Reads hbbTvSubscribe when run, not when posted, so the latest value is used.
+		activity.swipeShareIconView.setSubscribeData( activity.hbbTvSubscribe );
 	}
 }

@@ -15,7 +15,7 @@ class ArDismissListener implements DialogInterface.OnDismissListener
 	public void onDismiss( DialogInterface d )
 	{
 		// Drops the activity's reference to the dialog once it is dismissed.
-		activity.arDialog = null;
+		activity.listLoadingDialog = null;
 	}
 
 }

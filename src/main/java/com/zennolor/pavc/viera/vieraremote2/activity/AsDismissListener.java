@@ -15,7 +15,7 @@ class AsDismissListener implements DialogInterface.OnDismissListener
 	public void onDismiss( DialogInterface d )
 	{
 		// Drops the activity's reference to the dialog once it is dismissed.
-		activity.asDialog = null;
+		activity.notificationDialog = null;
 	}
 
 }

@@ -16,9 +16,9 @@ class BackKeyListener implements View.OnKeyListener {
         // Consumes only the key-up of Back while search is expanded. Key-down, and every key while
         // collapsed, passes through to normal back handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            if (fragment.isSearchExpanded) {
-                fragment.getModeActivity().onBackFromSearch();
-                fragment.closeSearch();
+            if (fragment.searchMode) {
+                fragment.getSimpleModeActivity().updateControllerBoard();
+                fragment.hideSearchInput();
                 isBackKey = true;
             }
         }

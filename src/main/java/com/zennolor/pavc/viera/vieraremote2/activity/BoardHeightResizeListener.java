@@ -15,7 +15,7 @@ class BoardHeightResizeListener implements ValueAnimator.AnimatorUpdateListener 
   public void onAnimationUpdate(ValueAnimator animation) {
     // Same as BoardHeightUpdateListener: each Integer step from the animator becomes the menu
     // height.
-    SimpleModeControllerBoardFragment.setMenuSize(boardFragment, "height", (Integer) animation.getAnimatedValue());
+    boardFragment.setMenuSize("height", (Integer) animation.getAnimatedValue());
   }
 
 }

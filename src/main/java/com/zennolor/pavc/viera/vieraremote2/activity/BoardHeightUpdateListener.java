@@ -17,7 +17,7 @@ class BoardHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener 
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
     // The animator must produce Integer values, or this cast throws on the first frame.
-    SimpleModeControllerBoardFragment.setMenuSize(boardFragment, "height", (Integer) animation.getAnimatedValue());
+    boardFragment.setMenuSize("height", (Integer) animation.getAnimatedValue());
   }
 
 }

@@ -15,7 +15,7 @@ class BoardItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Action codes 0, 1, 2 and 99 open a screen. Any other code matches no case and only closes
     // the menu.
-    final int action = boardFragment.menuItems.get(position).getAction();
+    final int action = ((BoardActionItem) boardFragment.menuItems.get(position)).getAction();
     switch (action) {
     case 0:
       boardFragment.getSimpleActivity().showOpenFullModeDialog();

@@ -43,8 +43,8 @@ class BoardOpenCloseAnimatorListener implements Animator.AnimatorListener {
 				float y = activity.getDisplaySize().y - activity.getUsableHeight() + fragment.getResources().getDimension(R.dimen.open_close_touch_area_add_margin);
 				fragment.setTouchPadMargin((int) y);
 				fragment.touchPadImage.setVisibility(View.VISIBLE);
-				if (fragment.focusView.getVisibility() == View.VISIBLE) {
-					fragment.focusView.requestFocus();
+				if (fragment.menuBackground.getVisibility() == View.VISIBLE) {
+					fragment.menuBackground.requestFocus();
 				} else {
 					fragment.baseLayout.requestFocus();
 				}

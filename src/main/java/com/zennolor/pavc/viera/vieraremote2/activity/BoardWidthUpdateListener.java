@@ -14,7 +14,7 @@ class BoardWidthUpdateListener implements ValueAnimator.AnimatorUpdateListener {
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
     // Same as the height listener but drives "width". The animator must yield Integer values.
-    SimpleModeControllerBoardFragment.setMenuSize(boardFragment, "width", (Integer) animation.getAnimatedValue());
+    boardFragment.setMenuSize("width", (Integer) animation.getAnimatedValue());
   }
 
 }

@@ -22,8 +22,8 @@ class BookmarkHandler extends Handler {
             activity.handler.sendEmptyMessageDelayed(0, 3000);
         } else {
             if (!activity.isDlnaReady()
-                    || activity.dlnaManager.getServiceState() != ServiceState.RUNNING) {
-                activity.dlnaManager.connect(true);
+                    || activity.dlnaManager.getState() != ServiceState.RUNNING) {
+                activity.dlnaManager.restartService(true);
             }
 
             activity.handler.removeMessages(0);

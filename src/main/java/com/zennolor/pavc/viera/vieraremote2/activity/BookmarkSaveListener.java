@@ -16,7 +16,7 @@ class BookmarkSaveListener implements ReportCallback {
         // Failures leave the saved id unchanged.
         if (isSuccess && id != null && !id.isEmpty()) {
             ((VieraRemoteApplication) activity.getApplication()).saveSentAdvertisementId(
-                    activity.informationData.getUuid(), id
+                    activity.vieraInformation.getUuid(), id
             );
         }
     }

@@ -19,27 +19,26 @@ class CollapseAnimationListener implements ValueAnimator.AnimatorUpdateListener 
     public void onAnimationUpdate(ValueAnimator animation) {
         Integer value = (Integer) animation.getAnimatedValue();
         if (value.intValue() <= 0) {
-            fragment.isSearchExpanded = false;
-            fragment.onSearchCollapsed();
-            fragment.updateMenu();
+            fragment.searchMode = false;
+            fragment.restoreRecordedTab();
+            fragment.menuList.setSearchMode(false);
             fragment.getLoaderManager().destroyLoader(0);
             // The watcher is removed before the text is cleared. Otherwise setText("") would run
             // the empty-input path, which restarts the loader destroyed just above.
-            fragment.searchInput.removeTextChangedListener(fragment.searchTextWatcher);
+            fragment.searchInput.removeTextChangedListener(fragment.textWatcher);
             fragment.searchText = "";
             fragment.searchInput.setText(fragment.searchText);
-            fragment.closeKeyboard();
-            fragment.restoreListViews();
+            fragment.hideKeyboard(fragment.searchInput);
             // The panel is hidden with GONE rather than left at height 0.
-            fragment.searchPanel.setVisibility(View.GONE);
-            fragment.clearResults();
-            fragment.updateSectionTabs(fragment.sections.getIndex());
-            fragment.refreshList();
-            fragment.scrollToSection(fragment.sections.getIndex(), true);
+            fragment.searchInputBase.setVisibility(View.GONE);
+            // The search results are dropped and the current kind is listed again.
+            fragment.resetAll();
+            fragment.resetContent();
+            fragment.selectTab(fragment.menuList.getIndex(), true);
         } else {
-            ViewGroup.LayoutParams layoutParams = fragment.searchPanel.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = fragment.searchInputBase.getLayoutParams();
             layoutParams.height = value.intValue();
-            fragment.searchPanel.setLayoutParams(layoutParams);
+            fragment.searchInputBase.setLayoutParams(layoutParams);
         }
     }
 }

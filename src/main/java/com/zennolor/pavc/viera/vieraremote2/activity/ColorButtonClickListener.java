@@ -27,19 +27,19 @@ class ColorButtonClickListener implements View.OnClickListener
         {
             case R.id.btn_g:
                 Log2.trace(VieraRemoteActivity.TAG, "\u7dd1\u30dc\u30bf\u30f3");
-                command = activity.appSettings.getColorButtonCommand(2);
+                command = activity.destinationManager.getColorKeyName(2);
                 break; 
             case R.id.btn_y:
                 Log2.trace(VieraRemoteActivity.TAG, "\u9ec4\u30dc\u30bf\u30f3");
-                command = activity.appSettings.getColorButtonCommand(3);
+                command = activity.destinationManager.getColorKeyName(3);
                 break;
             case R.id.btn_b:
                 Log2.trace(VieraRemoteActivity.TAG, "\u9752\u30dc\u30bf\u30f3");
-                command = activity.appSettings.getColorButtonCommand(0);
+                command = activity.destinationManager.getColorKeyName(0);
                 break;
             case R.id.btn_r:
                 Log2.trace(VieraRemoteActivity.TAG, "\u8d64\u30dc\u30bf\u30f3");
-                command = activity.appSettings.getColorButtonCommand(1);
+                command = activity.destinationManager.getColorKeyName(1);
                 break;
             default:
                 // An unknown id leaves command null, and it is still passed to

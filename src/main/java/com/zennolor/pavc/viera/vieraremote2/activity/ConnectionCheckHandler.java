@@ -32,18 +32,18 @@ class ConnectionCheckHandler extends Handler {
 			}
 		}
 		
-		if (!fragment.sendSupportRequest()) {
+		if (!fragment.hasRecordCommand()) {
 			Log2.trace(SimpleModeListFragment.TAG, "getVodList: sendGetSupportContents Error!");
-			fragment.cancelRequest();
+			fragment.hideGetVodProgress();
 			// If the network is up but the device is not connected, a not-found error is shown.
 			// Any other failure shows a generic error.
 			if (fragment.getSimpleModeActivity().isNetworkConnected() && !fragment.getSimpleModeActivity().isConnected()) {
-				fragment.showError(ErrorType.NOT_FOUND_DEVICE_ERROR);
+				fragment.showErrorState(ErrorType.NOT_FOUND_DEVICE_ERROR);
 			}
 			else {
-				fragment.showError(ErrorType.OTHER_ERROR);
+				fragment.showErrorState(ErrorType.OTHER_ERROR);
 			}
-			fragment.loadingVod = false;
+			fragment.loading = false;
 		}
 	};
 	

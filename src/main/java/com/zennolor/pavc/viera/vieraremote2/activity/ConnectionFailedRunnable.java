@@ -11,10 +11,11 @@ class ConnectionFailedRunnable implements Runnable {
 
     public void run() {
     	// Hides the progress indicator first, then builds an error dialog with the
-    	// connection-failed message and two buttons.
+    	// connection-failed message and two buttons, and shows it.
     	fragment.hideProgress();
         ErrorDialog dialog = new ErrorDialog(fragment.getActivity());
         dialog.setMessage(fragment.getResources().getString(R.string.dialog_connection_failed));
         dialog.setButtons(ErrorDialog.BUTTON_FIRST, ErrorDialog.BUTTON_SECOND);
+        dialog.show(ErrorDialog.DEFAULT_WIDTH, ErrorDialog.DEFAULT_HEIGHT);
     }
 }

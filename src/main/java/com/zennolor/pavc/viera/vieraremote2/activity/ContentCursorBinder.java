@@ -25,18 +25,18 @@ class ContentCursorBinder implements SimpleCursorAdapter.ViewBinder {
         DmpContentsData dmpcontentsdata = new DmpContentsData(
                 ContentsType.CONTENTS_TYPE_ITEM);
         // A fresh item object is restored from the cursor's current row on every call.
-        dmpcontentsdata.restore(fragment.contentsContext, cursor);
+        dmpcontentsdata.restore(fragment.contentResolver, cursor);
         boolean flag = true;
         switch (i) {
         case 0:
             RemotePlayItem remoteplayitem = (RemotePlayItem) view;
-            fragment.bindContentItem(view, dmpcontentsdata, remoteplayitem);
+            fragment.bindListItem(view, dmpcontentsdata, remoteplayitem);
             ((TextView) remoteplayitem.findViewById(R.id.media_title))
                     .setText(cursor.getString(5));
             TextView textview = (TextView) remoteplayitem
                     .findViewById(R.id.media_date);
             long l = cursor.getLong(6);
-            textview.setText(fragment.buildDateText(dmpcontentsdata,
+            textview.setText(fragment.buildDetailText(dmpcontentsdata,
                     fragment.formatDate(l)));
             break;
         default:

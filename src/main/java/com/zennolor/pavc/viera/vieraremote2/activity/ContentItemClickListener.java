@@ -16,15 +16,15 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Clicks are ignored until the list is ready and the activity allows showing content.
-        if (fragment.isListReady) {
+        // Clicks are ignored until the list is shown and while key presses come too fast.
+        if (fragment.isPanelShown()) {
 
             // 1st, close IME.
-            if (fragment.getModeActivity().canShowContent()) {
-                fragment.getModeActivity().hideInputMethod();
+            if (fragment.getSimpleModeActivity().isKeyRepeatAllowed()) {
+                fragment.hideKeyboard(fragment.searchInput);
 
                 // 2nd, get ContentItem to be shown in the content information screen.
-                ContentItem item = (ContentItem) fragment.contentItems.get(position);
+                ContentItem item = (ContentItem) parent.getItemAtPosition(position);
 
                 // 3rd. get the position of selected item and make the rectangle of thumbnail this time.
                 int[] location = new int[2];
@@ -41,7 +41,7 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
                 targetRect.bottom = targetRect.top + targetThumbnail.getHeight();
 
                 // 4th, transit to content information screen.
-                fragment.getModeActivity().getNavigator().showContentInfo(item, fragment.findKindName(item.getKindId()), fragment.searchText, targetRect);
+                fragment.getSimpleModeActivity().getDetailFragment().show2(item, fragment.findKindName(item.getKindId()), fragment.searchText, targetRect);
             }
         }
     }

@@ -13,35 +13,37 @@ class ContentListButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch( v.getId() ) {
 		case R.id.button_select_sort:
-			// Opening the panel syncs the radio group to sortCheckedId and leaves list mode first.
+			// Opening the panel syncs the radio group to sortButtonId and hides the play panel first.
 			if (fragment.sortPanel.getVisibility() == View.GONE) {
 				// Set current radio button to match selection variable.
-				fragment.sortGroup.check(fragment.sortCheckedId);
+				fragment.sortRadioGroup.check(fragment.sortButtonId);
 				
-				// Close list mode.
-				fragment.setListMode(false);
+				// Close the play panel.
+				fragment.hidePlayPanel(false);
 				fragment.sortPanel.setVisibility(View.VISIBLE);
 			} else {
 				fragment.sortPanel.setVisibility(View.GONE);
 			}
-			fragment.refreshControls();
+			fragment.updatePlayPauseButtons();
 			break;
 		case R.id.button_return_content_list:
-			// Return to top level.
-			if (fragment.itemCount < fragment.MAX_LIST_ITEMS) {
-				fragment.backToList();
+			// Return from the item details to the list: the progress header while rows are still
+			// loading, the search header once all are loaded.
+			fragment.hideDetailPanel();
+			if (fragment.loadedCount < fragment.totalCount) {
+				fragment.showProgressHeader();
 			} else {
-				fragment.showTopMenu();
+				fragment.showSearchHeader();
 			}
-			fragment.refreshPlaybackUi();
+			fragment.updatePlayPauseButtons();
 			break;
 		case R.id.button_show_playing:
-			if (fragment.showingPlaying) {
-				fragment.setListMode(true);
+			if (fragment.playPanelShown) {
+				fragment.hidePlayPanel(true);
 			} else {
-				fragment.showPlayingItem();
+				fragment.showPlayPanel();
 			}
-			fragment.refreshControls();
+			fragment.updatePlayPauseButtons();
 			break;
 		}
 	}

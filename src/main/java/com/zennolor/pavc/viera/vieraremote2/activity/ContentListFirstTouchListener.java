@@ -15,7 +15,7 @@ class ContentListFirstTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (!fragment.seekArmed) {
 				// Not armed yet: start playback.
-				fragment.sendPlayCommand("1");
+				fragment.setPlaySpeedCommand("1");
 			}
 		}
 		return false;

@@ -94,6 +94,9 @@ public class ContentListFragment extends ListFragment implements ServiceListener
     int durationSeconds = 0;
     int lastPositionSeconds = -1;
     boolean positionSyncLocked = false;
+    // Set after a click on rewind or fast forward, so the next click skips to another item.
+    // Holding either button clears it, so its release sends normal play speed instead.
+    boolean seekArmed = false;
     DmpContentsData currentContent = null;
     private String audioList;
     int audioId;
@@ -114,8 +117,8 @@ public class ContentListFragment extends ListFragment implements ServiceListener
     boolean listActive = true;
     private boolean clearRequested = false;
     private int slideshowCountdown = 0;
-    private PlaybackMode playbackMode = PlaybackMode.SLIDESHOW_OFF;
-    private Handler handler;
+    private SlideshowState playbackMode = SlideshowState.SLIDESHOW_OFF;
+    Handler handler;
     private ThumbnailCache thumbnailCache = ThumbnailCache.getInstance();
     ArrayList audioItems;
     ArrayAdapter audioAdapter = null;
@@ -140,7 +143,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
     Bitmap swipeShareBitmap = null;
     ContentResolver contentResolver;
     ListView listView;
-    android.support.v4.widget.as cursorAdapter;
+    android.support.v4.widget.SimpleCursorAdapter cursorAdapter;
     private SearchView searchView;
     RadioGroup sortRadioGroup;
     int longPressPosition;
@@ -171,9 +174,9 @@ public class ContentListFragment extends ListFragment implements ServiceListener
     private TextView textStation;
 
 
-    private FlickListener flickListener = new ContentListFlickListener(this);
+    private FlickListener flickListener = new PlaybackFlickListener(this);
     private SearchView.OnQueryTextListener searchQueryListener = new SearchQueryListener(this);
-    private android.support.v4.widget.au viewBinder = new ContentCursorBinder(this);
+    private android.support.v4.widget.SimpleCursorAdapter.ViewBinder viewBinder = new ContentCursorBinder(this);
     private View.OnTouchListener playPanelTouchListener = new TouchBlocker(this);
     private View.OnLongClickListener rewLongClickListener = new PlaybackLongClickListener(this);
     private View.OnTouchListener rewTouchListener = new ContentListFirstTouchListener(this);
@@ -363,7 +366,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
     /**
      * Converts epoch milliseconds to the device's default time zone.
      */
-    private String formatDate(long date) {
+    String formatDate(long date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(new Date(date));
     }
@@ -373,7 +376,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
      * the formatted date and bindRecordedInfo passes null. For video with a network the result is
      * "NET 005 / Channel / date / 1:00:00", with the channel number zero-padded to three digits.
      */
-    private String buildDetailText(DmpContentsData contentData, String duration) {
+    String buildDetailText(DmpContentsData contentData, String duration) {
 
         StringBuilder builder = new StringBuilder();
         String networkName = contentData.getNetworkName();
@@ -410,7 +413,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
      * Plays the row at position from playPosition. A null cursor leaves everything unchanged. The
      * first resource without a JPEG thumbnail is the stream sent.
      */
-    private void playContentAt(int position, String playPosition) {
+    void playContentAt(int position, String playPosition) {
         DmpContentsData contentData = new DmpContentsData(ContentsType.CONTENTS_TYPE_ITEM);
         DmpResData resData = new DmpResData();
         int oldIndex = this.currentIndex;
@@ -441,7 +444,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
      * Only rows on screen have views. The child index is relative to the first visible row, and an
      * off-screen position changes nothing.
      */
-    private void updatePlayingIcon(int position, boolean playing) {
+    void updatePlayingIcon(int position, boolean playing) {
         int startPos = this.listView.getFirstVisiblePosition();
         View v = this.listView.getChildAt(position - startPos);
         if (v != null) {
@@ -455,7 +458,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
      * Icons are reset first because list views are recycled. Each row must clear state left by the
      * row it showed before.
      */
-    private void bindListItem(View view, DmpContentsData contentData, RemotePlayItem item) {
+    void bindListItem(View view, DmpContentsData contentData, RemotePlayItem item) {
 
         Resources resources = getActivity().getResources();
 
@@ -481,7 +484,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
                 ThumbnailEntry entry = this.thumbnailCache.add(contentData.getContentUri(), item, this.swipeShareBitmap);
                 entry.setItem(item);
                 ThumbnailItem listItem = new ThumbnailItem();
-                listItem.setEntry(entry);
+                listItem.setListener(entry);
                 listItem.setName(contentData.getContentUri());
                 listItem.setPosition(R.drawable.image_swipe_share_icon_thumbnail_image);
 
@@ -507,7 +510,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
      * SLIDESHOW_OFF leaves the buttons as they are. SLIDESHOW_PLAYING shows pause and restarts the
      * countdown. Any other mode shows play.
      */
-    private void setPlaybackMode(PlaybackMode mode) {
+    void setSlideshowState(SlideshowState mode) {
         switch (mode) {
             case SLIDESHOW_OFF:
                 break;
@@ -522,7 +525,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         this.playbackMode = mode;
     }
 
-    private void updatePlayTime(String time, boolean isPaused) {
+    void updatePlayTime(String time, boolean isPaused) {
         if (this.currentContent != null) {
             TextView timeText = (TextView) this.getActivity().findViewById(R.id.play_panel_play_time);
             timeText.setText(time);
@@ -563,7 +566,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
      * The last item whose id equals messageId is selected. If none matches, the first item (index
      * 0) is selected.
      */
-    private void selectSpinnerItem(ArrayList items, Spinner spinner, int messageId) {
+    void selectSpinnerItem(ArrayList items, Spinner spinner, int messageId) {
         int index = 0;
         for (int i = 0; i < items.size(); i++) {
             if (((SpinnerItem) items.get(i)).getId() == messageId) index = i;
@@ -600,7 +603,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
      * Chooses the forward list when playing and the reverse list otherwise, then sends that
      * entry's raw speed string.
      */
-    private void sendPlaySpeedForIndex(boolean isPlaying, int timeInt) {
+    void sendPlaySpeedForIndex(boolean isPlaying, int timeInt) {
 
         if (isPlaying && timeInt < 1) {
             DmrTransportSubscribeData.ControlPlaySpeed speedData = (DmrTransportSubscribeData.ControlPlaySpeed) this.controlPlaySpeedsForward.get(timeInt);
@@ -645,7 +648,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         return result;
     }
 
-    private void setVolume(int volume) {
+    void setVolume(int volume) {
         DmcCommand command = new DmcCommand();
         command.setCommandType(6);
         command.setVolume(volume);
@@ -657,7 +660,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
      * Either way the panel is marked hidden at once and its touch listener is removed. In the
      * animated path the views are hidden by the animation listener.
      */
-    private void hidePlayPanel(boolean animated) {
+    void hidePlayPanel(boolean animated) {
         this.playPanelShown = false;
         if (animated) {
             Animation ani = AnimationUtils.loadAnimation(this.getActivity(), R.anim.remote_play_play_panel_slide_up_out);
@@ -685,7 +688,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         return this.noImageBitmap;
     }
 
-    private void setAudioId(int id) {
+    void setAudioId(int id) {
         DmcCommand command = new DmcCommand();
         command.setAudioId(id);
         command.setCommandType(11);
@@ -701,7 +704,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         this.serviceController.sendCommand(command);
     }
 
-    private void setShowPlayingButton(boolean active) {
+    void setShowPlayingButton(boolean active) {
         ImageButton button = (ImageButton) this.findView(R.id.button_show_playing);
         if (active) {
             button.setImageResource(R.drawable.image_remoteplay_header_playing_active_open);
@@ -712,7 +715,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         }
     }
 
-    private void setDualmonoModeId(int messageId) {
+    void setDualmonoModeId(int messageId) {
         DmcCommand command = new DmcCommand();
         command.setDualmonoModeId(messageId);
         command.setCommandType(12);
@@ -723,7 +726,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
     /**
      * For images the time views are made INVISIBLE, not GONE, so the panel layout keeps its size.
      */
-    private void updatePlayPanel(DmpContentsData content) {
+    void updatePlayPanel(DmpContentsData content) {
         TextView timeText = (TextView) this.getActivity().findViewById(R.id.play_panel_play_time);
         TextView remainText = (TextView) this.getActivity().findViewById(R.id.play_panel_remain);
         SeekBar timeSeek = (SeekBar) this.getActivity().findViewById(R.id.seek_play_panel_time);
@@ -764,7 +767,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
     /**
      * Sets the application status to 2. sendPause sets 0, and onItemClick checks for 1.
      */
-    private void setPlaySpeedCommand(String speed) {
+    void setPlaySpeedCommand(String speed) {
         ((VieraRemoteApplication) this.getActivity().getApplication()).setStatus(2);
 
         DmcCommand command = new DmcCommand();
@@ -784,7 +787,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         this.currentContent = null;
     }
 
-    private void setSubtitleId(int id) {
+    void setSubtitleId(int id) {
         DmcCommand command = new DmcCommand();
         command.setSubtitleId(id);
         command.setCommandType(13);
@@ -802,7 +805,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         }
     }
 
-    private void setPositionTime(String playPosition) {
+    void setPositionTime(String playPosition) {
         DmcCommand request = new DmcCommand();
         request.setCommandType(10);
         request.setControlDevice(true);
@@ -820,7 +823,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         this.serviceController.sendCommand(command);
     }
 
-    private void setSubtitleCharcodeId(int id) {
+    void setSubtitleCharcodeId(int id) {
         DmcCommand command = new DmcCommand();
         command.setSubtitleCharcodeId(id);
         command.setCommandType(14);
@@ -1076,7 +1079,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
 
     /**
      * The play button shows unless the renderer is PLAYING at exactly 1.0x, so trick play counts
-     * as not playing. During a slideshow the buttons belong to setPlaybackMode and are left alone.
+     * as not playing. During a slideshow the buttons belong to setSlideshowState and are left alone.
      */
     final void updatePlayPauseButtons() {
         DmrTransportSubscribeData transport = (DmrTransportSubscribeData) this.subscribeData;
@@ -1162,11 +1165,11 @@ public class ContentListFragment extends ListFragment implements ServiceListener
      * Paused counts as an active slideshow, so updatePlayPauseButtons leaves the buttons to it.
      */
     final boolean isSlideshowActive() {
-        return (this.playbackMode == PlaybackMode.SLIDESHOW_PLAYING) || (this.playbackMode == PlaybackMode.SLIDESHOW_PAUSE);
+        return (this.playbackMode == SlideshowState.SLIDESHOW_PLAYING) || (this.playbackMode == SlideshowState.SLIDESHOW_PAUSE);
     }
 
-    private boolean isSlideshowPlaying() {
-        return this.playbackMode == PlaybackMode.SLIDESHOW_PLAYING;
+    boolean isSlideshowPlaying() {
+        return this.playbackMode == SlideshowState.SLIDESHOW_PLAYING;
     }
 
     /**
@@ -1309,7 +1312,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         // Counters restart for every load, so the progress header counts only the new request.
         this.totalCount = 0;
         this.loadedCount = 0;
-        this.setPlaybackMode(PlaybackMode.SLIDESHOW_OFF);
+        this.setSlideshowState(SlideshowState.SLIDESHOW_OFF);
         this.searchView.setQuery("", false);
         this.searchView.setIconified(true);
         request.setCommandType(4);
@@ -1627,12 +1630,12 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         // The adapter is created only once and survives view recreation. Only the binder and list
         // wiring are redone.
         if (this.cursorAdapter == null)
-            this.cursorAdapter = new android.support.v4.widget.as(this.getActivity(),
+            this.cursorAdapter = new android.support.v4.widget.SimpleCursorAdapter(this.getActivity(),
                     R.layout.remote_play_list_item, null,
                     new String[]{"_id"},
                     new int[]{R.id.remote_play_list_item}, 2);
 
-        this.cursorAdapter.a(this.viewBinder);
+        this.cursorAdapter.setViewBinder(this.viewBinder);
         this.listView.setOnTouchListener(this);
         this.listView.setOnItemClickListener(this);
         this.listView.setOnItemLongClickListener(this);
@@ -1719,7 +1722,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         this.currentIndex = -1;
         this.currentContent = null;
         // For image content the slideshow drops to paused after a re-sort.
-        if (this.isImageContent()) this.setPlaybackMode(PlaybackMode.SLIDESHOW_PAUSE);
+        if (this.isImageContent()) this.setSlideshowState(SlideshowState.SLIDESHOW_PAUSE);
         // Restarting the loader re-queries the stored rows. Nothing is fetched from the server
         // again.
         this.getLoaderManager().restartLoader(0, null, this.loaderCallbacks);
@@ -1832,7 +1835,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
             if (this.isImageContent()) {
                 this.slideIndex = this.currentIndex;
                 this.slideshowCount = this.loadedCount;
-                this.setPlaybackMode(PlaybackMode.SLIDESHOW_PLAYING);
+                this.setSlideshowState(SlideshowState.SLIDESHOW_PLAYING);
             }
         }
     }

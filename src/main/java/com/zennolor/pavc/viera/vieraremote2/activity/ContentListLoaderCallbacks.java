@@ -18,7 +18,7 @@ class ContentListLoaderCallbacks
 	@SuppressWarnings("unchecked")
 	public void deliverCursor(Loader loader, Cursor cursor) {
 		// The old cursor is not closed here; the loader owns it.
-		fragment.adapter.swapCursor(cursor);
+		fragment.cursorAdapter.swapCursor(cursor);
 	}
 	
     @Override
@@ -26,7 +26,7 @@ class ContentListLoaderCallbacks
 		// Selection and sort order are read when the loader is created, so later changes apply
 		// only to a new loader.
 		String[] projection = null; // Return all columns.
-		String whereClause = fragment.selection;
+		String whereClause = fragment.pendingSearchText;
 		String[] whereArgs = null; // Nothing to call out.
 		String sortOrder = fragment.sortOrder;
 		return new CursorLoader(fragment.getActivity(), DmpContentsData.CONTENT_URI, projection, whereClause, whereArgs, sortOrder);
@@ -47,7 +47,7 @@ class ContentListLoaderCallbacks
 	@Override
 	public void onLoaderReset(Loader loader) {
 		// The adapter drops its cursor so nothing uses it after the loader closes it.
-		fragment.adapter.swapCursor(null);
+		fragment.cursorAdapter.swapCursor(null);
 	}
 	
 	final ContentListFragment fragment;

@@ -12,12 +12,12 @@ class ContentListLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		// This cast assumes transportData holds DMR transport data.
-		DmrTransportSubscribeData data = (DmrTransportSubscribeData)fragment.transportData;
-		// Only while playing or paused does a long press show the controls and disarm seeking.
+		// This cast assumes subscribeData holds DMR transport data.
+		DmrTransportSubscribeData data = (DmrTransportSubscribeData)fragment.subscribeData;
+		// Only while playing or paused does a long press play fast forward and disarm seeking.
 		if (data.getTransportState() == SubscribeStatusDefine.DmrTransport.TransportState.PLAYING || 
 		    data.getTransportState() == SubscribeStatusDefine.DmrTransport.TransportState.PAUSED_PLAYBACK) {
-			fragment.setControlsVisible(true, 0);
+			fragment.sendPlaySpeedForIndex(true, 0);
 			fragment.seekArmed = false;
 		}
 		// Not consumed, so a click may still follow the long press.

@@ -18,55 +18,54 @@ class ContentListSlideshowClickListener implements View.OnClickListener {
 		switch( v.getId() )
 		{
 		case R.id.btn_stop:
-			fragment.stopPlayback();
-			fragment.setPlaybackMode(PlaybackMode.SLIDESHOW_OFF);
-			fragment.setListMode(true);	
-			fragment.setAutoAdvance(false);
+			fragment.sendStop();
+			fragment.setSlideshowState(SlideshowState.SLIDESHOW_OFF);
+			fragment.hidePlayPanel(true);
 			break;
 		case R.id.btn_rew:
-			// During active playback, rewind resumes from the start instead of seeking.
-			if (fragment.isPlaybackActive()) {
-				fragment.resumePlaybackAtStart();
-				fragment.setPlaybackMode(PlaybackMode.SLIDESHOW_PLAYING);
+			// During a slideshow, rewind goes back one image and keeps the slideshow playing.
+			if (fragment.isSlideshowActive()) {
+				fragment.selectPreviousItem();
+				fragment.setSlideshowState(SlideshowState.SLIDESHOW_PLAYING);
 			} else {
 				// The first press only arms the seek; a second press while armed seeks.
 				if (fragment.seekArmed) {
 					// Already armed. Go to previous if this one is done.
-					boolean shouldAdvance = (fragment.getElapsedSeconds(fragment.currentContents) <= 5 ? true : false);
+					boolean shouldAdvance = (ContentListFragment.toSeconds(fragment.currentPosition) <= 5 ? true : false);
 					int seekItem = fragment.currentIndex;
 					if (shouldAdvance && fragment.currentIndex > 0) seekItem--;
-					fragment.seekToContent(seekItem, "0:00:00");
+					fragment.playContentAt(seekItem, "0:00:00");
 				}
 				fragment.seekArmed = true;
 			}
 			break;
 		case R.id.btn_play:
-			if( !fragment.isPlaybackActive() ) {
-				fragment.sendPlayCommand("1");
+			if( !fragment.isSlideshowActive() ) {
+				fragment.setPlaySpeedCommand("1");
 			} else {
-				fragment.resumePlayback();
-				fragment.setPlaybackMode(PlaybackMode.SLIDESHOW_PLAYING);
+				fragment.setSlideshowState(SlideshowState.SLIDESHOW_PLAYING);
 			}
 			break;
 		case R.id.btn_pause:
-			// Pressing while already paused only resets the mode.
-			if( !fragment.isPaused() ) {
-				fragment.pausePlayback();
+			// During a slideshow only the mode changes; otherwise the TV is paused.
+			if( !fragment.isSlideshowActive() ) {
+				fragment.sendPause();
 			} else {
-				fragment.setPlaybackMode(PlaybackMode.SLIDESHOW_PAUSE);
+				fragment.setSlideshowState(SlideshowState.SLIDESHOW_PAUSE);
 			}
 			break;
 		case R.id.btn_ff:
-			if (fragment.isPlaybackActive()) {
-				fragment.resumePlayback();
-				fragment.setPlaybackMode(PlaybackMode.SLIDESHOW_PLAYING);
+			// During a slideshow, fast forward goes on one image and keeps the slideshow playing.
+			if (fragment.isSlideshowActive()) {
+				fragment.selectNextItem();
+				fragment.setSlideshowState(SlideshowState.SLIDESHOW_PLAYING);
 			} else {
-				// Seeks to the next item only if armed and not on the last item: with itemCount
-				// 10, index 9 does not seek.
-				if (fragment.seekArmed && fragment.currentIndex + 1 < fragment.itemCount) {
+				// Seeks to the next item only if armed and not on the last loaded item: with 10
+				// items loaded, index 9 does not seek.
+				if (fragment.seekArmed && fragment.currentIndex + 1 < fragment.loadedCount) {
 					// Already armed. Go to next.
 					int seekItem = fragment.currentIndex + 1;
-					fragment.seekToContent(seekItem, "0:00:00");
+					fragment.playContentAt(seekItem, "0:00:00");
 				}	
 				fragment.seekArmed = true;
 			}

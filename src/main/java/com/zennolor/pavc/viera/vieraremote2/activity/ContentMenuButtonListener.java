@@ -11,8 +11,8 @@ class ContentMenuButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click is passed on to the activity; the clicked view is ignored.
-        fragment.activity.onMenuButtonClicked();
+        // Every click on the tips button shows the activity's tip help; the clicked view is ignored.
+        fragment.activity.updateTipHelpSize();
     }
 
 }

@@ -45,7 +45,7 @@ public class ContentMenuFragment extends ListFragment
      * Keeps one highlighted row: the previously selected layout gets the normal background back
      * before the new one is marked.
      */
-    private void highlightLayout(final RelativeLayout layout) {
+    void highlightLayout(final RelativeLayout layout) {
         if (selectedLayout != null) {
             selectedLayout.setBackgroundResource(R.drawable.image_device_select_background);
         }

@@ -9,10 +9,11 @@ class ContentRefreshTask implements Runnable {
 	}
 
 	/**
-	 * The play fields are read when this runs, not when it is posted.
+	 * Runs after a service error: the list request is stopped, which unlocks the list, and the
+	 * search header is shown.
 	 */
 	public void run() {
-		fragment.startPlayback(fragment.playTarget,
-				fragment.playContents, fragment.playIndex);
+		fragment.stopContentsList();
+		fragment.showSearchHeader();
 	}
 }

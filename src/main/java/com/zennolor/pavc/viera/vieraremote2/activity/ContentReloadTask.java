@@ -9,10 +9,11 @@ class ContentReloadTask implements Runnable {
 	}
 
 	/**
-	 * Same as the update task but restarts without a start position.
+	 * Runs after each stored batch of rows: the progress header shows the new count and the list
+	 * loader reads the content table again.
 	 */
 	public void run() {
-		fragment.startPlayback(fragment.nextTarget,
-				fragment.nextContents, fragment.nextIndex);
+		fragment.updateProgressBar();
+		fragment.getLoaderManager().restartLoader(0, null, fragment.loaderCallbacks);
 	}
 }

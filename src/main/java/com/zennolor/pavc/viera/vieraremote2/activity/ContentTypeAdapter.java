@@ -52,7 +52,7 @@ class ContentTypeAdapter extends ArrayAdapter {
 
         // Highlights the current type's row only while no layout is selected yet, so later
         // bindings do not move the highlight.
-        if (this.fragment.selectedLayout == null && this.fragment.activity.isCurrentContentType(pos)) {
+        if (this.fragment.selectedLayout == null && this.fragment.activity.isContentType(pos)) {
             fragment.highlightLayout(layout);
         }
 

@@ -33,9 +33,11 @@ class ContentTypeClickListener implements AdapterView.OnItemClickListener {
         final boolean findShareContents =
                 item.isHighlighted()
                         && hitRect.left < fragment.touchX;
-        // When switching reports false, the same position is refreshed instead.
-        if (!this.fragment.activity.switchContentType(pos, findShareContents)) {
-            this.fragment.activity.refreshContentType(pos, findShareContents);
+        // A new selection is stored and loaded; the same selection is only loaded again.
+        if (!this.fragment.activity.matchesSelection(pos, findShareContents)) {
+            this.fragment.activity.setSelectedContent(pos, findShareContents);
+        } else {
+            this.fragment.activity.refreshContent();
         }
     }
 }

@@ -16,8 +16,8 @@ class ContentTypeSelectionListener implements AdapterView.OnItemSelectedListener
 
     public void onItemSelected(final AdapterView<?> parent, final View arg1, final int pos, final long arg3) {
         // The content type is updated only when the activity reports a change for this position.
-        if (fragment.activity.isContentTypeChanged(pos)) {
-            fragment.activity.updateContentType();
+        if (!fragment.activity.isContentType(pos)) {
+            fragment.activity.setSelectedContent(pos, false);
         }
         // Assumes the selected row view is a TextView; any other view throws ClassCastException.
         final TextView textView = (TextView) arg1;

@@ -9,11 +9,12 @@ class ContentUpdateTask implements Runnable {
 	}
 
 	/**
-	 * Reads the next fields when run, so values set after posting are used.
+	 * Runs after the final list response: the search header replaces the progress header, the
+	 * loader reads the complete table and the playing row, if any, is shown again.
 	 */
 	public void run() {
-		fragment.startPlaybackAt(fragment.nextTarget,
-				fragment.nextPosition, fragment.nextContents,
-				fragment.nextIndex);
+		fragment.showSearchHeader();
+		fragment.getLoaderManager().restartLoader(0, null, fragment.loaderCallbacks);
+		fragment.refreshCurrentItem();
 	}
 }

@@ -18,28 +18,28 @@ class CurrentItemLoader implements Runnable {
 
     public void run() {
         final DmpContentsData item = new DmpContentsData(ContentsType.CONTENTS_TYPE_ITEM);
-        // A null cursor leaves currentItem and the display unchanged, but the slideshow check
+        // A null cursor leaves currentContent and the display unchanged, but the slideshow check
         // below still runs.
-        final Cursor cursor = (Cursor) this.fragment.listView.getItemAtPosition(this.fragment.selectedPosition);
+        final Cursor cursor = (Cursor) this.fragment.listView.getItemAtPosition(this.fragment.currentIndex);
         if (cursor != null) {
-            item.restore(this.fragment.context, cursor);
-            this.fragment.currentItem = item;
+            item.restore(this.fragment.contentResolver, cursor);
+            this.fragment.currentContent = item;
 
             // keep the selected row in view, up to 8 rows below the top of the list
-            if (this.fragment.selectedPosition >= 8) {
+            if (this.fragment.currentIndex >= 8) {
                 // For example, position 12 puts row 4 at the top, so the selection is the ninth
                 // visible row.
-                this.fragment.listView.setSelectionFromTop(this.fragment.selectedPosition - 8, 0);
+                this.fragment.listView.setSelectionFromTop(this.fragment.currentIndex - 8, 0);
             } else {
                 this.fragment.listView.setSelectionFromTop(0, 0);
             }
 
-            fragment.setItemSelected(true);
-            fragment.showItemDetails(item);
-            this.fragment.refreshPlayPanel();
+            fragment.updatePlayingIcon(this.fragment.currentIndex, true);
+            fragment.updatePlayPanel(item);
+            this.fragment.updatePlayPauseButtons();
         }
 
-        if (fragment.isSlideshowRunning()) {
+        if (fragment.isSlideshowPlaying()) {
             fragment.setSlideshowState(SlideshowState.SLIDESHOW_PLAYING);
         }
     }

@@ -313,15 +313,15 @@ public class CursorFragment extends Fragment implements View.OnClickListener,
         return false;
     }
 
-    public void resetMicButton() {
+    public void resetMicState() {
         micConnection = null;
-        setMicButtonState(false);
+        showMicButtons(false);
     }
 
     /**
      * Only one of the two mic buttons is visible and clickable at a time.
      */
-    public void setMicButtonState(boolean isOnMicButtonVisible) {
+    public void showMicButtons(boolean isOnMicButtonVisible) {
         EffectImageButton buttonDefault = ((EffectImageButton) findViewInLayout(R.id.btn_mic_default));
         EffectImageButton buttonOn = ((EffectImageButton) findViewInLayout(R.id.btn_mic_on));
         if (isOnMicButtonVisible) {
@@ -398,44 +398,44 @@ public class CursorFragment extends Fragment implements View.OnClickListener,
             ((EffectImageButton) findViewInLayout(R.id.btn_mic_default)).setClickable(false);
             micConnection = new VoiceTransferTask(this);
             micConnection.execute();
-            layoutForDestination(DestinationManager.REGION_MIC);
+            sendRemoteKey(DestinationManager.MIC_KEY);
             timeoutHandler.sendEmptyMessageDelayed(1, 3000L);
             return;
         case R.id.btn_mic_on:
             if (micConnection != null) {
                 micConnection.stopTransfer();
-                resetMicButton();
+                resetMicState();
             }
             return;
         case R.id.btn_home:
             // Command 17.
             Log2.trace(TAG, "home");
-            command = remoteSettings.getKeyCode(17);
+            command = remoteSettings.getNameKeyName(17);
             break;
         case R.id.btn_apps:
             // Command 18.
             Log2.trace(TAG, "apps");
-            command = remoteSettings.getKeyCode(18);
+            command = remoteSettings.getNameKeyName(18);
             break;
         case R.id.btn_sub_menu:
             // Sub Menu.
             Log2.trace(TAG, "サブメニュー");
-            command = remoteSettings.getKeyCode(15);
+            command = remoteSettings.getNameKeyName(15);
             break;
         case R.id.btn_viera_tools:
             // TOOLS.
             Log2.trace(TAG, "VIERA tools");
-            command = remoteSettings.getKeyCode(13);
+            command = remoteSettings.getNameKeyName(13);
             break;
         case R.id.btn_exit:
             // EXIT.
             Log2.trace(TAG, "終了");
-            command = remoteSettings.getKeyCode(14);
+            command = remoteSettings.getNameKeyName(14);
             break;
         case R.id.btn_return:
             // RETURN.
             Log2.trace(TAG, "戻る");
-            command = remoteSettings.getKeyCode(16);
+            command = remoteSettings.getNameKeyName(16);
             break;
         default:
             break;
@@ -453,7 +453,7 @@ public class CursorFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        return inflater.inflate(layoutForDestination(DestinationManager.getInstance().getDestination()), container, false);
+        return inflater.inflate(layoutForDestination(DestinationManager.getInstance().getRegion()), container, false);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class CursorFragment extends Fragment implements View.OnClickListener,
 
         if (micConnection != null) {
             micConnection.destroy();
-            resetMicButton();
+            resetMicState();
         }
         // touchHandler is recreated in onResume, so any pending tap timeout from this instance
         // must be cancelled here.

@@ -18,9 +18,9 @@ class CursorFragmentHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// The field is cleared below, so later messages find null and do nothing.
 		if(this.fragment.micConnection != null) {
-			this.fragment.micConnection.release();
+			this.fragment.micConnection.destroy();
 			this.fragment.micConnection = null;
-			this.fragment.setMicConnected(false);
+			this.fragment.showMicButtons(false);
 		}
 	}
 }

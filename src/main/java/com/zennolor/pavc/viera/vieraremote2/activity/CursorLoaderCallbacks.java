@@ -19,12 +19,12 @@ class CursorLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	}
 	
 	public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
-		fragment.searchAdapter.changeCursor(cursor);
+		fragment.suggestionAdapter.changeCursor(cursor);
 		if (cursor.getCount() > 0) {
-			fragment.showContent();
+			fragment.showDropDown();
 		}
 		else {
-			fragment.updateEmptyState();
+			fragment.dismissSuggestions();
 		}
 	}
 
@@ -37,7 +37,7 @@ class CursorLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 		switch (id) {
 		case 0:
 			SimpleModeActivity activity = fragment.getSimpleModeActivity();
-			Uri content = activity.buildSuggestUri(fragment.searchInfo);
+			Uri content = activity.buildSuggestUri(fragment.searchableInfo);
 			if (content != null) {
 				String[] args = bundle != null ? new String[] {bundle.getString("search_text")} : new String[] { "" };
 				loader = new CursorLoader(activity, content, null, null, args, null);
@@ -58,6 +58,6 @@ class CursorLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	@Override
 	public void onLoaderReset(Loader loader) {
 		// Drops the cursor so the adapter keeps no reference to the reset loader's data.
-		fragment.searchAdapter.changeCursor(null);
+		fragment.suggestionAdapter.changeCursor(null);
 	}
 }

@@ -18,7 +18,7 @@ class DetailClickListener implements View.OnClickListener {
     switch (v.getId()) {
     case R.id.back_to_list_button:
       if (detailFragment.isShowing) {
-        SimpleModeDetailFragment.hideDetail(detailFragment, false);
+        detailFragment.hideDetail(false);
       }
       break;
 
@@ -26,8 +26,8 @@ class DetailClickListener implements View.OnClickListener {
       // The isBusy check blocks a send while busy. The content is launched before the detail is
       // hidden.
       if (!detailFragment.isBusy() && detailFragment.isShowing) {
-        SimpleModeDetailFragment.launchContent(detailFragment, detailFragment.currentItem);
-        SimpleModeDetailFragment.hideDetail(detailFragment, true);
+        detailFragment.launchContent(detailFragment.currentItem);
+        detailFragment.hideDetail(true);
         ((SimpleModeActivity) detailFragment.getActivity()).setControllerBoardVisible(true);
       }
       break;
@@ -42,7 +42,7 @@ class DetailClickListener implements View.OnClickListener {
           detailFragment.showErrorDialog();
         } else {
 
-          if (!((SimpleModeActivity) detailFragment.getActivity()).sendContentListRequest(
+          if (!((SimpleModeActivity) detailFragment.getActivity()).sendContentDescription(
               detailFragment.currentItem.getKindId(), detailFragment.pendingDetailId,
               detailFragment.currentItem.getDescriptionDetailId(),
               detailFragment.currentItem.getDescriptionExpireTime()))

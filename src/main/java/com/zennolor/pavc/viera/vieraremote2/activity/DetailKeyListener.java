@@ -22,7 +22,7 @@ class DetailKeyListener implements View.OnKeyListener {
         ((SimpleModeActivity) detailFragment.getActivity()).markRefreshTime();
         // Back is consumed only if the detail is showing. Otherwise it passes on.
         if (detailFragment.isShowing) {
-          SimpleModeDetailFragment.hideDetail(detailFragment, false);
+          detailFragment.hideDetail(false);
           handled = true;
         }
       }

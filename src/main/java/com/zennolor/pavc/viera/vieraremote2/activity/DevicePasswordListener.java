@@ -18,7 +18,7 @@ class DevicePasswordListener implements StringResultCallback
 	{
 		VieraRemoteApplication application = (VieraRemoteApplication)activity.getApplication();
 
-		String uuid = activity.informationData.getUuid();
+		String uuid = activity.vieraInformation.getUuid();
 		String savePw = application.getSavedPassword( uuid );
 
 		// A null or empty saved password skips the comparison and goes straight to reporting.
@@ -40,8 +40,8 @@ class DevicePasswordListener implements StringResultCallback
 
 		// Reached with no saved password or after a mismatch removed it.
 		activity.adIdReporter = new AdIdReporter(
-				activity.informationData.getMhcDevId(),
-				password, application.getAdvertisingId(), activity.adIdListener );
+				activity.vieraInformation.getMhcDevId(),
+				password, application.getAdvertisingId(), activity.reportCallback );
 
 		activity.adIdReporter.start3();
 

@@ -32,9 +32,12 @@ class DeviceSearchStarter implements WelcomeListener {
             activity.deviceAdapter.clear();
             activity.switchAdapter(false);
             activity.deviceAdapter.notifyDataSetChanged();
-            // The listener is set before the search starts, so no early callback is missed.
-            activity.service.setServiceListener((ServiceListener) activity);
-            activity.service.startDeviceSearch(activity);
+            // The listener is set before the search starts, so no early callback is missed. Adding
+            // it anew tells it the current state at once: RUNNING sends the search (UpnpCommand 0);
+            // from RUNABLE the bind below leads to RUNNING.
+            activity.service.removeListener((ServiceListener) activity);
+            activity.service.addListener((ServiceListener) activity);
+            activity.service.bindDlnaService(activity);
             activity.setStatusText(R.string.device_select_discovering);
             activity.showInformationDialog();
             activity.updateButtons(true);

@@ -46,16 +46,21 @@ class DeviceSelectCallback implements ServiceListener {
 				// The listener is removed before shutdown so no later callback reaches an activity
 				// that is finishing.
 				this.activity.service.removeListener(this);
-				this.activity.service.shutdown(true);
+				this.activity.service.unbindDlnaService(true);
 				
 				// Posted to the main looper so the window change runs on the UI thread.
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.post(new ClearFlagRunnable(this));
 				
 				Intent intent;
+				// NRC 4.0 or more without stored PIN credentials goes to the device list to pair.
 				// Simple mode is used only when the TV supports it and the last mode was not
 				// "LAST_MODE_FULL". Otherwise the full remote opens.
-				if(((VieraRemoteApplication)this.activity.getApplication()).isSimpleModeSupported(upnpCmd.getVieraInformationData()) == true 
+				if(upnpCmd.getVieraInformationData().getNrcVersion() >= 4.0f
+					&& !((VieraRemoteApplication)this.activity.getApplication()).hasPinCredentials(upnpCmd.getVieraInformationData().getUuid())) {
+					intent = new Intent(this.activity, SearchDeviceListActivity.class);
+				}
+				else if(((VieraRemoteApplication)this.activity.getApplication()).isSimpleModeSupported(upnpCmd.getVieraInformationData()) == true 
 					&& ((VieraRemoteApplication)this.activity.getApplication()).getLastMode().equals("LAST_MODE_FULL") == false) {
 					intent = new Intent(this.activity, SimpleModeActivity.class);
 				}
@@ -81,13 +86,13 @@ class DeviceSelectCallback implements ServiceListener {
 	@Override
 	public boolean notifyError(int resultCode, int errorCode) {
 		this.activity.service.removeListener(this);
-		this.activity.service.shutdown(true);
+		this.activity.service.unbindDlnaService(true);
 		
 		this.activity.dismissSearchDialog();
 		
 		// Shown only when none is set yet, so repeated errors do not stack dialogs.
 		if(this.activity.errorDialog == null) {
-			this.activity.errorDialog = new DeviceSelectActivityInternal.ErrorDialogFragment();
+			this.activity.errorDialog = new ErrorDialogFragment();
 			this.activity.errorDialog.show(this.activity.getFragmentManager(), null);
 		}
 		
@@ -107,7 +112,7 @@ class DeviceSelectCallback implements ServiceListener {
 			
 			// A failed send shows the error dialog once, as in notifyError.
 			if(retval == false && this.activity.errorDialog == null) {
-				this.activity.errorDialog = new DeviceSelectActivityInternal.ErrorDialogFragment();
+				this.activity.errorDialog = new ErrorDialogFragment();
 				this.activity.errorDialog.show(this.activity.getFragmentManager(), null);
 			}
 			

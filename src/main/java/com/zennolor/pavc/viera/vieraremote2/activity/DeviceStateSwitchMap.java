@@ -9,17 +9,17 @@ import com.zennolor.pavc.viera.service.ServiceState;
 class DeviceStateSwitchMap {
 
 	// Ordinal lookup table for switches over ServiceState.
-	static final int[] $SwitchMap$com$panasonic$pavc$viera$service$ServiceState = new int[ServiceState.values().length];
+	static final int[] $SwitchMap$com$zennolor$pavc$viera$service$ServiceState = new int[ServiceState.values().length];
 
 	static {
 		// If a constant is missing at run time, its entry is skipped instead of failing class
 		// setup.
 		try {
-			$SwitchMap$com$panasonic$pavc$viera$service$ServiceState[ServiceState.RUNNING.ordinal()] = 1;
+			$SwitchMap$com$zennolor$pavc$viera$service$ServiceState[ServiceState.RUNNING.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$panasonic$pavc$viera$service$ServiceState[ServiceState.STOP.ordinal()] = 2;
+			$SwitchMap$com$zennolor$pavc$viera$service$ServiceState[ServiceState.STOP.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 	}

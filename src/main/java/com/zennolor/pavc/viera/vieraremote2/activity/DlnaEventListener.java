@@ -11,7 +11,7 @@ import com.zennolor.pavc.viera.service.data.NrcCommand;
 import com.zennolor.pavc.viera.service.data.NrcSubscribeData;
 import com.zennolor.pavc.viera.service.data.SubscribeCommand;
 import com.zennolor.pavc.viera.service.data.SubscribeData;
-import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine$Nrc$ApplicationInfo;
+import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine.Nrc.ApplicationInfo;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
 
 /**
@@ -100,7 +100,7 @@ class DlnaEventListener implements ServiceListener {
 				activity.timeoutHandler.removeMessages(0);
 				// When the reported application is not HC, the stored Hybridcast data, the
 				// Hybridcast IDs and the pending UUID are all cleared.
-				if (((NrcSubscribeData) data).getAppInfo() != SubscribeStatusDefine$Nrc$ApplicationInfo.HC) {
+				if (((NrcSubscribeData) data).getAppInfo() != ApplicationInfo.HC) {
 					((VieraRemoteApplication) activity.getApplication())
 							.clearHybridcastData();
 					((VieraRemoteApplication) activity.getApplication())

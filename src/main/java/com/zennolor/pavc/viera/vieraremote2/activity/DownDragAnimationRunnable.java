@@ -25,7 +25,7 @@ class DownDragAnimationRunnable implements Runnable {
     
     transmitter.boardFragment.downLine.setBackgroundResource(R.drawable.animation_down_drag);
     transmitter.boardFragment.downLineAnimation = (AnimationDrawable) transmitter.boardFragment.downLine.getBackground();
-    SimpleModeControllerBoardFragment.startTapAnimation(transmitter.boardFragment, transmitter.boardFragment.downLineAnimation);
+    transmitter.boardFragment.startTapAnimation(transmitter.boardFragment.downLineAnimation);
   }
 
 }

@@ -32,7 +32,7 @@ class DriveListUpdater implements Runnable
 	        if (activity.dmsSubscribed)
 	        {
 	            activity.driveList.clear();
-	            activity.menuFragment.clearDriveItems();
+	            activity.menuFragment.spinnerAdapter.clear();
 	        }
 	        activity.listIndex = information.getTotalMatches();
 	        // A leading entry is added only to an empty list. If there are more than one matches,
@@ -82,7 +82,7 @@ class DriveListUpdater implements Runnable
 	        if (j == -1)
 	        {
 	            activity.driveId = ((DriveListItem)activity.driveList.get(0)).getDriveId();
-	            activity.contentListFragment.clearContents();
+	            activity.contentListFragment.stopContentsList();
 	            activity.refreshContent();
 	            j = 0;
 	        } else
@@ -91,7 +91,7 @@ class DriveListUpdater implements Runnable
 	            activity.refreshContent();
 	        }
 	        activity.setDriveSpinner(activity.driveList);
-	        activity.menuFragment.selectDrive(j);
+	        activity.menuFragment.selectSpinnerItem(j);
 	        // Always cleared at the end, so the next update appends unless the flag is set again
 	        // first.
 	        activity.dmsSubscribed = false;

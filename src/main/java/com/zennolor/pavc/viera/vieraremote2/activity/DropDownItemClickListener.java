@@ -13,6 +13,6 @@ class DropDownItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Choosing a suggestion only hides the keyboard here.
-        fragment.hideKeyboardFrom(fragment.searchInput);
+        fragment.hideKeyboard(fragment.searchInput);
     }
 }

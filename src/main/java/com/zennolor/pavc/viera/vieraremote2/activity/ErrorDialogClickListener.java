@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ErrorDialogClickListener implements DialogInterface.OnClickListener {
 
-    final DeviceSelectActivityInternal$ErrorDialogFragment fragment;
+    final ErrorDialogFragment fragment;
 
-    ErrorDialogClickListener(DeviceSelectActivityInternal$ErrorDialogFragment fragment) {
+    ErrorDialogClickListener(ErrorDialogFragment fragment) {
         this.fragment = fragment;
     }
 

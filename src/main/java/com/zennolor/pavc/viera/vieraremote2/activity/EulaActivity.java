@@ -80,10 +80,10 @@ public class EulaActivity extends Activity implements View.OnClickListener {
             if (Locale.JAPAN.toString().equals(Locale.getDefault().toString())) {
                 is = resources.openRawResource(chooseEulaResource());
             } else {
-                is = resources.openRawResource(DestinationManager.getInstance().getEulaResourceId());
+                is = resources.openRawResource(DestinationManager.getInstance().getEulaResId());
             }
         } else {
-            is = resources.openRawResource(DestinationManager.getInstance().getEulaResourceId());
+            is = resources.openRawResource(DestinationManager.getInstance().getEulaResId());
         }
         ((TextView) findViewById(R.id.text_dlna_api_version)).setVisibility(View.GONE);
         TextView eula = (TextView) findViewById(R.id.eula);
@@ -292,7 +292,7 @@ public class EulaActivity extends Activity implements View.OnClickListener {
         // must match exactly to select adla_jp.
         int resource = R.raw.eula;
 
-        String RID = DestinationManager.getInstance().getRegionId();
+        String RID = DestinationManager.getInstance().getDestination();
         if (RID != null) {
             if ((RID.equals("JP-1")) || (RID.equals("JP-2")) || (RID.equals("JP-3")) || (RID.equals("JP-4"))
                     || (RID.equals("JP-5")) || (RID.equals("JP-6")) || (RID.equals("JP-7")) || (RID.equals("JP-8"))) {

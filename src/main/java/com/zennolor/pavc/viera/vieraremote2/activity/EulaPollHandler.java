@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zennolor.pavc.viera.service.ServiceState;
 
 /**
- * Polls every 3000 ms until the network is up, then starts the service unless it is already
+ * Polls every 3000 ms until the network is up, then restarts the service unless it is already
  * running.
  */
 class EulaPollHandler extends Handler {
@@ -25,8 +25,8 @@ class EulaPollHandler extends Handler {
             activity.handler.sendEmptyMessageDelayed(0, 3000L);
         } else {
             if (!activity.isServiceReady() ||
-                    activity.service.getServiceState() != ServiceState.RUNNING) {
-                activity.service.startService(true);
+                    activity.service.getState() != ServiceState.RUNNING) {
+                activity.service.restartService(true);
             }
             // Clearing pending messages here ends the polling loop once the network is available.
             activity.handler.removeMessages(0);

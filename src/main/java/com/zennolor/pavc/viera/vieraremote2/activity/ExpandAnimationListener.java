@@ -18,36 +18,31 @@ class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         Integer value = (Integer) animation.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = fragment.searchPanel.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = fragment.searchInputBase.getLayoutParams();
         layoutParams.height = value.intValue();
-        fragment.searchPanel.setLayoutParams(layoutParams);
-        // The setup runs only on the frame whose value equals searchPanelHeight exactly.
-        if (value.intValue() == fragment.searchPanelHeight) {
-            fragment.isSearchExpanded = true;
-            fragment.onSearchExpanded();
-            fragment.updateMenu();
-            fragment.getLoaderManager().initLoader(0, fragment.createLoaderArgs(), fragment.loaderCallbacks);
-            fragment.focusSearchInput();
-            fragment.showSuggestions();
-            fragment.clearResults();
-            fragment.updateSectionTabs(fragment.sections.getIndex());
-            fragment.refreshList();
-            fragment.resetSection(0);
-            fragment.resetSection(1);
-            fragment.resetSection(2);
+        fragment.searchInputBase.setLayoutParams(layoutParams);
+        // The setup runs only on the frame whose value equals searchAreaHeight exactly.
+        if (value.intValue() == fragment.searchAreaHeight) {
+            fragment.searchMode = true;
+            fragment.markRecordedTab();
+            fragment.menuList.setSearchMode(true);
+            fragment.getLoaderManager().initLoader(0, fragment.createSearchArguments(), fragment.loaderCallbacks);
+            fragment.enableSearchFocus();
+            fragment.showDropDown();
+            // The lists of the normal mode are dropped; search results fill the pages again.
+            fragment.resetAll();
+            fragment.resetContent();
+            fragment.selectTab(fragment.menuList.getIndex(), true);
             // The handler, runnable and watcher are created once and reused across expansions.
             // Collapse removes the watcher, so adding it here again does not register it twice.
-            if (fragment.searchTextWatcher == null) {
-                if (fragment.searchHandler == null) {
-                    fragment.searchHandler = new Handler(Looper.getMainLooper());
-                    fragment.searchRunnable = new SearchRefreshRunnable(this);
+            if (fragment.textWatcher == null) {
+                if (fragment.hideHandler == null) {
+                    fragment.hideHandler = new Handler(Looper.getMainLooper());
+                    fragment.hideRunnable = new SearchRefreshRunnable(this);
                 }
-                fragment.searchTextWatcher = new SearchTextWatcher(this);
+                fragment.textWatcher = new SearchTextWatcher(this);
             }
-            fragment.searchInput.addTextChangedListener(fragment.searchTextWatcher);
-            if (fragment.getModeActivity().isKeyboardShown()) {
-                fragment.closeKeyboard();
-            }
+            fragment.searchInput.addTextChangedListener(fragment.textWatcher);
         }
     }
 }

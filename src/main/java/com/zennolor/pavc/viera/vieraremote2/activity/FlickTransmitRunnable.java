@@ -65,7 +65,7 @@ class FlickTransmitRunnable implements Runnable {
         if (boardFragment.vibrationTime < 4) {
           boardFragment.sendCommandWithPattern(code);
         } else {
-          SimpleModeControllerBoardFragment.vibrateAndSendCommand(boardFragment, code);
+          boardFragment.vibrateAndSendCommand(code);
         }
       }
 

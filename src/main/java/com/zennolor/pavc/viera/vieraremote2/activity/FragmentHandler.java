@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Dispatches by message code: 1 runs the slideshow timer, 2 the playback poll, and other codes are
- * dropped.
+ * Dispatches by message code: 1 runs the 500 ms poll tick (playback position and slideshow), and
+ * other codes are dropped.
  */
 class FragmentHandler extends Handler {
 
@@ -18,11 +18,7 @@ class FragmentHandler extends Handler {
     public void handleMessage(final Message msg) {
         switch (msg.what) {
         case 1:
-            fragment.onSlideshowTimer();
-            break;
-
-        case 2:
-            fragment.onPlaybackPoll();
+            fragment.pollTick();
             break;
 
         default:

@@ -1244,7 +1244,7 @@ public class GamePadActivity
         }
 
         ((VieraRemoteApplication) getApplication()).getAdManager()
-            .addLocaleListener(this);
+            .addListener(this);
 
         tipsInfoButton = (ImageView) findViewById(R.id.tips_info_button);
         tipsInfoButton.setOnClickListener(new GamePadSizeClickListener(this));
@@ -1255,7 +1255,7 @@ public class GamePadActivity
         tipsBalloon.show("game_pad",
             R.drawable.balloon_menu_top_center, R.string.balloon_return);
         VieraRemoteApplication.getInstance()
-            .onActivityCreated();
+            .onScreenCreated();
     }
 
     @Override
@@ -1263,7 +1263,7 @@ public class GamePadActivity
         tipHelpView.recycleBitmap();
         super.onDestroy();
         ((VieraRemoteApplication) getApplication()).getAdManager()
-            .removeLocaleListener(this);
+            .removeListener(this);
     }
 
     @Override
@@ -1273,7 +1273,7 @@ public class GamePadActivity
         // draws these frames.
         handler = new Handler(new GamePadMessageCallback(this));
         serviceController.addListener(this);
-        serviceController.setMode(this);
+        serviceController.bindDlnaService(this);
 
         subscribeNrc();
 
@@ -1320,9 +1320,10 @@ public class GamePadActivity
     }
 
     public void startHelpTask() {
-        GamePadHelpTask task =
-            new GamePadHelpTask(this);
-        task.execute();
+        HelpDisplayTask task =
+            new HelpDisplayTask(this);
+        // A String[] argument, because doInBackground casts its parameters to String[].
+        task.execute(new String[0]);
     }
 
     void putReceivedExtras(Intent intent) {

@@ -15,6 +15,6 @@ class GamePadCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        this.activity.returnToDeviceList();
+        this.activity.openRemote();
     }
 }

@@ -14,12 +14,12 @@ class GamePadCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra("ACTIVITY_EXTRA_GAME_PAD_SUBSCRIBE", this.activity.subscribeState);
+        intent.putExtra("ACTIVITY_EXTRA_GAME_PAD_SUBSCRIBE", this.activity.gamePadSubscribe);
         // setResult must come before finish() for the caller to receive code 0 with the
         // subscribe-state extra.
         this.activity.setResult(0, intent);
-        GamePadActivity.access$100(this.activity, intent);
-        GamePadActivity.access$200(this.activity,intent);
+        this.activity.putReceivedExtras(intent);
+        this.activity.putHbbTvExtras(intent);
         this.activity.finish();
     }
 }

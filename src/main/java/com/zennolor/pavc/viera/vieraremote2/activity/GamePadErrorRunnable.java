@@ -5,7 +5,7 @@ import com.zennolor.pavc.viera.vieraremote2.common.ErrorDialog;
 
 /**
  * Shows the generic error phrase in a default error dialog; button presses go to the activity's
- * commonListener.
+ * resultHandler.
  */
 class GamePadErrorRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ class GamePadErrorRunnable implements Runnable {
     public void run() {
         ErrorDialog errorDialog = new ErrorDialog(this.activity);
         errorDialog.setMessage(this.activity.getResources().getString(R.string.error_phrase));
-        errorDialog.setListener(this.activity.commonListener);
+        errorDialog.setListener(this.activity.resultHandler);
         errorDialog.show(ErrorDialog.DEFAULT_TYPE, ErrorDialog.DEFAULT_BUTTON);
     }
 }

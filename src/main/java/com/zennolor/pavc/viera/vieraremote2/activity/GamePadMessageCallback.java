@@ -13,11 +13,11 @@ class GamePadMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // The loop keeps running until message 1 is removed from intervalHandler.
+        // The loop keeps running until message 1 is removed from the activity's handler.
         if (msg.what == 1) {
-            this.activity.onIntervalTimer();
+            this.activity.updateTouchState();
             // reschedule itself every 25 ms
-            this.activity.intervalHandler.sendEmptyMessageDelayed(1,
+            this.activity.handler.sendEmptyMessageDelayed(1,
                     25L);
         }
         // Returning false lets the handler's own handleMessage run as well.

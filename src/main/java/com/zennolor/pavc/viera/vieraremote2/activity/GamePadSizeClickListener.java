@@ -33,6 +33,6 @@ class GamePadSizeClickListener implements View.OnClickListener {
         int disp_h = size.y;
 
         RemoteMode remoteMode = RemoteMode.GAME_PAD;
-        this.activity.helpManager.showHelp(remoteMode, disp_w, disp_h);
+        this.activity.tipHelpView.show(remoteMode, disp_w, disp_h);
     }
 }

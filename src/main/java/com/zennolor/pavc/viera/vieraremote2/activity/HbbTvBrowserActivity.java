@@ -23,7 +23,7 @@ import com.zennolor.pavc.viera.service.data.HbbTvLaunchInfoItem;
 import com.zennolor.pavc.viera.service.data.NrcCommand;
 import com.zennolor.pavc.viera.service.data.NrcSubscribeData;
 import com.zennolor.pavc.viera.service.data.SubscribeData;
-import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine$Nrc$ApplicationInfo;
+import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine.Nrc.ApplicationInfo;
 import com.zennolor.pavc.viera.service.data.VieraInformationData;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
@@ -297,7 +297,7 @@ public class HbbTvBrowserActivity extends Activity implements View.OnClickListen
         if (subscribeData instanceof NrcSubscribeData) {
             // An HBB_TV subscription asks the TV for launch data with command 15, and the answer
             // arrives in notifyEvent. Any other application info clears the stored HbbTv data.
-            if (((NrcSubscribeData) subscribeData).getAppInfo() == SubscribeStatusDefine$Nrc$ApplicationInfo.HBB_TV) {
+            if (((NrcSubscribeData) subscribeData).getAppInfo() == ApplicationInfo.HBB_TV) {
                 NrcCommand command = new NrcCommand();
                 command.setCommandType(15);
                 service.sendCommand(command);

@@ -41,14 +41,14 @@ class HelpDisplayTask extends AsyncTask {
         int height;
         int width;
 
-        width = this.activity.padView.getWidth();
-        height = this.activity.padView.getHeight();
+        width = this.activity.allLayer.getWidth();
+        height = this.activity.allLayer.getHeight();
 
         // The tip is skipped while the pad view has not been laid out, meaning zero width or
         // height.
         if (width != 0 && height != 0) {
             RemoteMode curMode = RemoteMode.GAME_PAD;
-            this.activity.helpManager.showTip(curMode,
+            this.activity.tipHelpView.showIfFirstTime(curMode,
                     width, height);
         }
     }

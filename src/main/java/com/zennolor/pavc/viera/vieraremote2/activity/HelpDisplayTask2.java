@@ -38,7 +38,7 @@ class HelpDisplayTask2 extends AsyncTask
 		int i = activity.remotePlayLayout.getWidth();
         int j = activity.remotePlayLayout.getHeight();
         if (i != 0 && j != 0)
-        	activity.tipHelpView.showTipHelp(RemoteMode.REMOTE_PLAY, i, j);		
+        	activity.tipHelpView.showIfFirstTime(RemoteMode.REMOTE_PLAY, i, j);		
 	}
 	
 	@Override

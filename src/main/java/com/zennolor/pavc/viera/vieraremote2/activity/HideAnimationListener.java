@@ -17,10 +17,10 @@ class HideAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(final Animation animation) {
         // Checked at the end because the panel may be shown again mid-animation; GONE also frees
         // their layout space.
-        if (!this.fragment.panelVisible) {
-            this.fragment.controlPanel.setVisibility(View.GONE);
-            this.fragment.seekPanel.setVisibility(View.GONE);
-            this.fragment.infoPanel.setVisibility(View.GONE);
+        if (!this.fragment.playPanelShown) {
+            this.fragment.playPanel.setVisibility(View.GONE);
+            this.fragment.playPanelLayout.setVisibility(View.GONE);
+            this.fragment.languagePanel.setVisibility(View.GONE);
         }
     }
 

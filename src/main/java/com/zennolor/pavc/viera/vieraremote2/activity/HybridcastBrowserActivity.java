@@ -21,7 +21,7 @@ import com.zennolor.pavc.viera.service.data.HybridcastData;
 import com.zennolor.pavc.viera.service.data.NrcCommand;
 import com.zennolor.pavc.viera.service.data.NrcSubscribeData;
 import com.zennolor.pavc.viera.service.data.SubscribeData;
-import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine$Nrc$ApplicationInfo;
+import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine.Nrc.ApplicationInfo;
 import com.zennolor.pavc.viera.service.data.VieraInformationData;
 import com.zennolor.pavc.viera.service.connect.ConnectionManager;
 import com.zennolor.pavc.viera.vieraremote2.R;
@@ -282,9 +282,9 @@ public class HybridcastBrowserActivity extends Activity implements View.OnClickL
             // For an HC subscription, one command 11 is sent per parsed id, carrying that id, so
             // an empty list sends nothing. Any other application info clears the data, the ids and
             // the pending uuid together.
-            if (data.getAppInfo() == SubscribeStatusDefine$Nrc$ApplicationInfo.HC) {
+            if (data.getAppInfo() == ApplicationInfo.HC) {
                 String hcData = data.getHybridcastInfo();
-                List<String> uuids = ((VieraRemoteApplication) getApplication()).parseHybridCastIds(hcData);
+                String[] uuids = ((VieraRemoteApplication) getApplication()).parseHybridCastIds(hcData);
                 for (String uuid: uuids) {
                     NrcCommand command = new NrcCommand();
                     command.setHcAppInfo(uuid);

@@ -26,18 +26,11 @@ class IndexAnimationListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		fragment.animating = false;
-		// A negative targetIndex only clears the flag. After a tap, pendingIndex is selected
-		// without loading a list. After a drag, the target kind's list is loaded.
+		// A negative targetIndex only clears the flag. Otherwise the menu moves to the target kind
+		// and selectTab rotates the pages and loads the kinds around it.
 		if (targetIndex >= 0) {
-			if (fragment.tapped) {
-				fragment.kindSelector.setIndex(pendingIndex);
-				fragment.onIndexChanged(fragment.kindSelector.getPageAt(pendingIndex));
-			}
-			else {
-				fragment.kindSelector.setIndex(targetIndex);
-				fragment.loadKindList(targetIndex, animateFlag);
-				fragment.onIndexChanged(fragment.kindSelector.getPageAt(targetIndex));
-			}
+			fragment.menuList.setIndex(targetIndex);
+			fragment.selectTab(targetIndex, false);
 		}
 	}
 

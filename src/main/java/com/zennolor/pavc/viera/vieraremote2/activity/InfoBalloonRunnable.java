@@ -15,7 +15,7 @@ class InfoBalloonRunnable implements Runnable
 	public void run()
 	{
 		// Reset comes first so the balloon text lands on a cleared view.
-		activity.swipeShareIconView.reset();
+		activity.swipeShareIconView.resetFlick();
 		activity.swipeShareIconView.setInfoBalloonText( text );
 	}
 }

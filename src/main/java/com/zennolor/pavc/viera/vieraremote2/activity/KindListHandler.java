@@ -25,7 +25,8 @@ class KindListHandler extends Handler {
 	}
 	
 	public void handleMessage(Message msg) {
-		fragment.cancelRequest();
+		// The kind list reply ends the "getting list" state.
+		fragment.hideGetVodProgress();
 
 		@SuppressWarnings("unchecked")
 		ArrayList<KindItem> kinds = (ArrayList<KindItem>) msg.obj;
@@ -38,67 +39,63 @@ class KindListHandler extends Handler {
 		if (msg.what != 0 && kinds != null) {
 			removeMessages(1);
 			if (kinds.size() <= 0) {
-				fragment.showError(ErrorType.OTHER_ERROR);
+				fragment.showErrorState(ErrorType.OTHER_ERROR);
 			}
 			else {
-				if (fragment.visibleKinds == null) {
-					fragment.visibleKinds = new ArrayList<KindItem>();
-				}
-				fragment.allKinds.clear();
-				fragment.clearKindItems();
+				// kindCache keeps every kind (for the kind order settings), kindItems only the
+				// visible ones, in menu order.
+				fragment.kindCache.clear();
+				fragment.kindItems.clear();
 				
-				fragment.allKinds.addAll(kinds);
+				fragment.kindCache.addAll(kinds);
 				
 				VieraInformationData vieraInfo = new VieraInformationData();
 				VieraRemoteApplication app = (VieraRemoteApplication) fragment.getActivity().getApplication();
 				VieraRemoteApplication.loadInformation(vieraInfo);
 				// The stored order is looked up by the connected device's UUID.
-				KindOrderStore.sortToKindList(fragment.getActivity(), vieraInfo.getUuid(), fragment.allKinds);
+				KindOrderStore.sortToKindList(fragment.getActivity(), vieraInfo.getUuid(), fragment.kindCache);
 				
-				fragment.visibleKinds.clear();
-				for (int i = 0; i < fragment.allKinds.size(); i++) {
-					KindItem kind = fragment.allKinds.get(i);
+				for (int i = 0; i < fragment.kindCache.size(); i++) {
+					KindItem kind = (KindItem) fragment.kindCache.get(i);
 					if (kind.isVisiblity()) {
-						fragment.visibleKinds.add(kind);
+						fragment.kindItems.add(kind);
 					}
 				}
 				
 				// If every kind is hidden, the settings screen opens instead of an empty pager.
-				if (fragment.visibleKinds.isEmpty()) {
+				if (fragment.kindItems.isEmpty()) {
 					fragment.getSimpleModeActivity().openSettingMain();
 				}
 				else {
-					fragment.kindSelector.clear();
-					for (int i = 0; i < fragment.visibleKinds.size(); i++) {
-						KindItem item = (KindItem) fragment.visibleKinds.get(i);
-						fragment.kindSelector.add(item.getName(), item);
+					fragment.menuList.clear();
+					for (int i = 0; i < fragment.kindItems.size(); i++) {
+						KindItem item = (KindItem) fragment.kindItems.get(i);
+						fragment.menuList.addItem(item.getName(), item);
 					}
 					
-					fragment.selectedKindIndex = ((VieraRemoteApplication) fragment.getActivity().getApplication()).getSimpleModeLastKind();
+					int index = app.getSimpleModeLastKind();
 					// A stored last kind outside the visible range falls back to 0, for example
 					// after kinds were hidden.
-					if (fragment.selectedKindIndex < 0 || fragment.selectedKindIndex >= fragment.visibleKinds.size()) {
-						fragment.selectedKindIndex = 0;
+					if (index < 0 || index >= fragment.kindItems.size()) {
+						index = 0;
 					}
 					
-					fragment.kindSelector.setIndex(fragment.selectedKindIndex);
+					fragment.menuList.setIndex(index);
+					// Every kind index needs a status and a loading flag before requests are
+					// queued.
+					fragment.clearPageCounts();
+					fragment.clearLoadingFlags();
 					
-					fragment.setupKindSelector();
-					fragment.setListVisible(true);
+					fragment.setPanelShown(true);
+					fragment.menuList.setVisibility(View.VISIBLE);
+					fragment.contentsListArea.setVisibility(View.VISIBLE);
 					
-					fragment.kindSelector.setVisibility(View.VISIBLE);
-					fragment.kindContainer.setVisibility(View.VISIBLE);
-					
-					fragment.prepareKindViews();
-					
-					fragment.updateKindViews();
-					
-					fragment.loadKindList(fragment.selectedKindIndex, true);
+					fragment.selectTab(index, true);
 				}
 			}
 		}
 		else if (!hasMessages(1)) {
-			fragment.showError(ErrorType.OTHER_ERROR);
+			fragment.showErrorState(ErrorType.OTHER_ERROR);
 		}
 	};
 	

@@ -11,6 +11,9 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        fragment.onLayoutReady();
+        // Runs once, on the first layout: the pages get their size and the kind list is loaded.
+        fragment.contentsListArea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        fragment.relayoutForSize();
+        fragment.startLoading();
     }
 }

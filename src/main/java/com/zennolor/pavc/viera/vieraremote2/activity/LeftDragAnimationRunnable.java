@@ -25,6 +25,6 @@ class LeftDragAnimationRunnable implements Runnable {
     
     transmitter.boardFragment.leftLine.setBackgroundResource(R.drawable.animation_left_drag);
     transmitter.boardFragment.leftLineAnimation = (AnimationDrawable) transmitter.boardFragment.leftLine.getBackground();
-    SimpleModeControllerBoardFragment.startTapAnimation(transmitter.boardFragment, transmitter.boardFragment.leftLineAnimation);
+    transmitter.boardFragment.startTapAnimation(transmitter.boardFragment.leftLineAnimation);
   }
 }

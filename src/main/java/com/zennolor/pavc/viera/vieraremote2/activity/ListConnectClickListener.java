@@ -14,12 +14,12 @@ class ListConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // prepareConnect runs even when no activity is attached.
-        fragment.prepareConnect();
+        // The error screen is hidden even when no activity is attached.
+        fragment.hideErrorScreen();
 
         SimpleModeActivity activity = fragment.getSimpleModeActivity();
         if (activity != null) {
-            // Older NRC versions only get the unsupported message.
+            // Older NRC versions cannot list contents and only get the error screen.
             if (activity.isNrcVersionAtLeast4()) {
                 if (!activity.launchApplication()) {
                     // Check network connection before connecting
@@ -28,18 +28,18 @@ class ListConnectClickListener implements View.OnClickListener {
                     // OTHER_ERROR. A network with no connected device gives
                     // NOT_FOUND_DEVICE_ERROR. Being connected yet failing also gives OTHER_ERROR.
                     if (!network_connected) {
-                        fragment.showError(ErrorType.OTHER_ERROR);
+                        fragment.showErrorState(ErrorType.OTHER_ERROR);
                     } else {
                         if (!activity.isConnected()) {
                             // not found device if network connected but no device is available to connect
-                            fragment.showError(ErrorType.NOT_FOUND_DEVICE_ERROR);
+                            fragment.showErrorState(ErrorType.NOT_FOUND_DEVICE_ERROR);
                         } else {
-                            fragment.showError(ErrorType.OTHER_ERROR);
+                            fragment.showErrorState(ErrorType.OTHER_ERROR);
                         }
                     }
                 }
             } else {
-                fragment.showUnsupportedMessage();
+                fragment.showErrorState(ErrorType.OTHER_ERROR);
             }
         }
     }

@@ -14,8 +14,9 @@ class ListHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the popup and also hides the clicked view itself.
-        fragment.hidePopup();
+        // The clicked view is a page's retry button: the current kind is requested again and
+        // the button itself is hidden.
+        fragment.reloadCurrent();
         // set gone
         fragment.setViewVisibility(v, View.GONE);
     }

@@ -23,42 +23,46 @@ class ListKindSelectListener implements OnKindSelectedListener {
             int move = 0;
             // Cached items for the kind are shown at once. A null or empty list triggers a request
             // instead.
-            ArrayList items = (ArrayList) fragment.contentListMap.get(type_id);
+            ArrayList items = (ArrayList) fragment.contentCache.get(type_id);
             // Get screen size
             SimpleModeActivity activity = fragment.getSimpleModeActivity();
             Point display_size = activity.getDisplaySize();
             // Page 0 is filled when the target index is below currentPosition and scrolled in by
             // the screen width. Page 2 is used above it, with the negative width. When
             // currentPosition equals index, nothing moves.
-            if (fragment.currentPosition > index) {
+            if (fragment.selectedIndex > index) {
                 // Any visible loading indicator is hidden before the new page is prepared.
-                if (fragment.loadingView.getVisibility() != View.GONE) {
+                if (fragment.reloadBase.getVisibility() != View.GONE) {
                     // stop loading dialog if displayed
-                    fragment.hideLoading();
+                    fragment.collapseReloadBar();
                 }
-                fragment.preparePage(0);
+                fragment.clearPageAdapter(0);
                 if (items != null && !items.isEmpty()) {
-                    fragment.showPageItems(0, index, items);
+                    fragment.setListData(0, index, items);
                 } else {
-                    fragment.requestPageItems(0);
+                    fragment.requestKindAt(index);
+                    fragment.retryIfNeeded(0);
+                    fragment.postQueueMessage();
                 }
-                fragment.setPageKind(0, index);
+                fragment.setPageSelectedIndex(0, index);
                 move = display_size.x;
-                fragment.scrollPage(move, index);
-            } else if (fragment.currentPosition < index) {
-                if (fragment.loadingView.getVisibility() != View.GONE) {
+                fragment.animateScroll(move, index);
+            } else if (fragment.selectedIndex < index) {
+                if (fragment.reloadBase.getVisibility() != View.GONE) {
                     // stop loading dialog if displayed
-                    fragment.hideLoading();
+                    fragment.collapseReloadBar();
                 }
-                fragment.preparePage(2);
+                fragment.clearPageAdapter(2);
                 if (items != null && !items.isEmpty()) {
-                    fragment.showPageItems(2, index, items);
+                    fragment.setListData(2, index, items);
                 } else {
-                    fragment.requestPageItems(2);
+                    fragment.requestKindAt(index);
+                    fragment.retryIfNeeded(2);
+                    fragment.postQueueMessage();
                 }
-                fragment.setPageKind(2, index);
+                fragment.setPageSelectedIndex(2, index);
                 move = -1 * display_size.x;
-                fragment.scrollPage(move, index);
+                fragment.animateScroll(move, index);
             }
         }
     }

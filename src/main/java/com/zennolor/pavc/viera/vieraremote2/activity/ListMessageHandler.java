@@ -19,15 +19,14 @@ class ListMessageHandler extends Handler {
     public void handleMessage(Message inputMessage) {
         // UI thread
         super.handleMessage(inputMessage);
-        // obj must be a SearchItemState. arg1 is its rank and arg2 its slot.
+        // obj must be a SearchItemState. arg1 is its rank (the id for the next page) and arg2 the
+        // kind index.
         SearchItemState state = (SearchItemState) inputMessage.obj;
         state.setRank(inputMessage.arg1);
-        // The requesting flag for the slot is cleared before the item is stored and the list
-        // refreshed.
-        fragment.setRequesting(inputMessage.arg2, false);
-        fragment.updateSearchItem(state);
-        fragment.set(inputMessage.arg2, state);
-        fragment.refreshListView();
-    
+        // The kind's loading flag is cleared before the request is queued again for its next
+        // page and the queue is run.
+        fragment.setLoadingFlag(inputMessage.arg2, false);
+        fragment.queueRequest(inputMessage.arg2, state);
+        fragment.postQueueMessage();
     }
 }

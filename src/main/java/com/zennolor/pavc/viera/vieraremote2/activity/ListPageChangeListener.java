@@ -1,5 +1,6 @@
 package com.zennolor.pavc.viera.vieraremote2.activity;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.zennolor.pavc.viera.vieraremote2.view.OnScrollListener;
@@ -16,18 +17,11 @@ class ListPageChangeListener implements OnScrollListener {
 
 	@Override
 	public void onScroll(View view, float position, int scrollState) {
-		// The last state is stored before handling so other code can read it.
-		fragment.scrollState = scrollState;
-		if (scrollState == 3) {
-			fragment.reloadPage(fragment.kindSelector.getIndex());
-		} else if (scrollState == 0) {
-			// scrolling has stopped, update UI
-			fragment.currentPosition = (int) (position + 0.5f);
-			fragment.updatePage();
-			fragment.notifyPageChanged(fragment.currentKind);
-		} else if (scrollState == 1) {
-			// Clears moveRequested when scrollState 1 is reported.
-			fragment.moveRequested = false;
+		// scrollState is the MotionEvent action of the kind menu's touch. Paging itself is done
+		// by ListKindSelectListener once the menu settles on a kind; a cancelled drag only puts
+		// the pages back under the current kind.
+		if (scrollState == MotionEvent.ACTION_CANCEL) {
+			fragment.positionPanels(0.0F);
 		}
 	}
 }

@@ -8,14 +8,10 @@ class LoaderRestartTask implements Runnable {
 	}
 
 	/**
-	 * The selection is set before the restart so the new loader uses it; loader 0 is shared with
-	 * the search listener.
+	 * The new loader reads the selection (pendingSearchText) and sort order when it is created;
+	 * loader 0 is shared with the search listener.
 	 */
 	public void run() {
-        if (fragment.isSearchMode())
-            fragment.applySearchQuery();
-        else
-            fragment.applyDefaultQuery();
         fragment.getLoaderManager().restartLoader(0, null, fragment.loaderCallbacks);
 	}
 }

@@ -23,9 +23,9 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener
         // just closes.
         if (which == DialogInterface.BUTTON_POSITIVE)
         {
-            if (activity.nameInput != null && activity.urlInput != null)
+            if (activity.bookmarkNameEdit != null && activity.bookmarkUrlEdit != null)
             {
-                activity.saveBookmark(activity.nameInput.getText().toString(), activity.urlInput.getText().toString());
+                activity.saveBookmark(activity.bookmarkNameEdit.getText().toString(), activity.bookmarkUrlEdit.getText().toString());
             }
         }
         

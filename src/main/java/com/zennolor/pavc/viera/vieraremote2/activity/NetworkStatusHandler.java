@@ -27,7 +27,7 @@ class NetworkStatusHandler extends Handler
 		if( networkInfo != null && networkInfo.isConnected() )
 		{
 			// A service that is already RUNNING is not restarted.
-			if( activity.remoteService.getServiceState() != ServiceState.RUNNING )
+			if( activity.remoteService.getState() != ServiceState.RUNNING )
 			{
 				Log2.trace( VieraRemoteActivity.TAG, "mServiceController.restartService " + activity.remoteService );
 				activity.remoteService.restartService( true );

@@ -98,7 +98,7 @@ public class Pad14Fragment extends Fragment implements View.OnClickListener, Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final int layoutId = getLayout(DestinationManager.getInstance().getDestination());
+        final int layoutId = getLayout(DestinationManager.getInstance().getRegion());
 
         final View v = inflater.inflate(layoutId, container, false);
 
@@ -253,7 +253,7 @@ public class Pad14Fragment extends Fragment implements View.OnClickListener, Vie
             ((EffectImageButton)findView(R.id.btn_mic_default)).setClickable(false);
             micTask = new VoiceTransferTask(this);
             micTask.execute();
-            sendRemoteControlButton(DestinationManager.micKey);
+            sendRemoteControlButton(DestinationManager.MIC_KEY);
             // Message 1 is the mic timeout, due 3 s after the mic key. cancelMicTimeout removes
             // the same message code, so the two must match.
             micTimeoutHandler.sendEmptyMessageDelayed(1, 3000L);

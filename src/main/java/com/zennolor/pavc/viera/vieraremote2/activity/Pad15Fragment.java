@@ -231,7 +231,7 @@ public class Pad15Fragment extends Fragment implements View.OnClickListener,
 	 * 遅延メッセージをキャンセルします。
 	 *
 	 */
-	public void cancelPending() {
+	public void cancelMicTimeout() {
 		// Removes every pending message 1, including the one the mic button queues three seconds
 		// ahead.
 		handler.removeMessages(1);
@@ -333,11 +333,11 @@ public class Pad15Fragment extends Fragment implements View.OnClickListener,
 	/**
 	 * 音声送信が終了した際の状態を復帰します。
 	 */
-	public void resetPadState() {
+	public void resetMicState() {
 		// The task is cleared first so that a later mic-off click does nothing, since that branch
 		// checks for a non-null task.
-		voiceTask = null;
-		setMicState(false);
+		micTask = null;
+		showMicButtons(false);
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class Pad15Fragment extends Fragment implements View.OnClickListener,
 	 * @param status
 	 *            ステータス
 	 */
-	public void setMicState(boolean status) {
+	public void showMicButtons(boolean status) {
 		final EffectImageButton on = (EffectImageButton) findView(R.id.btn_mic_on);
 		final EffectImageButton def = (EffectImageButton) findView(R.id.btn_mic_default);
 		
@@ -374,7 +374,7 @@ public class Pad15Fragment extends Fragment implements View.OnClickListener,
 	/**
 	 * 音声を送信する非同期タスク
 	 */
-	VoiceTransferTask voiceTask;
+	VoiceTransferTask micTask;
 
 	// View
 	@Override
@@ -454,13 +454,13 @@ public class Pad15Fragment extends Fragment implements View.OnClickListener,
 			((EffectImageButton)findView(R.id.btn_mic_default)).setClickable(false);
 
 			// 音声転送開始
-			voiceTask = new VoiceTransferTask(this);
+			micTask = new VoiceTransferTask(this);
 			// The default mic button was made unclickable just above, so a second tap cannot start
-			// another transfer until setMicState(false) re-enables it.
-			voiceTask.execute();
+			// another transfer until showMicButtons(false) re-enables it.
+			micTask.execute();
 
 			// 音声キーを送信します。
-			command = DestinationManager.VOICE_KEY;
+			command = DestinationManager.MIC_KEY;
 			sendRemoteControlButton(command);
 
 			// 3秒後にハンドラへメッセージを送信します。
@@ -470,9 +470,9 @@ public class Pad15Fragment extends Fragment implements View.OnClickListener,
 			return;
 		case R.id.btn_mic_on: // マイクOFFボタンの押下
 			// With no task there is nothing to stop, and the button state is left unchanged.
-			if (voiceTask != null) {
-				voiceTask.stopTransfer();
-				resetPadState();
+			if (micTask != null) {
+				micTask.stopTransfer();
+				resetMicState();
 			}
 			return;
 		case R.id.btn_topleft:
@@ -523,7 +523,7 @@ public class Pad15Fragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		int layoutId = getLayout(DestinationManager.getInstance()
-				.getDestination());
+				.getRegion());
 		View view = inflater.inflate(layoutId, container, false);
 		return view;
 	}
@@ -536,11 +536,11 @@ public class Pad15Fragment extends Fragment implements View.OnClickListener,
 		super.onPause();
 
 		// 音声送信
-		if (voiceTask != null) {
+		if (micTask != null) {
 			// An active voice transfer is ended when the screen is hidden, and the mic buttons are
 			// restored.
-			voiceTask.destroy();
-			resetPadState();
+			micTask.destroy();
+			resetMicState();
 		}
 
 		// gestureRecognizer is created in onResume, which runs before onPause, so it is non-null

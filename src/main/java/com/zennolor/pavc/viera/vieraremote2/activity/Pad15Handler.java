@@ -16,7 +16,7 @@ class Pad15Handler extends Handler {
         // Any message stops a running mic task and hides the mic buttons; with no task running it
         // does nothing.
         if (this.fragment.micTask != null) {
-            this.fragment.micTask.stop();
+            this.fragment.micTask.destroy();
             this.fragment.micTask = null;
             this.fragment.showMicButtons(false);
         }

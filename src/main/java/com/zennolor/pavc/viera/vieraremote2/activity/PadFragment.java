@@ -67,9 +67,9 @@ public class PadFragment extends Fragment implements View.OnClickListener, View.
 		// State and last gesture are read before detectLongPress changes them, so sendGestureKey
 		// can tell a new result from a repeated one.
 		GestureState oldState = gestureDetector.getState();
-		GestureType last = gestureDetector.getLastGesture();
+		GestureResult last = gestureDetector.getLastGesture();
 
-		GestureType type = gestureDetector.detectLongPress();
+		GestureResult type = gestureDetector.detectLongPress();
 
 		// 認識後のイベントを通知
 		sendGestureKey(gestureDetector.getState(), oldState, type, last);
@@ -98,7 +98,7 @@ public class PadFragment extends Fragment implements View.OnClickListener, View.
 	 * @param last
 	 *            種類
 	 */
-	private void updateIcons(GestureState state, GestureType last) {
+	private void updateIcons(GestureState state, GestureResult last) {
 		// アイコン表示
 		int resourceId = 0;
 		// twoFinger is set for every multi-finger state, including three and four fingers, and
@@ -122,16 +122,16 @@ public class PadFragment extends Fragment implements View.OnClickListener, View.
 		case DOUBLE_SWIPE:
 			twoFinger = true;
 			// Up and down swipes share the UP_DOWN icon.
-			if (last == GestureType.DOUBLE_SWIPE_UP) {
+			if (last == GestureResult.DOUBLE_SWIPE_UP) {
 				// 上下
 				resourceId = PadIconTable.getPadIcon(region, PadGesture.UP_DOWN);
-			} else if (last == GestureType.DOUBLE_SWIPE_RIGHT) {
+			} else if (last == GestureResult.DOUBLE_SWIPE_RIGHT) {
 				// 右
 				resourceId = PadIconTable.getPadIcon(region, PadGesture.RIGHT);
-			} else if (last == GestureType.DOUBLE_SWIPE_DOWN) {
+			} else if (last == GestureResult.DOUBLE_SWIPE_DOWN) {
 				// 上下
 				resourceId = PadIconTable.getPadIcon(region, PadGesture.UP_DOWN);
-			} else if (last == GestureType.DOUBLE_SWIPE_LEFT) {
+			} else if (last == GestureResult.DOUBLE_SWIPE_LEFT) {
 				// 左
 				resourceId = PadIconTable.getPadIcon(region, PadGesture.LEFT);
 			}
@@ -173,8 +173,8 @@ public class PadFragment extends Fragment implements View.OnClickListener, View.
 	 * @param oldType
 	 *            判定前の動作
 	 */
-	private void sendGestureKey(GestureState newState, GestureState oldState, GestureType newType,
-			GestureType oldType) {
+	private void sendGestureKey(GestureState newState, GestureState oldState, GestureResult newType,
+			GestureResult oldType) {
 		int command;
 		boolean send = true;
 		// コマンドを取得
@@ -246,7 +246,7 @@ public class PadFragment extends Fragment implements View.OnClickListener, View.
 		if (send) {
 			NrcCommand c = new NrcCommand();
 			c.setCommandType(0);
-			c.setKey(DestinationManager.getInstance().getKey(command));
+			c.setKey(DestinationManager.getInstance().getNameKeyName(command));
 			serviceController.sendCommand(c);
 		}
 	}
@@ -293,22 +293,22 @@ public class PadFragment extends Fragment implements View.OnClickListener, View.
 			Log2.trace(TAG, "VIERA tools");
 			// Button indices 13 to 16 go through the same getKey lookup as the gesture indices.
 			code = 13;
-			command = DestinationManager.getInstance().getKey(code);
+			command = DestinationManager.getInstance().getNameKeyName(code);
 			break;
 		case R.id.btn_exit:
 			Log2.trace(TAG, "終了");
 			code = 14;
-			command = DestinationManager.getInstance().getKey(code);
+			command = DestinationManager.getInstance().getNameKeyName(code);
 			break;
 		case R.id.btn_sub_menu:
 			Log2.trace(TAG, "サブメニュー");
 			code = 15;
-			command = DestinationManager.getInstance().getKey(code);
+			command = DestinationManager.getInstance().getNameKeyName(code);
 			break;
 		case R.id.btn_return:
 			Log2.trace(TAG, "戻る");
 			code = 16;
-			command = DestinationManager.getInstance().getKey(code);
+			command = DestinationManager.getInstance().getNameKeyName(code);
 			break;
 		default:
 			break;
@@ -339,7 +339,7 @@ public class PadFragment extends Fragment implements View.OnClickListener, View.
 		int layoutId = R.layout.pad_control_us1;
 
 		// region is kept for the icon lookups in updateIcons.
-		region = DestinationManager.getInstance().getDestination();
+		region = DestinationManager.getInstance().getRegion();
 		switch (region) {
 		case US2:
 		case PAL1:
@@ -401,14 +401,14 @@ public class PadFragment extends Fragment implements View.OnClickListener, View.
 	public boolean onTouch(View v, MotionEvent event) {
 		// 遷移前の情報
 		final GestureState oldState = gestureDetector.getState();
-		final GestureType last = gestureDetector.getLastGesture();
+		final GestureResult last = gestureDetector.getLastGesture();
 
 		// Sensitivity is read from the application on every event, so a changed setting applies at
 		// once.
-		final GestureType type = gestureDetector.processTouchEvent(event,
+		final GestureResult type = gestureDetector.processTouchEvent(event,
 				((VieraRemoteApplication) getActivity().getApplication()).getSensitivity());
 
-		if (type != GestureType.NONE) {
+		if (type != GestureResult.NONE) {
 			Log2.trace(TAG, type.toString());
 		}
 
@@ -418,9 +418,9 @@ public class PadFragment extends Fragment implements View.OnClickListener, View.
 			// steps it by one.
 			if (gestureDetector.getState() != oldState) {
 				rotationIndex = 0;
-			} else if (type == GestureType.DOUBLE_ROTATE_RIGHT) {
+			} else if (type == GestureResult.DOUBLE_ROTATE_RIGHT) {
 				rotationIndex++;
-			} else if (type == GestureType.DOUBLE_ROTATE_LEFT) {
+			} else if (type == GestureResult.DOUBLE_ROTATE_LEFT) {
 				rotationIndex--;
 			}
 			// This keeps the index in 0..11: stepping left from 0 gives 11, and stepping right

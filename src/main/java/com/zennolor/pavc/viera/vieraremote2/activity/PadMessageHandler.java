@@ -11,7 +11,7 @@ class PadMessageHandler implements Handler.Callback {
 	
 	@Override
 	public boolean handleMessage(Message message) {
-		fragment.onPadMessage();
+		fragment.refreshGesture();
 		return true;
 	}
 }

@@ -16,8 +16,8 @@ class PanelHeightAnimationListener implements ValueAnimator.AnimatorUpdateListen
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		float value = (Float) animation.getAnimatedValue();
-		fragment.reloadPanel.getLayoutParams().height = (int) value;
-		fragment.reloadPanel.requestLayout();
+		fragment.reloadBase.getLayoutParams().height = (int) value;
+		fragment.reloadBase.requestLayout();
 	}
 	
 }

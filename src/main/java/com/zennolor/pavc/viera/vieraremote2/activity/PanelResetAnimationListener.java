@@ -18,16 +18,16 @@ class PanelResetAnimationListener implements Animator.AnimatorListener {
 	
 	@Override
 	public void onAnimationCancel(Animator animation) {
-		fragment.gridArea.setVisibility(View.VISIBLE);
-		fragment.reloadPanel.setVisibility(View.GONE);
+		fragment.contentsListLine.setVisibility(View.VISIBLE);
+		fragment.reloadBase.setVisibility(View.GONE);
 		fragment.reloadProgress.setVisibility(View.GONE);
 		fragment.reloadText.setText(R.string.simple_mode_vod_list_reload_guid_pre);
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		fragment.gridArea.setVisibility(View.VISIBLE);
-		fragment.reloadPanel.setVisibility(View.GONE);
+		fragment.contentsListLine.setVisibility(View.VISIBLE);
+		fragment.reloadBase.setVisibility(View.GONE);
 		fragment.reloadProgress.setVisibility(View.GONE);
 		fragment.reloadText.setText(R.string.simple_mode_vod_list_reload_guid_pre);
 	}

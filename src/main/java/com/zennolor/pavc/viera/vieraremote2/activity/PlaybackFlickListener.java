@@ -14,13 +14,14 @@ class PlaybackFlickListener implements com.zennolor.pavc.viera.vieraremote2.view
 		// Only an upward flick starts playback; the time display is reset to zero before it
 		// starts.
 		if (flickaction == com.zennolor.pavc.viera.vieraremote2.view.FlickAction.FLICK_UP) {
-			fragment.setTimeText(fragment.timeView, "0:00:00");
-			fragment.setPlayingState(true);
-			fragment.playSelected();
-			if (fragment.isSlideshow())
+			fragment.currentPosition = "0:00:00";
+			fragment.playContentAt(fragment.longPressPosition, "0:00:00");
+			fragment.setShowPlayingButton(true);
+			fragment.showPlayPanel();
+			if (fragment.isImageContent())
 				fragment.setSlideshowState(SlideshowState.SLIDESHOW_PLAYING);
 		}
 		// Cleared for every flick direction, not just upward.
-		fragment.flickItem = null;
+		fragment.longPressContent = null;
 	}
 }

@@ -13,15 +13,16 @@ class PlaybackLongClickListener implements View.OnLongClickListener {
 	}
 
 	/**
-	 * Only acts while playing or paused, and clears clickPending. Returning false leaves the long
+	 * Only acts while playing or paused, and clears seekArmed, so the release sends normal play speed
+	 * instead of a seek. Returning false leaves the long
 	 * press unconsumed, so a click can still fire on release.
 	 */
 	public boolean onLongClick(View view) {
-		DmrTransportSubscribeData dmrtransportsubscribedata = (DmrTransportSubscribeData) fragment.transportData;
+		DmrTransportSubscribeData dmrtransportsubscribedata = (DmrTransportSubscribeData) fragment.subscribeData;
         if(dmrtransportsubscribedata.getTransportState() == SubscribeStatusDefine.DmrTransport.TransportState.PLAYING
                 || dmrtransportsubscribedata.getTransportState() == SubscribeStatusDefine.DmrTransport.TransportState.PAUSED_PLAYBACK){
-                    fragment.changePlayState(false, 0);
-                    fragment.clickPending = false;
+                    fragment.sendPlaySpeedForIndex(false, 0);
+                    fragment.seekArmed = false;
         }
 		return false;
 	}

@@ -22,10 +22,11 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         if (fromUser) {
-            this.fragment.seekTimeText = ContentListFragment.formatTime(progress);
-            // Marks a pending seek, so releasing the bar without a drag sends nothing.
-            this.fragment.isSeeking = true;
-            fragment.updateSeekDisplay(this.fragment.seekTimeText, true);
+            this.fragment.currentPosition = ContentListFragment.formatTime(progress);
+            // Marks a pending seek, so releasing the bar without a drag sends nothing. While it is
+            // set, positions reported by the TV are ignored.
+            this.fragment.positionSyncLocked = true;
+            fragment.updatePlayTime(this.fragment.currentPosition, true);
         }
     }
 
@@ -34,20 +35,20 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onStopTrackingTouch(final SeekBar seekBar) {
-        if (this.fragment.isSeeking) {
-            // The cast requires transportData to hold DmrTransportSubscribeData, or it throws
+        if (this.fragment.positionSyncLocked) {
+            // The cast requires subscribeData to hold DmrTransportSubscribeData, or it throws
             // ClassCastException.
-            final TransportState state = ((DmrTransportSubscribeData) this.fragment.transportData).getTransportState();
+            final TransportState state = ((DmrTransportSubscribeData) this.fragment.subscribeData).getTransportState();
             // In PAUSED_PLAYBACK, command "1" is sent before the seek.
             if (state == TransportState.PAUSED_PLAYBACK) {
-                fragment.sendTransportCommand("1");
+                fragment.setPlaySpeedCommand("1");
             }
-            fragment.seekToPosition(this.fragment.seekTimeText);
-            // For audio, playPosition is not taken from the seek target.
-            if (this.fragment.currentItem.getMediaType() != MediaType.AUDIO) {
-                this.fragment.playPosition = ContentListFragment.parseTime(this.fragment.seekTimeText);
+            fragment.setPositionTime(this.fragment.currentPosition);
+            // For audio, the reference position is not taken from the seek target.
+            if (this.fragment.currentContent.getMediaType() != MediaType.AUDIO) {
+                this.fragment.lastPositionSeconds = ContentListFragment.toSeconds(this.fragment.currentPosition);
             }
-            this.fragment.isSeeking = false;
+            this.fragment.positionSyncLocked = false;
         }
     }
 

@@ -12,10 +12,10 @@ class PollTask implements Runnable {
     }
 
     public void run() {
-        if (fragment.isMediaPlaying()) {
-            fragment.requestPlaybackPosition();
+        if (fragment.isPlaying()) {
+            fragment.requestPosition();
         } else {
-            fragment.updatePlaybackStatus();
+            fragment.updatePlayPauseButtons();
         }
         // Re-posted on every run, playing or not, so polling stops only when message 2 is removed
         // from pollHandler.

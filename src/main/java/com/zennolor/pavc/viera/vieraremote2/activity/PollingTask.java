@@ -8,15 +8,10 @@ class PollingTask implements Runnable {
 	}
 
 	/**
-	 * Each run queues the next one, so polling stops only if that message is removed or not acted
-	 * on.
+	 * Runs one poll tick of the fragment (playback position or slideshow step). pollTick queues
+	 * the next tick itself, so polling stops only if that message is removed.
 	 */
 	public void run() {
-		if (fragment.isLocalPlayback())
-			fragment.updateLocalPlayback();
-		else
-			fragment.updateRemotePlayback();
-		// poll again in one second
-		fragment.handler.sendEmptyMessageDelayed(2, 1000L);
+		fragment.pollTick();
 	}
 }

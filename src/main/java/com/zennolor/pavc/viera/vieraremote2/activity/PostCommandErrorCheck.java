@@ -14,11 +14,11 @@ class PostCommandErrorCheck implements Runnable {
 
     @Override
     public void run() {
-        if (!listener.fragment.isStopped) {
-            if (!listener.fragment.getModeActivity().isNetworkAvailable()) {
-                listener.fragment.showError(ErrorType.OTHER_ERROR);
-            } else if (!listener.fragment.getModeActivity().isDeviceFound()) {
-                listener.fragment.showError(ErrorType.NOT_FOUND_DEVICE_ERROR);
+        if (!listener.fragment.paused) {
+            if (!listener.fragment.getSimpleModeActivity().isNetworkConnected()) {
+                listener.fragment.showErrorState(ErrorType.OTHER_ERROR);
+            } else if (!listener.fragment.getSimpleModeActivity().isConnected()) {
+                listener.fragment.showErrorState(ErrorType.NOT_FOUND_DEVICE_ERROR);
             }
         }
     }

@@ -18,52 +18,51 @@ class QueueHandler extends Handler {
 	
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (!fragment.requestQueue.isEmpty() && fragment.getSimpleModeActivity() != null) {
+		if (!fragment.pendingRequests.isEmpty() && fragment.getSimpleModeActivity() != null) {
 			// A head request for another kind is dropped and the next one is tried at once.
-			if (!fragment.requestQueue.get(0).getKind().equals(fragment.currentKind)) {
-				fragment.requestQueue.remove(0);
+			if (!((SearchItemState) fragment.pendingRequests.get(0)).getKind().equals(fragment.searchText)) {
+				fragment.pendingRequests.remove(0);
 				sendEmptyMessage(10);
 				return;
 			}
-			fragment.requesting = true;
+			fragment.listLoaded = true;
 			// while not connected, retry later; msg.what counts the remaining retries
 			if (!fragment.getSimpleModeActivity().isConnected() && msg.what - 1 >= 0) {
 				sendEmptyMessageDelayed(msg.what - 1, 300L);
 			}
 			else {
-				ContentRequest pending = fragment.requestQueue.get(0);
+				SearchItemState pending = (SearchItemState) fragment.pendingRequests.get(0);
 				if (pending == null) {
-					fragment.requestQueue.remove(0);
+					fragment.pendingRequests.remove(0);
 					sendEmptyMessage(10);
 					return;
 				}
 				
 				String kind = pending.getText();
-				// OnAir asks for 9999 items when onAirVisible is false. Every other request asks
-				// for 51.
-				int count = (!fragment.onAirVisible && "OnAir".equals(kind)) ? 9999 : 51;
+				// OnAir asks for 9999 items. Every other request asks for 51.
+				int count = "OnAir".equals(kind) ? 9999 : 51;
 				int target = fragment.findKindIndex(kind);
 
 				// On success the request stays at the head until its result arrives. On failure it
 				// is dropped, its kind and row are reset, and the next request is sent.
-				if (fragment.sendContentListRequest(pending.getRank(), kind, fragment.currentKind, count)) {
+				if (fragment.requestContentList(pending.getRank(), kind, fragment.searchText, count)) {
 					pending.setTimestamp(System.currentTimeMillis());
 					if (target != -1) {
-						fragment.setKindStatus(target, 2);
+						fragment.setTabCount(target, 2);
 					}
 				}
 				else {
-					fragment.requestQueue.remove(0);
+					fragment.pendingRequests.remove(0);
 					if (target != -1) {
-						fragment.setKindStatus(target, 0);
-						fragment.clearKindRow(fragment.getKindRowIndex(target));
+						fragment.setTabCount(target, 0);
+						fragment.clearPageAdapter(fragment.getPageSlot(target));
 					}
 					sendEmptyMessage(10);
 				}
 			}
 		}
 		else {
-			fragment.requesting = false;
+			fragment.listLoaded = false;
 		}
 	};
 	

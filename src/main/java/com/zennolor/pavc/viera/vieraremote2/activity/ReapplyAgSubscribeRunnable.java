@@ -12,7 +12,7 @@ class ReapplyAgSubscribeRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Same effect as ApplyAgSubscribeRunnable; agSubscribeData is read at run time.
-		activity.swipeShareIconView.setSubscribeData( activity.agSubscribeData );
+		// Same effect as ApplyAgSubscribeRunnable; hbbTvSubscribe is read at run time.
+		activity.swipeShareIconView.setSubscribeData( activity.hbbTvSubscribe );
 	}
 }

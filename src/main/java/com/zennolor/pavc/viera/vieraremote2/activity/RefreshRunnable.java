@@ -1,7 +1,8 @@
 package com.zennolor.pavc.viera.vieraremote2.activity;
 
 /**
- * Defers fragment.refresh() to whatever thread runs this Runnable.
+ * Defers fragment.showBlur() (the blur is drawn again after a configuration change) to whatever
+ * thread runs this Runnable.
  */
 class RefreshRunnable implements Runnable {
 	SimpleModeListFragment fragment;
@@ -12,7 +13,7 @@ class RefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		fragment.refresh();
+		fragment.showBlur();
 	}
 	
 }

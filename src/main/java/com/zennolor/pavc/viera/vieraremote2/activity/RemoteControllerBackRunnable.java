@@ -17,7 +17,7 @@ class RemoteControllerBackRunnable implements Runnable {
                 activity.currentMode == RemoteMode.REMOTE_CONTROLLER) {
             ((RemoteControllerFragment) activity.currentFragment).restorePendingPage();
         } else {
-            activity.returnToPreviousMode();
+            activity.restorePreviousMode();
         }
     }
 }

@@ -42,7 +42,7 @@ public class RemoteControllerFragment extends Fragment
     return getView().findViewById(resId);
   }
 
-  private void sendRemoteControlCommand(String key)
+  void sendRemoteControlCommand(String key)
   {
     Log2.error(TAG, "sendRemoteControlButton command = "+key);
     NrcCommand nrcCommand = new NrcCommand();
@@ -55,7 +55,7 @@ public class RemoteControllerFragment extends Fragment
   {
     pageIndicator = (ImageView)findView(R.id.image_page_indicator);
     adapter = new ViewGroupPagerAdapter(activity);
-    ViewGroup layouts[] = keyModeManager.createPages(activity);
+    ViewGroup layouts[] = keyModeManager.createViews(activity);
     pageCount = layouts.length;
     // Every page must be an InflatedLayoutView, and all pages share one click listener.
     for(int i=0; i<pageCount; i++)
@@ -70,12 +70,12 @@ public class RemoteControllerFragment extends Fragment
   {
     if(activity == null || pager == null)
       return;
-    // Stores the page shown now in the activity before jumping to the page the DestinationManager
-    // reports.
+    // Stores the page shown now in the activity before jumping to the ten-key page, which
+    // DestinationManager.createViews always places just before the last page.
     activity.setCurrentIndex(pager.getCurrentItem());
     // The local pageIndex hides the field, so the field, and the indicator drawn from it in
     // onResume, stay unchanged here.
-    int pageIndex = DestinationManager.getInstance().getCurrentPage();
+    int pageIndex = pageCount - 2;
     pager.setCurrentItem(pageIndex);
   }
 

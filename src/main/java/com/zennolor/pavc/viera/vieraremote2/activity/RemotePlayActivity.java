@@ -84,7 +84,7 @@ public class RemotePlayActivity extends Activity implements ServiceListener
     setResult(10, intent);
   }
 
-  private void setDriveSpinner(ArrayList driveList)
+  void setDriveSpinner(ArrayList driveList)
   {
     Log2.info(logTag, "setDriveSpinner from " + menuFragment.getSpinnerCount() + " to " + driveList.size());
     int selection = 0;
@@ -105,7 +105,7 @@ public class RemotePlayActivity extends Activity implements ServiceListener
     menuFragment.selectSpinnerItem(selection);
   }
 
-  private boolean parseDriveList(ArrayList driveList, String xmlMessage)
+  boolean parseDriveList(ArrayList driveList, String xmlMessage)
   {
     boolean result = true;
     XmlPullParser xpp = Xml.newPullParser();
@@ -167,7 +167,7 @@ public class RemotePlayActivity extends Activity implements ServiceListener
     return result;
   }
 
-  private void requestDriveList(int index, int count)
+  void requestDriveList(int index, int count)
   {
     UpnpCommand upnpCommand = new UpnpCommand();
     DriveListInformation driveListInformation = upnpCommand.getDriveListInformation();
@@ -295,7 +295,7 @@ public class RemotePlayActivity extends Activity implements ServiceListener
     if(driveId.equals("") == false && isTablet)
     {
       // The right hand list will get a fresh update
-      contentListFragment.clearContents();
+      contentListFragment.stopContentsList();
       contentListFragment.loadContents(driveId, "", getContentClass(), getContentFilter(), getViewFlag());
     }
   }
@@ -550,7 +550,7 @@ public class RemotePlayActivity extends Activity implements ServiceListener
   public boolean dispatchTouchEvent(MotionEvent ev)
   {
     // A copy is passed because the framework may recycle ev once dispatch returns.
-    contentListFragment.handleTouchEvent(MotionEvent.obtain(ev));
+    contentListFragment.setLastTouchEvent(MotionEvent.obtain(ev));
     return super.dispatchTouchEvent(ev);
   }
   
@@ -601,7 +601,7 @@ public class RemotePlayActivity extends Activity implements ServiceListener
   {
     Intent result = new Intent();
     if(contentListFragment != null && contentListActive)
-      contentListFragment.clearContents();
+      contentListFragment.stopContentsList();
     // Each setResult call replaces the previous one, so the activity finishes with code 11. That
     // same intent carries both the HybridCast and HBBTV extras.
     setResult(0, result);
@@ -683,7 +683,7 @@ public class RemotePlayActivity extends Activity implements ServiceListener
       editor.putInt("type", selectedIndex);
       editor.putBoolean("notView", notViewMode);
       editor.putBoolean("recDms", informationData.isRecDms());
-      editor.putString("currentContentId", contentListFragment.getCurrentContentId());
+      editor.putString("currentContentId", contentListFragment.getPlayingContentId());
       editor.commit();
     }
     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -708,7 +708,7 @@ public class RemotePlayActivity extends Activity implements ServiceListener
     selectedIndex = storage.getInt("type", 0);
     notViewMode = storage.getBoolean("notView", false);
 
-    contentListFragment.setCurrentContentId(storage.getString("currentContentId", null));
+    contentListFragment.setPlayingContentId(storage.getString("currentContentId", null));
     // The menu is rebuilt before the rec item is inserted at position 1.
     setupContentMenu();
     if(storage.getBoolean("recDms", false) == true)

@@ -9,8 +9,8 @@ class ResetAndRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Clears only isLoading; isRequesting is left as it was.
-        fragment.isLoading = false;
-        fragment.requestNext();
+        // Clears only the loading flag, so startLoading runs the whole load again.
+        fragment.loading = false;
+        fragment.startLoading();
     }
 }

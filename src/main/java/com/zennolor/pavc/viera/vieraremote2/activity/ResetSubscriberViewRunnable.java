@@ -13,7 +13,7 @@ class ResetSubscriberViewRunnable implements Runnable
 	public void run()
 	{
 		// Only resets the view; no subscribe data is applied afterwards.
-		activity.swipeShareIconView.reset();
+		activity.swipeShareIconView.resetFlick();
 	}
 
 }

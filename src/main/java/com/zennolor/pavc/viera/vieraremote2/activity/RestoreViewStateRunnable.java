@@ -13,6 +13,6 @@ class RestoreViewStateRunnable implements Runnable
     public void run()
     {       
         // Reopens the bookmark dialog with the name and URL the activity kept.
-        activity.showBookmarkDialog(activity.bookmarkName, activity.bookmarkUrl);
+        activity.showBookmarkDialog(activity.pendingTitle, activity.pendingUrl);
     }
 }

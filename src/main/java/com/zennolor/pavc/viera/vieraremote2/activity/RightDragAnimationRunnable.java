@@ -25,6 +25,6 @@ class RightDragAnimationRunnable implements Runnable {
     
     transmitter.boardFragment.rightLine.setBackgroundResource(R.drawable.animation_right_drag);
     transmitter.boardFragment.rightLineAnimation = (AnimationDrawable) transmitter.boardFragment.rightLine.getBackground();
-    SimpleModeControllerBoardFragment.startTapAnimation(transmitter.boardFragment, transmitter.boardFragment.rightLineAnimation);
+    transmitter.boardFragment.startTapAnimation(transmitter.boardFragment.rightLineAnimation);
   }
 }

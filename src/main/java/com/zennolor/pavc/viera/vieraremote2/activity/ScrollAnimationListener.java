@@ -15,7 +15,7 @@ class ScrollAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		float value = (Float) animation.getAnimatedValue();
-		fragment.setScrollOffset(value);
+		fragment.positionPanels(value);
 	}
 	
 }

@@ -85,7 +85,7 @@ public class SearchDeviceListActivity extends Activity implements
 	 * Status text is frozen in edit mode, so the delete prompt stays until edit mode ends. Callers
 	 * must clear editMode before setting the text they want shown.
 	 */
-	private void setStatusText(int resId) {
+	void setStatusText(int resId) {
 		if (editMode == false) {
 			nameText.setText(resId);
 		}
@@ -115,7 +115,7 @@ public class SearchDeviceListActivity extends Activity implements
 		SearchDeviceListActivity.this.finish();
 	}
 
-	private void switchAdapter(boolean isDemo) {
+	void switchAdapter(boolean isDemo) {
 		if (demoMode == isDemo) {
 			return;
 		}
@@ -134,7 +134,7 @@ public class SearchDeviceListActivity extends Activity implements
 	 * needed; the agreement screen is then launched and the caller must not start discovery. Other
 	 * locales show baseLayout at once. ja_JP with no agreement needed leaves baseLayout as it is.
 	 */
-	private boolean checkAdlaAgreement(final int requestCode) {
+	boolean checkAdlaAgreement(final int requestCode) {
 		boolean ret = false;
 		if (Locale.JAPAN.toString().equals(Locale.getDefault().toString())) {
 			if (((VieraRemoteApplication) getApplication()).needsAdlaAgreement()) {
@@ -281,7 +281,7 @@ public class SearchDeviceListActivity extends Activity implements
 				if (!(informationData.getNrcVersion() >= 4.0F)
 					|| ((VieraRemoteApplication)getApplication()).hasPinCredentials(informationData.getUuid())) {
 					// Inform destination of selected device.
-					DestinationManager.getInstance().setDestination(informationData.getDestination());
+					DestinationManager.getInstance().setRegion(informationData.getDestination());
 
 					postUiUpdate();
 					Intent startIntent;
@@ -360,7 +360,7 @@ public class SearchDeviceListActivity extends Activity implements
 					fetcher2.start();
 				}
 			} else if (uCmd.isSuccess()
-					&& uCmd.getCommandType() == 2) {
+					&& (uCmd.getCommandType() == 2 || uCmd.getCommandType() == 3)) {
 				if (null != progressDialog) {
 					progressDialog.dismiss();
 				}
@@ -507,7 +507,7 @@ public class SearchDeviceListActivity extends Activity implements
 		service.resetInformationData();
 		// ConnectionManagerをクリア
 		ConnectionManager cm = ConnectionManager.getInstance();
-		cm.clear();
+		cm.clearTvData();
 
 		((VieraRemoteApplication) getApplication()).clearHybridcastData();
 		((VieraRemoteApplication) getApplication()).clearHybridCastIds();
@@ -571,7 +571,7 @@ public class SearchDeviceListActivity extends Activity implements
 								// ConnectionManagerをクリア 選択デバイスも削除対象なので
 								ConnectionManager cm = ConnectionManager
 										.getInstance();
-								cm.clear();
+								cm.clearTvData();
 								selectedUuid = "";
 							}
 
@@ -639,7 +639,7 @@ public class SearchDeviceListActivity extends Activity implements
 		lParams.weight = Integer.valueOf(strList);
 		list.setLayoutParams(lParams);
 		// The welcome view is rebuilt for the new configuration only when it is not on screen.
-		if (!welcomeView.isShowing()) {
+		if (!welcomeView.isWelcomeVisible()) {
 			welcomeView.initView(this);
 		}
 	}
@@ -671,7 +671,7 @@ public class SearchDeviceListActivity extends Activity implements
 		if (welcomeView.getFirstTime()) {
 			baseLayout.setVisibility(View.GONE);
 			welcomeView.show();
-		} else if (!welcomeView.isShowing() && !checkAdlaAgreement(REQ_AGREEMENT_STARTUP)) {
+		} else if (!welcomeView.isWelcomeVisible() && !checkAdlaAgreement(REQ_AGREEMENT_STARTUP)) {
 				service.addListener(this);
 				service.bindDlnaService(this);
 				setStatusText(R.string.device_select_discovering);
@@ -685,7 +685,7 @@ public class SearchDeviceListActivity extends Activity implements
 
 	@Override
 	public void onBackPressed() {
-		if (welcomeView.isShowing()) {
+		if (welcomeView.isWelcomeVisible()) {
 			welcomeView.hide();
 		} else {
 			super.onBackPressed();
@@ -714,12 +714,12 @@ public class SearchDeviceListActivity extends Activity implements
 			((VieraRemoteApplication)this.getApplication()).setPendingChanges(true);
 			service.resetInformationData();
 			if (Locale.JAPAN.equals(Locale.getDefault())) {
-				DestinationManager.getInstance().setJapanRegion(true);
+				DestinationManager.getInstance().setJapanDestination(true);
 			} else {
-				DestinationManager.getInstance().setJapanRegion(false);
+				DestinationManager.getInstance().setJapanDestination(false);
 			}
 			intent = new Intent(SearchDeviceListActivity.this, VieraRemoteActivity.class);
-			intent.putExtra("EXTRA_FUNCTION_CURSOR", RemoteMode.PAD);
+			intent.putExtra("EXTRA_FUNCTION_CURSOR", RemoteMode.PAD.ordinal());
 			intent.putExtra("EXTRA_OPEN_SIDE_MENU", true);
 			startActivity(intent);
 			SearchDeviceListActivity.this.finish();

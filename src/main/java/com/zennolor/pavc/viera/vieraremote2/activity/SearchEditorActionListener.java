@@ -17,14 +17,14 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Cancels the pending debounced search so the IME action does not trigger a second
             // one.
-            fragment.searchHandler.removeCallbacks(fragment.searchRunnable);
+            fragment.hideHandler.removeCallbacks(fragment.hideRunnable);
             // Text that trims to nothing does not search; the field is cleared instead.
-            if (fragment.trimSearchText(fragment.searchText).length() > 0) {
+            if (fragment.removeSpaces(fragment.searchText).length() > 0) {
                 // While a search is running, the action is consumed and nothing else happens.
-                if (!fragment.isSearching()) {
-                    fragment.searchHandler.post(fragment.searchRunnable);
-                    fragment.saveSearchHistory();
-                    fragment.hideKeyboardFrom(v);
+                if (!fragment.listLoaded) {
+                    fragment.hideHandler.post(fragment.hideRunnable);
+                    fragment.saveRecentSearch();
+                    fragment.hideKeyboard(v);
                     fragment.dismissSuggestions();
                 }
             } else {

@@ -13,7 +13,7 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Hides the keyboard only when the search field loses focus; gaining focus does nothing.
         if (!hasFocus) {
-            fragment.hideKeyboardFrom(v);
+            fragment.hideKeyboard(v);
         }
     }
 }

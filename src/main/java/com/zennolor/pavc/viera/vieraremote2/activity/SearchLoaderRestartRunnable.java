@@ -12,6 +12,6 @@ class SearchLoaderRestartRunnable implements Runnable {
 
     @Override
     public void run() {
-        textWatcher.animationListener.fragment.getLoaderManager().restartLoader(0, textWatcher.animationListener.fragment.createLoaderArgs(), textWatcher.animationListener.fragment.loaderCallbacks);
+        textWatcher.animationListener.fragment.getLoaderManager().restartLoader(0, textWatcher.animationListener.fragment.createSearchArguments(), textWatcher.animationListener.fragment.loaderCallbacks);
     }
 }

@@ -16,14 +16,14 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
      */
     public boolean onQueryTextChange(String s) {
         if (TextUtils.isEmpty(s)) {
-            fragment.searchSelection = null;
+            fragment.pendingSearchText = null;
         } else {
             StringBuilder stringbuilder = new StringBuilder("title ");
             stringbuilder.append(" like '%");
             // quotes are doubled so the query text cannot break out of the literal
             stringbuilder.append(s.toString().replace("'", "''"));
             stringbuilder.append("%'");
-            fragment.searchSelection = stringbuilder.toString();
+            fragment.pendingSearchText = stringbuilder.toString();
         }
         fragment.getLoaderManager().restartLoader(0, null, fragment.loaderCallbacks);
         return false;

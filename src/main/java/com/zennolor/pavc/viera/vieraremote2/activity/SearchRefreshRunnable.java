@@ -13,7 +13,8 @@ class SearchRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        animationListener.fragment.clearResults();
-        animationListener.fragment.startSearch();
+        animationListener.fragment.resetAll();
+        animationListener.fragment.resetContent();
+        animationListener.fragment.refreshCurrentIfSearching();
     }
 }

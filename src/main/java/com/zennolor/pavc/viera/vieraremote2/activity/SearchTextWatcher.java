@@ -21,19 +21,20 @@ class SearchTextWatcher implements TextWatcher {
         // Each non-empty edit posts a search 1000 ms later. beforeTextChanged removes any pending
         // post, so only the last edit within a second searches.
         if (animationListener.fragment.searchInput.length() > 0) {
-            animationListener.fragment.searchHandler.postDelayed(animationListener.fragment.searchRunnable, 1000);
+            animationListener.fragment.hideHandler.postDelayed(animationListener.fragment.hideRunnable, 1000);
         } else {
             // Clearing the input cancels the pending search and clears the results. It then
             // restarts the suggestion loader after 230 ms.
-            animationListener.fragment.searchHandler.removeCallbacks(animationListener.fragment.searchRunnable);
-            animationListener.fragment.clearResults();
+            animationListener.fragment.hideHandler.removeCallbacks(animationListener.fragment.hideRunnable);
+            animationListener.fragment.resetAll();
+            animationListener.fragment.resetContent();
             new Handler(Looper.getMainLooper()).postDelayed(new SearchLoaderRestartRunnable(this), 230);
         }
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        animationListener.fragment.searchHandler.removeCallbacks(animationListener.fragment.searchRunnable);
+        animationListener.fragment.hideHandler.removeCallbacks(animationListener.fragment.hideRunnable);
     }
 
     @Override

@@ -16,11 +16,11 @@ class SearchTouchListener implements View.OnTouchListener {
         // field is focused first. Returning false lets the field handle the touch normally.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (fragment.searchInput.hasFocus()) {
-                fragment.getLoaderManager().restartLoader(0, fragment.createLoaderArgs(), fragment.loaderCallbacks);
+                fragment.getLoaderManager().restartLoader(0, fragment.createSearchArguments(), fragment.loaderCallbacks);
             } else {
-                fragment.focusSearchInput();
+                fragment.enableSearchFocus();
             }
-            fragment.showSuggestions();
+            fragment.showDropDown();
         }
         return false;
     }

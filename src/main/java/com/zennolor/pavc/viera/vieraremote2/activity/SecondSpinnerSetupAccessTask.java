@@ -9,9 +9,9 @@ class SecondSpinnerSetupAccessTask implements Runnable {
     }
 	
 	/**
-	 * Calls setupSpinner without an adapter, using the second spinner's fields at run time.
+	 * Calls selectSpinnerItem without an adapter, using the second spinner's fields at run time.
 	 */
 	public void run() {
-		this.fragment.setupSpinner(this.fragment.secondItems, this.fragment.secondSpinner, this.fragment.secondSelection);
+		this.fragment.selectSpinnerItem(this.fragment.dualmonoItems, this.fragment.dualmonoSpinner, this.fragment.dualmonoId);
 	}
 }

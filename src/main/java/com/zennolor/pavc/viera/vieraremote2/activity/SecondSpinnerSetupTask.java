@@ -12,6 +12,6 @@ class SecondSpinnerSetupTask implements Runnable {
 	 * Reads the second spinner's items, adapter and selection when run, not when constructed.
 	 */
 	public void run() {
-		this.fragment.initSpinner(this.fragment.secondItems, this.fragment.secondAdapter, this.fragment.secondSpinner, this.fragment.secondSelection);	
+		this.fragment.populateSpinner(this.fragment.dualmonoItems, this.fragment.dualmonoAdapter, this.fragment.dualmonoSpinner, this.fragment.dualmonoId);	
 	}
 }

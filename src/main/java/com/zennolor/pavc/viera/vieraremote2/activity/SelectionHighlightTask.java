@@ -18,7 +18,7 @@ class SelectionHighlightTask implements Runnable {
 	 * highlighted.
 	 */
 	public void run() {
-		fragment.setItemHighlighted(previousPosition, false);
-		fragment.setItemHighlighted(currentPosition, true);
+		fragment.updatePlayingIcon(previousPosition, false);
+		fragment.updatePlayingIcon(currentPosition, true);
 	}
 }

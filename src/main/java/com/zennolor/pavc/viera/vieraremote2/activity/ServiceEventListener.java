@@ -35,8 +35,8 @@ class ServiceEventListener implements ServiceListener {
         // reconnecting. In that case a successful type-20 command in notifyEvent triggers the
         // reload instead.
         if (_state == ServiceState.RUNNING) {
-            if (!fragment.getModeActivity().isReconnecting()) {
-                fragment.reloadContents();
+            if (!fragment.getSimpleModeActivity().isNrcVersionAtLeast4()) {
+                fragment.postResetAndRefresh();
             }
         }
         return false;
@@ -53,18 +53,27 @@ class ServiceEventListener implements ServiceListener {
                 new Handler(Looper.getMainLooper()).post(new PostErrorCallbackCheck(this));
                 break;
             case 15:
-                // Expects pendingRequests to be non-empty with a SearchItemState at index 0. An
-                // empty list throws IndexOutOfBoundsException.
-                String kindId = ((SearchItemState) fragment.pendingRequests.get(0)).getText();
-                int tempSectionIndex = fragment.sections.indexOf(kindId);
-                int sectionIndex = fragment.toListIndex(tempSectionIndex);
-                fragment.resetSection(sectionIndex);
-                fragment.updateSections();
+                // A content list request (NRC 12) failed: its kind goes back to status 0 and the
+                // next queued request is sent.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!fragment.pendingRequests.isEmpty()) {
+                            SearchItemState request = (SearchItemState) fragment.pendingRequests.get(0);
+                            fragment.resetKindRequest(request.getText());
+                        }
+                    }
+                });
                 break;
             case 16:
-                fragment.isLoading = false;
-                fragment.isRequesting = false;
-                fragment.showError(ErrorType.OTHER_ERROR);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.loading = false;
+                        fragment.listLoaded = false;
+                        fragment.showErrorState(ErrorType.OTHER_ERROR);
+                    }
+                });
                 break;
         }
         return false;
@@ -79,21 +88,23 @@ class ServiceEventListener implements ServiceListener {
             NrcCommand command = (NrcCommand) _command;
 			// The type-13 branch requires success, so the message "what" is always 1 here.
 			if (command.isSuccess() && command.getCommandType() == 13) {
-                fragment.isLoading = false;
-                fragment.isRequesting = false;
-                fragment.resultHandler.sendMessage(fragment.resultHandler.obtainMessage((command.isSuccess()) ? 1 : 0, result));
+                fragment.loading = false;
+                fragment.listLoaded = false;
+                fragment.searchHandler.sendMessage(fragment.searchHandler.obtainMessage((command.isSuccess()) ? 1 : 0, result));
 			} else if (command.isSuccess() && command.getCommandType() == 12) {
-                fragment.onContentListReceived(command, result);
+                fragment.sendContentListMessage(command, result);
 			} else if (!command.isSuccess() && command.getCommandType() == 12) {
-                String kindId = command.getContentListKindId();
-                int tempSectionIndex = fragment.sections.indexOf(kindId);
-                int sectionIndex = fragment.toListIndex(tempSectionIndex);
-                fragment.resetSection(sectionIndex);
-                fragment.updateSections();
+                final String kindId = command.getContentListKindId();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.resetKindRequest(kindId);
+                    }
+                });
 			} else if (command.getCommandType() == 20) {
-                if (fragment.getModeActivity().isReconnecting()) {
+                if (fragment.getSimpleModeActivity().isNrcVersionAtLeast4()) {
                     if (command.isSuccess()) {
-                        fragment.reloadContents();
+                        fragment.postResetAndRefresh();
                     } else {
                         new Handler(Looper.getMainLooper()).post(new PostCommandErrorCheck(this));
                     }

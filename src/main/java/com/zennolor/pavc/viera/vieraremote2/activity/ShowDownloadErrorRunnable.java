@@ -15,13 +15,13 @@ class ShowDownloadErrorRunnable implements Runnable {
     public void run() {
         // The dialog has no URL and no listener, so it only reports the error. The field keeps it
         // so the activity can reach the shown dialog.
-        activity.swipeShareFragment = LoadContentDialogFragment.newInstanceForUrl(
+        activity.loadContentDialog = LoadContentDialogFragment.newInstanceForUrl(
                 TransferState.BOOKMARK_DOWNLOAD_ERROR, (String) null, (LoadContentListener) null
         );
 
         // Shows nothing if the factory returns null.
-        if (activity.swipeShareFragment != null) {
-            activity.swipeShareFragment.show(activity.getFragmentManager(), null);
+        if (activity.loadContentDialog != null) {
+            activity.loadContentDialog.show(activity.getFragmentManager(), null);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zennolor.pavc.viera.vieraremote2.activity;
 import android.view.View;
 
 /**
- * Shows the empty view when run, so it can be posted after other view updates.
+ * Shows the "getting list" progress when run, so it can be posted after other view updates.
  */
 class ShowEmptyRunnable implements Runnable {
 	SimpleModeListFragment fragment;
@@ -13,7 +13,7 @@ class ShowEmptyRunnable implements Runnable {
 	}
 	
 	public void run() {
-		fragment.emptyView.setVisibility(View.VISIBLE);
+		fragment.getVodProgress.setVisibility(View.VISIBLE);
 	}
 	
 }

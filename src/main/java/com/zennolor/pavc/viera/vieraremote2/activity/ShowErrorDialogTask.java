@@ -1,7 +1,7 @@
 package com.zennolor.pavc.viera.vieraremote2.activity;
 
 import com.zennolor.pavc.viera.vieraremote2.R;
-import com.zennolor.pavc.viera.vieraremote2.common.CommonDialog;
+import com.zennolor.pavc.viera.vieraremote2.common.ErrorDialog;
 
 /**
  * Shows the generic error dialog with positive and negative buttons; button presses go to the
@@ -17,10 +17,10 @@ class ShowErrorDialogTask implements Runnable{
 
         @Override
         public void run() {
-            CommonDialog dialog = new CommonDialog(activity);
+            ErrorDialog dialog = new ErrorDialog(activity);
             dialog.setMessage(activity.getResources().getString(R.string.error_phrase));
             dialog.setListener(activity.remoteListener);
-            dialog.show(CommonDialog.BUTTON_POSITIVE, CommonDialog.BUTTON_NEGATIVE);
+            dialog.show(ErrorDialog.BUTTON_POSITIVE, ErrorDialog.BUTTON_NEGATIVE);
         }
 
     }

@@ -14,6 +14,6 @@ class ShowGamePadRunnable implements Runnable {
         // Passes false as the third switchMode argument, unlike the keyboard and remote controller
         // switches. The side menu is updated afterwards.
         activity.switchMode(RemoteMode.GAME_PAD, null, false);
-        activity.sideMenuFragment.onFunctionChanged();
+        activity.sideMenuFragment.buildMenuItems();
     }
 }

@@ -13,6 +13,6 @@ class ShowKeyboardRunnable implements Runnable {
     public void run() {
         // The side menu is told after the switch so it shows the new mode.
         activity.switchMode(RemoteMode.KEYBOARD, null, true);
-        activity.sideMenuFragment.onFunctionChanged();
+        activity.sideMenuFragment.buildMenuItems();
     }
 }

@@ -26,7 +26,7 @@ class ShowRemoteControllerRunnable implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putBoolean("EXTRA_FUNCTION_REMOTE_CONTROL", true);
             activity.switchMode(RemoteMode.REMOTE_CONTROLLER, bundle, true);
-            activity.sideMenuFragment.onFunctionChanged();
+            activity.sideMenuFragment.buildMenuItems();
         }
     }
 }

@@ -18,20 +18,20 @@ class ShowUploadErrorRunnable implements Runnable {
         // reports an upload error.
         if (activity.flickAction == FlickAction.DROP_DOWN
                 || activity.flickAction == FlickAction.FLICK_DOWN) {
-            activity.swipeShareFragment = LoadContentDialogFragment.newInstanceForUrl(
+            activity.loadContentDialog = LoadContentDialogFragment.newInstanceForUrl(
                     TransferState.BOOKMARK_DOWNLOAD_ERROR, (String) null,
                     (LoadContentListener) null
             );
         } else {
-            activity.swipeShareFragment = LoadContentDialogFragment.newInstanceForUrl(
+            activity.loadContentDialog = LoadContentDialogFragment.newInstanceForUrl(
                     TransferState.BOOKMARK_UPLOAD_ERROR, (String) null,
                     (LoadContentListener) null
             );
         }
 
         // Shows nothing if the factory returns null. The dialog carries no URL and no listener.
-        if (activity.swipeShareFragment != null) {
-            activity.swipeShareFragment.show(activity.getFragmentManager(), null);
+        if (activity.loadContentDialog != null) {
+            activity.loadContentDialog.show(activity.getFragmentManager(), null);
         }
     }
 }

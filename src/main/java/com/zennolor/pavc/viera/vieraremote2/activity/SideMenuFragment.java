@@ -65,7 +65,7 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
 
 	private Handler handler;
 
-	private void updateScreenState(ScreenState p_state) {
+	void updateScreenState(ScreenState p_state) {
 		screenState = p_state;
 		switch (p_state) {
 		case SCREEN_ON:
@@ -714,7 +714,7 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		NrcCommand command = new NrcCommand();
-		String key = DestinationManager.contentsListArea;
+		String key = DestinationManager.POWER_KEY;
 		switch (v.getId()) {
 		case R.id.button_menu_power_on:
 			// Power-on sends a wake-on-LAN packet only when the TV reports wake-on-LAN and NRC
@@ -826,7 +826,7 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
 			SideMenuItem item = (SideMenuItem) l.getItemAtPosition(position);
 			// set active menu
 			((VieraRemoteActivity) getActivity()).setMenuClick(true);
-			((VieraRemoteActivity) getActivity()).changeMode(item.getType(), null,
+			((VieraRemoteActivity) getActivity()).switchMode(item.getType(), null,
 					false);
 			((VieraRemoteActivity) getActivity()).setMenuClick(false);
 

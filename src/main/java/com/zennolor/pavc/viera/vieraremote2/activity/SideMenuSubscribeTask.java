@@ -29,7 +29,7 @@ class SideMenuSubscribeTask implements Runnable {
             // When enabled, one subscribe command of type 0 is sent instead.
             SubscribeCommand subscribecommand = new SubscribeCommand();
             subscribecommand.setCommandType(0);
-            fragment.service.sendSubscribeCommand(subscribecommand);
+            fragment.service.sendCommand(subscribecommand);
         }
     }
 }

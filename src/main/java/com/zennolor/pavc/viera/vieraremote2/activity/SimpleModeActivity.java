@@ -36,7 +36,7 @@ import com.zennolor.pavc.viera.service.data.VieraInformationData;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
 import com.zennolor.pavc.viera.vieraremote2.common.AdIdReporter;
-import com.zennolor.pavc.viera.vieraremote2.common.DeviceListener;
+import com.zennolor.pavc.viera.vieraremote2.common.ActionCallback;
 import com.zennolor.pavc.viera.vieraremote2.common.RegisterDeviceTask;
 import com.zennolor.pavc.viera.vieraremote2.common.ReportCallback;
 import com.zennolor.pavc.viera.vieraremote2.common.StringResultCallback;
@@ -378,7 +378,7 @@ public class SimpleModeActivity extends Activity implements NrcRemoconCommandDef
     /**
      * Listener for the remote device events.
      */
-    DeviceListener remoteListener = new SimpleModeNotifier(this);
+    ActionCallback remoteListener = new SimpleModeNotifier(this);
 
     /**
      * Flag to be set to {@code true} until the user finishes AdlaAgreementActivity.
@@ -652,7 +652,7 @@ public class SimpleModeActivity extends Activity implements NrcRemoconCommandDef
 
     // Dialog callback for CustomDialogBuilder.
     @Override
-    public void onDialogButtonClick(Fragment fragment, DialogInterface dialog, int which, String tag) {
+    public void onButtonClick(Fragment fragment, DialogInterface dialog, int which, String tag) {
         boolean isPositive = false;
 
         if (DialogInterface.BUTTON_POSITIVE == which) {
@@ -671,11 +671,11 @@ public class SimpleModeActivity extends Activity implements NrcRemoconCommandDef
     }
 
     @Override
-    public void onDialogCancel(Fragment fragment, DialogInterface dialog, String tag) {
+    public void onDialogDismissed(Fragment fragment, DialogInterface dialog, String tag) {
     }
 
     @Override
-    public void onDialogViewClick(Fragment fragment, View view, String tag) {
+    public void onViewClicked(Fragment fragment, View view, String tag) {
     }
 
     // *****************************************************************************************************************
@@ -915,27 +915,27 @@ public class SimpleModeActivity extends Activity implements NrcRemoconCommandDef
     }
 
     public void showList() {
-        listFragment.showList();
+        listFragment.showSearchInput();
     }
 
     public void showListItems() {
-        listFragment.showListItems();
+        listFragment.hideSearchInput();
     }
 
     public void hideListItems() {
-        listFragment.hideListItems();
+        listFragment.showBlur();
     }
 
     public void refreshList() {
-        listFragment.refreshList();
+        listFragment.hideBlur();
     }
 
     public void showDetailScreen() {
-        listFragment.showDetailScreen();
+        setDetailScreenVisibility(View.VISIBLE);
     }
 
     public void hideDetailScreen() {
-        listFragment.hideDetailScreen();
+        setDetailScreenVisibility(View.GONE);
     }
 
     public boolean isListAtTop() {
@@ -943,11 +943,11 @@ public class SimpleModeActivity extends Activity implements NrcRemoconCommandDef
     }
 
     public boolean isListScrolling() {
-        return listFragment.isListScrolling();
+        return listFragment.isSearchEnabledForSelected();
     }
 
     public boolean isDetailShown() {
-        return listFragment.isDetailShown();
+        return detailFragment.isShowing;
     }
 
     public boolean isControllerBoardShown() {
@@ -959,34 +959,34 @@ public class SimpleModeActivity extends Activity implements NrcRemoconCommandDef
     }
 
     public void openControllerBoard() {
-        controllerBoardFragment.open();
+        controllerBoardFragment.openBoard();
     }
 
     public void closeControllerBoard() {
-        controllerBoardFragment.close();
+        controllerBoardFragment.closeBoard();
     }
 
     public void showControllerBoard() {
-        controllerBoardFragment.show();
+        controllerBoardFragment.getView().setVisibility(View.VISIBLE);
     }
 
     public void hideControllerBoard() {
-        controllerBoardFragment.hide();
+        controllerBoardFragment.getView().setVisibility(View.GONE);
     }
 
     public void enableControllerBoard() {
-        controllerBoardFragment.enableButtons();
+        controllerBoardFragment.getView().setEnabled(true);
     }
 
     public void disableControllerBoard() {
-        controllerBoardFragment.disableButtons();
+        controllerBoardFragment.getView().setEnabled(false);
     }
 
     /**
      * Opens the main settings screen of the Simple mode.
      */
     public void openSettingMain() {
-        ArrayList list = listFragment.getSettingItems();
+        ArrayList list = listFragment.getKindCache();
 
         // deviceInfo must be non-null, as in onCreate's setup.
         SimpleModeSettingMainActivity.start(this, deviceInfo.getUuid(), list);

@@ -120,6 +120,9 @@ public class SimpleModeControllerBoardFragment extends Fragment implements View.
 	private View.OnKeyListener keyListener = new BoardKeyListener(this);
 
 	boolean powerOn = false;
+	// Set by OpenCloseTouchListener on each down touch: true when the gesture started inside the
+	// open/close area, so the rest of that gesture is handled; false swallows it.
+	boolean openCloseChainConsumed = false;
 	int spareCounter;
 	private Vibrator vibrator;
 	long repeatTime;
@@ -320,7 +323,7 @@ public class SimpleModeControllerBoardFragment extends Fragment implements View.
 		baseLayout.setY(y);
 	}
 	
-	private void setTouchPadMargin(int topMargin) {
+	void setTouchPadMargin(int topMargin) {
 
 		ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) touchPad
 				.getLayoutParams();
@@ -338,7 +341,7 @@ public class SimpleModeControllerBoardFragment extends Fragment implements View.
 	 * @param animation
 	 *            line animation of the flick direction
 	 */
-	private void startTapAnimation(AnimationDrawable animation) {
+	void startTapAnimation(AnimationDrawable animation) {
 		// tapRunning stays true until ArrowAnimationEndTask runs 200 ms later. Until then,
 		// stopLineAnimations leaves the line images alone.
 		tapRunning = true;
@@ -383,7 +386,7 @@ public class SimpleModeControllerBoardFragment extends Fragment implements View.
 	/**
 	 * An unknown dimension leaves the sizes as they are, but the params are still reapplied.
 	 */
-	private void setMenuSize(String dimension, int to) {
+	void setMenuSize(String dimension, int to) {
 		ViewGroup.LayoutParams layoutParams = menuBase.getLayoutParams();
 		switch (dimension) {
 		case DIMENSION_WIDTH:
@@ -400,7 +403,7 @@ public class SimpleModeControllerBoardFragment extends Fragment implements View.
 		menuBase.setLayoutParams(layoutParams);
 	}
 	
-	private void showMenu(View button) {
+	void showMenu(View button) {
 		if (menuBackground.getVisibility() != View.VISIBLE) {
 			menuAnchorView = button;
 			menuBase.setX(button.getX());
@@ -445,7 +448,7 @@ public class SimpleModeControllerBoardFragment extends Fragment implements View.
 	 *            command key
 	 * @return command transmission result. true is success.
 	 */
-	private boolean vibrateAndSendCommand(String key) {
+	boolean vibrateAndSendCommand(String key) {
 		if (vibrator != null) {
 			vibrator.cancel();
 			vibrator = null;
@@ -750,7 +753,7 @@ public class SimpleModeControllerBoardFragment extends Fragment implements View.
 	public void onPause() {
 		super.onPause();
 
-		getSimpleActivity().getRemoteService().unregisterListener(serviceStateListener);
+		getSimpleActivity().getRemoteService().removeListener(serviceStateListener);
 
 		// Leaving the screen stops any guide video and any running flick transmission.
 		hideGuideVideo();
@@ -762,7 +765,7 @@ public class SimpleModeControllerBoardFragment extends Fragment implements View.
 		super.onResume();
 
 		// Paired with the unregister in onPause, so power state updates arrive only while resumed.
-		getSimpleActivity().getRemoteService().registerListener(serviceStateListener);
+		getSimpleActivity().getRemoteService().addListener(serviceStateListener);
 
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(getSimpleActivity());

@@ -238,7 +238,7 @@ public class SimpleModeDetailFragment extends Fragment {
 	 * @param hasThumbnail
 	 * 				Item has thumbnail or not
 	 */
-	private void hideDetail(boolean hasThumbnail) {
+	void hideDetail(boolean hasThumbnail) {
 		// Ignored while an animation is running and when nothing is shown.
 		if (isBusy() == true) {
 			return;
@@ -259,7 +259,7 @@ public class SimpleModeDetailFragment extends Fragment {
 	 * 				選択したコンテンツ(選擇的內容)
 	 * @return 再生する命令を送信したときTrue(傳遞的命令)
 	 */
-	private boolean launchContent(ContentItem item) {
+	boolean launchContent(ContentItem item) {
 		// item must be non-null; the result is whatever the activity reports for sending the
 		// keyword.
 		return ((SimpleModeActivity)getActivity()).sendLaunchKeyword(item.getLaunchKeyword());

@@ -23,8 +23,8 @@ class SimpleModeHandler extends Handler {
             activity.retryHandler.sendEmptyMessageDelayed(0, 3000);
         } else {
             if (!activity.isServiceConnected()
-                    || activity.service.getServiceState() != ServiceState.RUNNING) {
-                activity.service.connect(true);
+                    || activity.service.getState() != ServiceState.RUNNING) {
+                activity.service.restartService(true);
             }
 
             activity.retryHandler.removeMessages(0);

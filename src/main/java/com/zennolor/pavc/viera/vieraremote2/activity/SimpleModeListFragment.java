@@ -48,6 +48,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import jp.wasabeef.blurry.Blurry;
+
 /**
  * Shows one tab's content list per page, using three pages laid side by side in slots 0 to 2. The
  * centre slot holds the tab at menuList.getIndex() and the outer slots hold its neighbours. The
@@ -116,7 +118,7 @@ public class SimpleModeListFragment extends Fragment {
 
 	SearchSuggestionAdapter suggestionAdapter = null;
 	SearchableInfo searchableInfo = null;
-	LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderCallbacksImpl(this);
+	LoaderManager.LoaderCallbacks loaderCallbacks = new CursorLoaderCallbacks(this);
 
 	private HashMap tabCountMap = new HashMap();
 	private HashMap pageHolders = new HashMap();
@@ -132,7 +134,7 @@ public class SimpleModeListFragment extends Fragment {
 	private OnScrollListener menuTouchListener = new ListPageChangeListener(this);
 	private OnKindSelectedListener menuClickListener = new ListKindSelectListener(this);
 	private View.OnTouchListener touchListener = new TouchScrollListener(this);
-	private Handler resultHandler = new ListResultHandler(this,
+	Handler resultHandler = new ListResultHandler(this,
 			Looper.getMainLooper());
 
 	Handler searchHandler = new KindListHandler(this, Looper.getMainLooper());
@@ -177,7 +179,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * Same rule as isLoading: the tab needs an entry from clearPageCounts or setTabCount before
 	 * this is read.
 	 */
-	private int getTabCount(int index) {
+	int getTabCount(int index) {
 		return ((Integer) tabCountMap.get(index)).intValue();
 	}
 
@@ -185,7 +187,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * The tab must already have an entry from clearLoadingFlags or setLoadingFlag, because
 	 * unboxing a missing value throws NullPointerException.
 	 */
-	private boolean isLoading(int index) {
+	boolean isLoading(int index) {
 		return ((Boolean) pageCountMap.get(index)).booleanValue();
 	}
 
@@ -219,13 +221,13 @@ public class SimpleModeListFragment extends Fragment {
 		hideHandler.removeCallbacks(hideRunnable);
 	}
 
-	private void updateAllCounts() {
+	void updateAllCounts() {
 		for (int i = 0; i < menuList.getCount(); i++) {
 			updateTabBadge(i, 0);
 		}
 	}
 
-	private void hideAllBadges() {
+	void hideAllBadges() {
 		for (int i = 0; i < menuList.getCount(); i++) {
 			menuList.hideBadge(i);
 		}
@@ -297,7 +299,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * Counts only real content rows. Empty placeholders and group header rows are skipped, and
 	 * null or empty input counts as 0.
 	 */
-	private int countValidItems(ArrayList items) {
+	int countValidItems(ArrayList items) {
 		int count = 0;
 		if (items != null && items.size() > 0) {
 			Iterator itemIterator = items.iterator();
@@ -347,7 +349,7 @@ public class SimpleModeListFragment extends Fragment {
 	/**
 	 * Returns null for a null or unknown kind id.
 	 */
-	private String findKindName(String kindId) {
+	String findKindName(String kindId) {
 		if (kindId == null) {
 			return null;
 		}
@@ -364,7 +366,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * Strips only ASCII spaces and ideographic spaces (U+3000); other whitespace is kept. Used to
 	 * decide whether the search text is blank.
 	 */
-	private String removeSpaces(String str) {
+	String removeSpaces(String str) {
 		StringBuffer result = new StringBuffer(str.length());
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);
@@ -380,7 +382,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * the centre page (at x = width inside it) fills the screen. For example, with width 1080 the
 	 * pages land at -1080, 0 and 1080 on screen.
 	 */
-	private void positionPanels(float scrollX) {
+	void positionPanels(float scrollX) {
 		Point displaySize = getSimpleModeActivity().getDisplaySize();
 		listLineLeft.setX(scrollX);
 		listLineRight.setX(scrollX);
@@ -392,7 +394,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * Ignored while an animation is running. The current index and whether it changed are captured
 	 * before the 200 ms animation starts.
 	 */
-	private void animateScroll(float targetScrollX, final int targetIndex) {
+	void animateScroll(float targetScrollX, final int targetIndex) {
 		if (animating) {
 			return;
 		}
@@ -410,7 +412,7 @@ public class SimpleModeListFragment extends Fragment {
 		animator.start();
 	}
 
-	private void selectIndex(int targetIndex) {
+	void selectIndex(int targetIndex) {
 		selectTab(targetIndex, false);
 	}
 
@@ -418,7 +420,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * The empty text is blanked while the page spinner is visible so it does not show behind the
 	 * spinner.
 	 */
-	private void updateEmptyText(int slotIndex, int tabIndex) {
+	void updateEmptyText(int slotIndex, int tabIndex) {
 		PageHolder holder = getPageHolder(slotIndex);
 		if (holder == null) {
 			return;
@@ -443,7 +445,7 @@ public class SimpleModeListFragment extends Fragment {
 		if (listView == null) {
 			return;
 		}
-		ContentListAdapter adapter = (ContentListAdapter) listView.getAdapter();
+		ContentItemAdapter adapter = (ContentItemAdapter) listView.getAdapter();
 		if (adapter == null) {
 			Log2.debug(TAG, "setListData: adapter is null.");
 			return;
@@ -459,7 +461,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * Otherwise the tab's status becomes STATUS_RETRY, which is what makes retryIfNeeded arm a
 	 * timer.
 	 */
-	private void queueRequest(int tabIndex, ContentRequest request) {
+	void queueRequest(int tabIndex, SearchItemState request) {
 		if ((isPendingRequest(request)) || (isLoading(tabIndex))) {
 			return;
 		}
@@ -471,7 +473,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * While a retry is pending the page shows its spinner, hides the retry button and blanks the
 	 * empty text.
 	 */
-	private void setPageCallback(int slotIndex, Runnable callback) {
+	void setPageCallback(int slotIndex, Runnable callback) {
 		attachCallback(slotIndex, callback);
 		ProgressBar progressBar = getPageProgress(slotIndex);
 		if (progressBar != null) {
@@ -485,7 +487,7 @@ public class SimpleModeListFragment extends Fragment {
 		}
 	}
 
-	private void selectTab(int index, boolean forceRefresh) {
+	void selectTab(int index, boolean forceRefresh) {
 		if ((index < 0) || (index >= menuList.getCount())) {
 			return;
 		}
@@ -520,7 +522,7 @@ public class SimpleModeListFragment extends Fragment {
 		}
 	}
 
-	private void bindPages(View view) {
+	void bindPages(View view) {
 		pageHolders.clear();
 
 		contentsListArea.setOnTouchListener(touchListener);
@@ -547,7 +549,7 @@ public class SimpleModeListFragment extends Fragment {
 		leftList.setOnItemClickListener(itemClickListener);
 		leftList.setOnTouchListener(touchListener);
 		ArrayList leftContentList = new ArrayList();
-		ContentListAdapter leftAdapter = new ContentListAdapter(getActivity(),
+		ContentItemAdapter leftAdapter = new ContentItemAdapter(getActivity(),
 				R.layout.simple_mode_item, leftContentList);
 		leftList.setAdapter(leftAdapter);
 
@@ -570,7 +572,7 @@ public class SimpleModeListFragment extends Fragment {
 		middleList.setOnItemClickListener(itemClickListener);
 		middleList.setOnTouchListener(touchListener);
 		ArrayList middleContentList = new ArrayList();
-		ContentListAdapter middleAdapter = new ContentListAdapter(getActivity(),
+		ContentItemAdapter middleAdapter = new ContentItemAdapter(getActivity(),
 				R.layout.simple_mode_item, middleContentList);
 		middleList.setAdapter(middleAdapter);
 
@@ -595,39 +597,32 @@ public class SimpleModeListFragment extends Fragment {
 		rightList.setOnItemClickListener(itemClickListener);
 		rightList.setOnTouchListener(touchListener);
 		ArrayList rightContentList = new ArrayList();
-		ContentListAdapter rightAdapter = new ContentListAdapter(getActivity(),
+		ContentItemAdapter rightAdapter = new ContentItemAdapter(getActivity(),
 				R.layout.simple_mode_item, rightContentList);
 		rightList.setAdapter(rightAdapter);
 	}
 
-	private void setViewVisibility(View view, int visibility) {
+	void setViewVisibility(View view, int visibility) {
 		view.setVisibility(visibility);
 	}
 
 	/**
 	 * Search mode always shows the volume panel. Otherwise the kind's search flag decides whether
-	 * the controller panel is shown.
+	 * the controller panel is shown. SimpleModeActivity has no volume, controller or channel
+	 * panels (its screen is the list, the detail and the controller board), so there is nothing
+	 * to switch here.
 	 */
-	private void updateToolbarForKind(KindItem item) {
+	void updateToolbarForKind(KindItem item) {
 		if (item == null) {
 			return;
 		}
-		if (searchMode) {
-			getSimpleModeActivity().showVolumePanel();
-			return;
-		}
-		if (!item.getSearchEnable()) {
-			getSimpleModeActivity().hideControllerPanel();
-			return;
-		}
-		getSimpleModeActivity().showControllerPanel();
 	}
 
 	/**
 	 * Replies whose keyword equals the current searchText are sent as message 0 and all others as
 	 * 1, so the handler can tell current replies from earlier searches.
 	 */
-	private void sendContentListMessage(NrcCommand command, Object data) {
+	void sendContentListMessage(NrcCommand command, Object data) {
 		ContentListMessage message = new ContentListMessage(this,
 				command.getContentListRequestId(),
 				command.getContentListKindId(),
@@ -641,7 +636,7 @@ public class SimpleModeListFragment extends Fragment {
 		resultHandler.sendMessage(msg);
 	}
 
-	private void showErrorState(ErrorType errorType) {
+	void showErrorState(ErrorType errorType) {
 		hideGetVodProgress();
 		menuList.setVisibility(View.INVISIBLE);
 		contentsListArea.setVisibility(View.INVISIBLE);
@@ -665,15 +660,13 @@ public class SimpleModeListFragment extends Fragment {
 		if (activity.isControllerBoardShown()) {
 			activity.setControllerBoardVisible(false);
 		}
-		activity.hideControllerPanel();
-		activity.showChannelPanel();
 		errorScreen.setVisibility(View.VISIBLE);
 	}
 
 	/**
 	 * A pageIndex of -1 means the kind is not on screen, so only its cache is dropped.
 	 */
-	private void clearKindContent(String kindId, int pageIndex) {
+	void clearKindContent(String kindId, int pageIndex) {
 		removeKindCache(kindId);
 		if (pageIndex != -1) {
 			clearPageAdapter(pageIndex);
@@ -686,7 +679,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * repeat a header. For example, target ending in group "A" plus source A, A, B gives A, A,
 	 * header B, B. While no group is current, ungrouped items get no header.
 	 */
-	private void appendGroupedItems(ArrayList source, ArrayList targetList) {
+	void appendGroupedItems(ArrayList source, ArrayList targetList) {
 		String lastGroup = null;
 		ContentItem lastItem = null;
 		if ((targetList.size() > 0)
@@ -717,9 +710,9 @@ public class SimpleModeListFragment extends Fragment {
 				startNumber, offset);
 	}
 
-	private boolean isPendingRequest(ContentRequest request) {
+	private boolean isPendingRequest(SearchItemState request) {
 		for (int i = 0; i < pendingRequests.size(); i++) {
-			ContentRequest pending = (ContentRequest) pendingRequests.get(i);
+			SearchItemState pending = (SearchItemState) pendingRequests.get(i);
 			if (request.isSameAs(pending)) {
 				return true;
 			}
@@ -732,7 +725,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * Removes surplus items from the tail by repeatedly deleting index maxSize. For example, size
 	 * 8 with maxSize 5 removes three. Returns true only when something was removed.
 	 */
-	private boolean trimList(ArrayList list, int maxSize) {
+	boolean trimList(ArrayList list, int maxSize) {
 		boolean trimmed = false;
 		if (list.size() > maxSize) {
 			int removeCount = list.size() - maxSize;
@@ -749,7 +742,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * retry. Then it queues every other uncached tab. The centre is requested first, so it is at
 	 * the head of pendingRequests, which handleRequestDone consumes from index 0.
 	 */
-	private void prefetchAround(int centerIndex) {
+	void prefetchAround(int centerIndex) {
 		if ((centerIndex < 0) || (centerIndex >= menuList.getCount())) {
 			return;
 		}
@@ -794,7 +787,7 @@ public class SimpleModeListFragment extends Fragment {
 		}
 	}
 
-	private void setPageVisibility(int tabIndex, int visibility) {
+	void setPageVisibility(int tabIndex, int visibility) {
 		int slotIndex = getPageSlot(tabIndex);
 
 		setButtonVisibility(slotIndex, visibility);
@@ -809,22 +802,22 @@ public class SimpleModeListFragment extends Fragment {
 		pageHolders.put(slotIndex, holder);
 	}
 
-	private void setLoadingFlag(int index, boolean flag) {
+	void setLoadingFlag(int index, boolean flag) {
 		pageCountMap.put(index, flag);
 	}
 
 	/**
 	 * Flag 2 is HIDE_NOT_ALWAYS.
 	 */
-	private void hideKeyboard(View editText) {
+	void hideKeyboard(View editText) {
 		InputMethodManager manager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		manager.hideSoftInputFromWindow(editText.getWindowToken(), 2);
 	}
 
-	private void removePendingRequest(ContentRequest request) {
+	void removePendingRequest(SearchItemState request) {
 		for (int i = 0; i < pendingRequests.size(); i++) {
-			ContentRequest pending = (ContentRequest) pendingRequests.get(i);
+			SearchItemState pending = (SearchItemState) pendingRequests.get(i);
 			if (request.isSameAs(pending)) {
 				pendingRequests.remove(i);
 				break;
@@ -835,7 +828,7 @@ public class SimpleModeListFragment extends Fragment {
 	/**
 	 * Clears the list before removing it, for the same reason as clearContentCache.
 	 */
-	private void removeKindCache(String kindId) {
+	void removeKindCache(String kindId) {
 		ArrayList list = (ArrayList) contentCache.get(kindId);
 		if (list != null) {
 			list.clear();
@@ -849,7 +842,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * right, old left (tab 2) becomes centre, and old right comes round to the left. The recycled
 	 * page is emptied, its retry is cancelled and it is marked -1, so it never shows a stale tab.
 	 */
-	private void shiftPages(boolean goLeft) {
+	void shiftPages(boolean goLeft) {
 		ListView middleList = getPageList(SLOT_CENTER);
 		middleList.setSelection(0);
 		if (goLeft) {
@@ -878,8 +871,8 @@ public class SimpleModeListFragment extends Fragment {
 	 * and if it is on screen its slot's retry is cancelled; for the current tab the reload bar is
 	 * collapsed too.
 	 */
-	private void requestKindAt(int index) {
-		ContentRequest request = new ContentRequest(SimpleModeListFragment.this,
+	void requestKindAt(int index) {
+		SearchItemState request = new SearchItemState(SimpleModeListFragment.this,
 				menuList.getKindIdAt(index), searchText);
 		request.setSelected(true);
 
@@ -919,7 +912,7 @@ public class SimpleModeListFragment extends Fragment {
 	/**
 	 * Returns -1 for a null or unknown kind id.
 	 */
-	private int findKindIndex(String kindId) {
+	int findKindIndex(String kindId) {
 		if (kindId == null) {
 			return -1;
 		}
@@ -932,7 +925,7 @@ public class SimpleModeListFragment extends Fragment {
 		return -1;
 	}
 
-	private void updateEmptyTexts(int centerIndex) {
+	void updateEmptyTexts(int centerIndex) {
 		if ((centerIndex >= 0) && (centerIndex < kindItems.size())) {
 			updateEmptyText(SLOT_CENTER, centerIndex);
 		}
@@ -946,7 +939,7 @@ public class SimpleModeListFragment extends Fragment {
 		}
 	}
 
-	private void setPageSelectedIndex(int slotIndex, int tabIndex) {
+	void setPageSelectedIndex(int slotIndex, int tabIndex) {
 		PageHolder holder = getPageHolder(slotIndex);
 		if (holder != null) {
 			holder.setSelectedIndex(tabIndex);
@@ -956,7 +949,7 @@ public class SimpleModeListFragment extends Fragment {
 	/**
 	 * Returns -1 for a null or unknown kind id.
 	 */
-	private int findKindPosition(String kindId) {
+	int findKindPosition(String kindId) {
 		if (kindId == null) {
 			return -1;
 		}
@@ -975,7 +968,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * retry button. Otherwise the plain empty text is used. In search mode tabIndex must be a
 	 * valid kindItems index or -1.
 	 */
-	private void updateEmptyMessage(int tabIndex) {
+	void updateEmptyMessage(int tabIndex) {
 		int emptyMessage = R.string.simple_mode_get_vod_list_error_not_found_device;
 		TextView emptyTextView = getTabTextView(tabIndex);
 		if (emptyTextView != null) {
@@ -1016,7 +1009,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * Uses the same mapping as getPageSlot, so a tab not adjacent to the current one yields slot
 	 * -1. No holder is stored under -1, so the result is then null.
 	 */
-	private TextView getTabTextView(int tabIndex) {
+	TextView getTabTextView(int tabIndex) {
 		int slotIndex = getPageSlot(tabIndex);
 		int currentIndex = menuList.getIndex();
 		if (tabIndex == currentIndex) {
@@ -1034,7 +1027,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * rows excluded. For example, 48 items plus delta 5 shows "50+", and a total of 0 or below
 	 * shows "0".
 	 */
-	private void updateTabBadge(int index, int delta) {
+	void updateTabBadge(int index, int delta) {
 		ArrayList list = (ArrayList) contentCache
 				.get(menuList.getKindIdAt(index));
 
@@ -1049,7 +1042,7 @@ public class SimpleModeListFragment extends Fragment {
 		}
 	}
 
-	private TextView getPageTextView(int slotIndex) {
+	TextView getPageTextView(int slotIndex) {
 		PageHolder holder = getPageHolder(slotIndex);
 		return (holder == null) || (holder.getListView() == null) ? null
 				: holder.getTitleView();
@@ -1083,7 +1076,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * Only slots whose tab index is within kindItems are updated. The others keep their previous
 	 * value.
 	 */
-	private void updatePageSelections(int centerIndex) {
+	void updatePageSelections(int centerIndex) {
 		int leftIndex = centerIndex - 1;
 		if ((leftIndex >= 0) && (leftIndex < kindItems.size())) {
 			setPageSelectedIndex(SLOT_LEFT, leftIndex);
@@ -1112,7 +1105,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * A status other than DEFAULT or LOADED means the tab was requested and has no answer yet, so
 	 * a retry is scheduled. The holder in this slot must be present.
 	 */
-	private void retryIfNeeded(int slotIndex) {
+	void retryIfNeeded(int slotIndex) {
 		PageHolder holder = getPageHolder(slotIndex);
 		int tabIndex = holder.getSelectedIndex();
 		if (tabIndex != -1) {
@@ -1147,14 +1140,14 @@ public class SimpleModeListFragment extends Fragment {
 	 * Only one retry runnable is kept per slot. The previous one is removed from mainHandler
 	 * before the new one is attached and posted.
 	 */
-	private void scheduleRetry(int slotIndex) {
+	void scheduleRetry(int slotIndex) {
 		Runnable previous = peekPageCallback(slotIndex);
 		if (previous != null) {
 			mainHandler.removeCallbacks(previous);
 		}
 
 		PageHolder holder = getPageHolder(slotIndex);
-		RetryTask task = new RetryTask(this, holder);
+		RequestDoneRunnable task = new RequestDoneRunnable(this, holder);
 		setPageCallback(slotIndex, task);
 
 		mainHandler.postDelayed(task, RETRY_INTERVAL_TIME);
@@ -1234,6 +1227,23 @@ public class SimpleModeListFragment extends Fragment {
 	}
 
 	/**
+	 * A content list request for kindId failed: its tab goes back to status 0, its page shows the
+	 * retry button instead of the spinner, and the queue moves on.
+	 */
+	final void resetKindRequest(String kindId) {
+		int index = findKindIndex(kindId);
+		if (index != -1) {
+			setTabCount(index, STATUS_DEFAULT);
+			int slotIndex = getPageSlot(index);
+			if (slotIndex != -1) {
+				cancelPendingRetry(slotIndex);
+				setButtonVisibility(slotIndex, View.VISIBLE);
+			}
+		}
+		handleRequestDone();
+	}
+
+	/**
 	 * Runs once until loading is cleared elsewhere. kindItems is emptied before resetAll and
 	 * clearPageCounts, so their per-tab loops cover no tabs here.
 	 */
@@ -1260,7 +1270,7 @@ public class SimpleModeListFragment extends Fragment {
 	final void clearPageAdapter(int slotIndex) {
 		ListView list = getPageList(slotIndex);
 		if (list != null) {
-			ContentListAdapter adapter = (ContentListAdapter) list.getAdapter();
+			ContentItemAdapter adapter = (ContentItemAdapter) list.getAdapter();
 			if (adapter != null) {
 				adapter.clear();
 			}
@@ -1280,7 +1290,7 @@ public class SimpleModeListFragment extends Fragment {
 			tabCountMap.put(i, 0);
 	}
 
-	private RelativeLayout getPageLayout(int slotIndex) {
+	RelativeLayout getPageLayout(int slotIndex) {
 		PageHolder holder = (PageHolder) pageHolders.get(slotIndex);
 		return holder == null ? null : holder.getHeaderLayout();
 	}
@@ -1294,7 +1304,7 @@ public class SimpleModeListFragment extends Fragment {
 		}
 	}
 
-	private ProgressBar getPageProgress(int slotIndex) {
+	ProgressBar getPageProgress(int slotIndex) {
 		PageHolder holder = (PageHolder) pageHolders.get(slotIndex);
 		return holder == null ? null : holder.getProgressBar();
 	}
@@ -1302,14 +1312,14 @@ public class SimpleModeListFragment extends Fragment {
 	/**
 	 * A zero delay still defers ShowEmptyRunnable until after the current main-thread message.
 	 */
-	private void showEmptyAfterDelay() {
+	void showEmptyAfterDelay() {
 		errorScreen.setVisibility(View.GONE);
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.postDelayed(new ShowEmptyRunnable(this),
 				0L);
 	}
 
-	private Runnable peekPageCallback(int slotIndex) {
+	Runnable peekPageCallback(int slotIndex) {
 		PageHolder holder = (PageHolder) pageHolders.get(slotIndex);
 		return holder == null ? null : holder.getPendingCallback();
 	}
@@ -1322,7 +1332,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * Inverse of positionPanels: the area sits at scrollX minus the display width. For example,
 	 * with width 1080 and area x -1080, this returns 0.
 	 */
-	private float currentScrollX() {
+	float currentScrollX() {
 		Point displaySize = getSimpleModeActivity().getDisplaySize();
 		float contentScrollX = contentsListArea.getX();
 		return displaySize.x + contentScrollX;
@@ -1335,7 +1345,7 @@ public class SimpleModeListFragment extends Fragment {
 	/**
 	 * Without an activity the display size stays 0 by 0, so all three pages are placed at x 0.
 	 */
-	private void layoutPages() {
+	void layoutPages() {
 		Point displaySize = new Point(0, 0);
 		if (getSimpleModeActivity() != null) {
 			displaySize = getSimpleModeActivity().getDisplaySize();
@@ -1349,7 +1359,7 @@ public class SimpleModeListFragment extends Fragment {
 		positionPanels(0.0F);
 	}
 
-	private void showTabBadge(int index) {
+	void showTabBadge(int index) {
 		menuList.showBadge(index);
 	}
 
@@ -1385,12 +1395,12 @@ public class SimpleModeListFragment extends Fragment {
 	/**
 	 * A null kind counts as not searchable.
 	 */
-	private boolean isSearchEnabled(int index) {
+	boolean isSearchEnabled(int index) {
 		KindItem item = (KindItem) kindItems.get(index);
 		return item == null ? false : item.getSearchEnable();
 	}
 
-	private void clearAllPages() {
+	void clearAllPages() {
 		clearPageAdapter(0);
 		clearPageAdapter(1);
 		clearPageAdapter(2);
@@ -1408,23 +1418,14 @@ public class SimpleModeListFragment extends Fragment {
 	}
 
 	/**
-	 * Hiding the panel hides the volume panel in search mode and the controller panel otherwise,
-	 * mirroring updateToolbarForKind.
+	 * Hiding the panel would hide the volume panel in search mode and the controller panel
+	 * otherwise, mirroring updateToolbarForKind; this version of the activity has no such panels.
 	 */
 	public void setPanelShown(boolean shown) {
 		panelShown = shown;
-		SimpleModeActivity activity = getSimpleModeActivity();
 		if (shown) {
-			activity.hideChannelPanel();
 			updateToolbarForKind((KindItem) menuList.getItem(menuList
 					.getIndex()));
-		} else {
-			activity.showChannelPanel();
-			if (searchMode) {
-				activity.hideVolumePanel();
-			} else {
-				activity.hideControllerPanel();
-			}
 		}
 	}
 
@@ -1464,8 +1465,7 @@ public class SimpleModeListFragment extends Fragment {
 		ImageView blurView = (ImageView) parent.findViewById(R.id.blur_image);
 		blurView.setImageDrawable(null);
 		blurView.setVisibility(View.VISIBLE);
-		a.a.a.a_2
-				.a(getActivity()).a().a(getView()).a(blurView);
+		Blurry.with(getActivity()).async().capture(getView()).into(blurView);
 	}
 
 	public void hideBlur() {
@@ -1489,6 +1489,18 @@ public class SimpleModeListFragment extends Fragment {
 		searchInput.setFocusable(true);
 		searchInput.setFocusableInTouchMode(true);
 		searchInput.requestFocus();
+	}
+
+	/**
+	 * True when the centre page shows its first row at the top, or has no rows at all.
+	 */
+	public boolean isListAtTop() {
+		ListView list = getPageList(SLOT_CENTER);
+		if ((list == null) || (list.getChildCount() == 0)) {
+			return true;
+		}
+		return (list.getFirstVisiblePosition() == 0)
+				&& (list.getChildAt(0).getTop() >= list.getPaddingTop());
 	}
 
 	public boolean isPanelShown() {

@@ -1,11 +1,11 @@
 package com.zennolor.pavc.viera.vieraremote2.activity;
 
-import com.zennolor.pavc.viera.vieraremote2.common.ResetListener;
+import com.zennolor.pavc.viera.vieraremote2.common.ActionCallback;
 
 /**
  * Reset callback that passes every reset straight to the activity's resetDevice.
  */
-class SimpleModeNotifier implements ResetListener {
+class SimpleModeNotifier implements ActionCallback {
 
 	final SimpleModeActivity activity;
 	SimpleModeNotifier(SimpleModeActivity activity) {
@@ -14,7 +14,7 @@ class SimpleModeNotifier implements ResetListener {
 	}
 
 	@Override
-			public void onReset() {
+			public void onAction() {
 				activity.resetDevice();
 			}
 

@@ -20,7 +20,7 @@ import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
 import com.zennolor.pavc.viera.vieraremote2.common.KindOrderStore;
 import com.zennolor.pavc.viera.vieraremote2.dslv.DragSortListView;
-import com.zennolor.pavc.viera.vieraremote2.dslv.DropListener;
+import com.zennolor.pavc.viera.vieraremote2.dslv.DragSortListener;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class SimpleModeSettingMainActivity extends Activity {
 	/** UUID */
 	private String uuid = null;
 	/** ドラッグドロップの終了を受信するためのリスナ */
-	private DropListener dropListener = new KindItemDragListener(this);
+	private DragSortListener dropListener = new KindItemDragListener(this);
 	/** KindItem のリスト */
 	DragSortListView dragListView;
 	/** KindItem をViewableに表示するためのArrayAdapter */

@@ -16,14 +16,14 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(final AdapterView<?> parent, View arg1, final int pos, final long id) {
         // The spinner is matched by view id, and pos indexes that spinner's item list, so the list
         // must follow the adapter's order. A spinner matching none of the four is ignored.
-        if (parent.getId() == this.fragment.firstSpinner.getId()) {
-            fragment.selectFirstSpinnerItem(((SpinnerItem) this.fragment.firstItems.get(pos)).getId());
-        } else if (parent.getId() == this.fragment.secondSpinner.getId()) {
-            fragment.selectSecondSpinnerItem(((SpinnerItem) this.fragment.secondItems.get(pos)).getId());
-        } else if (parent.getId() == this.fragment.thirdSpinner.getId()) {
-            fragment.selectThirdSpinnerItem(((SpinnerItem) this.fragment.thirdItems.get(pos)).getId());
-        } else if (parent.getId() == this.fragment.fourthSpinner.getId()) {
-            fragment.selectFourthSpinnerItem(((SpinnerItem) this.fragment.fourthItems.get(pos)).getId());
+        if (parent.getId() == this.fragment.audioSpinner.getId()) {
+            fragment.setAudioId(((SpinnerItem) this.fragment.audioItems.get(pos)).getId());
+        } else if (parent.getId() == this.fragment.dualmonoSpinner.getId()) {
+            fragment.setDualmonoModeId(((SpinnerItem) this.fragment.dualmonoItems.get(pos)).getId());
+        } else if (parent.getId() == this.fragment.subtitleSpinner.getId()) {
+            fragment.setSubtitleId(((SpinnerItem) this.fragment.subtitleItems.get(pos)).getId());
+        } else if (parent.getId() == this.fragment.charcodeSpinner.getId()) {
+            fragment.setSubtitleCharcodeId(((SpinnerItem) this.fragment.subtitleCharcodeItems.get(pos)).getId());
         }
 
     }

@@ -9,9 +9,9 @@ class SpinnerSetupAccessTask implements Runnable {
     }
 	
 	/**
-	 * Same fields as SpinnerSetupTask, but calls setupSpinner, which takes no adapter.
+	 * Same fields as SpinnerSetupTask, but calls selectSpinnerItem, which takes no adapter.
 	 */
 	public void run() {
-		this.fragment.setupSpinner(this.fragment.firstItems, this.fragment.firstSpinner, this.fragment.firstSelection);
+		this.fragment.selectSpinnerItem(this.fragment.audioItems, this.fragment.audioSpinner, this.fragment.audioId);
 	}
 }

@@ -12,6 +12,6 @@ class SpinnerSetupTask implements Runnable {
 	 * Reads the first spinner's items, adapter and selection when run, not when constructed.
 	 */
 	public void run() {
-		this.fragment.initSpinner(this.fragment.firstItems, this.fragment.firstAdapter, this.fragment.firstSpinner, this.fragment.firstSelection);
+		this.fragment.populateSpinner(this.fragment.audioItems, this.fragment.audioAdapter, this.fragment.audioSpinner, this.fragment.audioId);
 	}
 }

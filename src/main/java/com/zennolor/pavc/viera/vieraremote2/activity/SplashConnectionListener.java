@@ -39,7 +39,7 @@ class SplashConnectionListener implements ServiceListener {
         // Unregisters before disconnecting so no further callbacks from this session reach the
         // listener before the delayed fallback.
         activity.serviceManager.removeListener(this);
-        activity.serviceManager.disconnect(true);
+        activity.serviceManager.unbindDlnaService(true);
         activity.timer.schedule(new SplashDelayTask(this), activity.splashDelay);
         return false;
     }
@@ -62,7 +62,7 @@ class SplashConnectionListener implements ServiceListener {
                 // The listener is detached and the service disconnected before navigating, so
                 // later callbacks cannot start a second screen.
                 activity.serviceManager.removeListener(this);
-                activity.serviceManager.disconnect(true);
+                activity.serviceManager.unbindDlnaService(true);
                 scheduleClearFullscreen();
 
                 // An NRC version of 4.0 or more with no stored PIN credentials for this uuid
@@ -139,7 +139,7 @@ class SplashConnectionListener implements ServiceListener {
 
                 if (!activity.serviceManager.sendCommand(cmd)) {
                     activity.serviceManager.removeListener(this);
-                    activity.serviceManager.disconnect(true);
+                    activity.serviceManager.unbindDlnaService(true);
                     activity.timer.schedule(new SplashRetryTask(this), activity.splashDelay);
                 }
                 break;

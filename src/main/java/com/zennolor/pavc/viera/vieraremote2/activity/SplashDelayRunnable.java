@@ -19,7 +19,7 @@ class SplashDelayRunnable implements Runnable {
     @Override
     public void run() {
         // The destination is set from the stored device data before a screen is chosen.
-        DestinationManager.getInstance().setDestination(
+        DestinationManager.getInstance().setRegion(
                 delayTask.connectionListener.activity.informationData.getDestination()
         );
         delayTask.connectionListener.scheduleClearFullscreen();

@@ -19,7 +19,7 @@ class SplashRetryRunnable implements Runnable {
     @Override
     public void run() {
         // The destination is set from the stored device data before a screen is chosen.
-        DestinationManager.getInstance().setDestination(
+        DestinationManager.getInstance().setRegion(
                 retryTask.connectionListener.activity.informationData.getDestination()
         );
         retryTask.connectionListener.scheduleClearFullscreen();

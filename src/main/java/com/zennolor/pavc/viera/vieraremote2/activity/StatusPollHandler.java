@@ -23,7 +23,7 @@ class StatusPollHandler extends Handler {
 			// With a network, reconnect if not connected or the service is not RUNNING, then
 			// cancel the pending timeout.
 			if(!activity.isConnected() || activity.getRemoteService().getState() != ServiceState.RUNNING) {
-				activity.getRemoteService().connect(true);
+				activity.getRemoteService().restartService(true);
 			}
 			activity.timeoutHandler.removeMessages(0);
 		}

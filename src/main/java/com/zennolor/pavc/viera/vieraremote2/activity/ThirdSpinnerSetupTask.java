@@ -12,6 +12,6 @@ class ThirdSpinnerSetupTask implements Runnable {
 	 * Reads the third spinner's items, adapter and selection at run time.
 	 */
 	public void run() {
-		this.fragment.initSpinner(this.fragment.thirdItems, this.fragment.thirdAdapter, this.fragment.thirdSpinner, this.fragment.thirdSelection);	
+		this.fragment.populateSpinner(this.fragment.subtitleItems, this.fragment.subtitleAdapter, this.fragment.subtitleSpinner, this.fragment.subtitleId);	
 	}
 }

@@ -94,6 +94,6 @@ class TipHelpClickListener implements View.OnClickListener
         
         // The tip is chosen by mode, not by activity.currentMode, so an unlisted fragment shows
         // the initial mode's tip.
-        activity.tipHelpView.showTipAt(currentTipHelpMode, centerPositionX, centerPositionY);
+        activity.tipHelpView.show(currentTipHelpMode, centerPositionX, centerPositionY);
     }
 }

@@ -50,7 +50,7 @@ class TipHelpDisplayTask extends AsyncTask<String, Void, String>
 	    if ((posX != 0) && (posY != 0))
 	    {
 	        
-	        activity.tipHelpView.showInitialTipAt(activity.currentMode, posX, posY);
+	        activity.tipHelpView.showIfFirstTime(activity.currentMode, posX, posY);
 	    }
 	}
 	

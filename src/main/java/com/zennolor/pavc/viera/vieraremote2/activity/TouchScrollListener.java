@@ -23,6 +23,10 @@ class TouchScrollListener implements View.OnTouchListener {
 	private boolean passToList;
 	private boolean touching;
 	private boolean refreshArmed;
+	/** Kind index when the finger went down. */
+	private int indexAtTouch;
+	/** Set when the release is within 20 px of the down point. */
+	private boolean tapped;
 	
 	TouchScrollListener(SimpleModeListFragment fragment) {
 		this.fragment = fragment;
@@ -42,13 +46,13 @@ class TouchScrollListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (fragment.visibleKinds.size() <= 0) {
+		if (fragment.kindItems.size() <= 0) {
 			return false;
 		}
 		
-		// Touches are ignored for pointer indexes above 1, while a paging animation runs, and in
-		// list states 0 and 2.
-		if (event.getActionIndex() > 1 || fragment.animating || fragment.listState == 0 || fragment.listState == 2) {
+		// Touches are ignored for pointer indexes above 1, while a paging animation runs, and while
+		// the kinds are loading.
+		if (event.getActionIndex() > 1 || fragment.animating || fragment.loading) {
 			return false;
 		}
 		
@@ -73,10 +77,8 @@ class TouchScrollListener implements View.OnTouchListener {
 			touchDownX = x;
 			touchDownY = y;
 			
-			fragment.tapped = false;
-			fragment.indexAtTouch = fragment.kindSelector.getIndex();
-			fragment.updateEmptyState();
-			fragment.notifyTouchDown(fragment.touchTarget);
+			tapped = false;
+			indexAtTouch = fragment.menuList.getIndex();
 			// Only the contents list area consumes the down event, so it receives the moves that
 			// follow. Other views pass it on.
 			if (v.getId() == R.id.contents_list_area) {
@@ -91,14 +93,14 @@ class TouchScrollListener implements View.OnTouchListener {
 			if (passToList) {
 				return false;
 			}
-			fragment.commitIndex(fragment.kindSelector.getIndex());
+			fragment.animateScroll(0.0f, fragment.menuList.getIndex());
 			return false;
 
 		case MotionEvent.ACTION_UP:
 			// A release within 20 px of the down point on both axes counts as a tap. It skips the
 			// reload handling and goes straight to the commit below.
 			if (Math.abs(x - touchDownX) <= 20.0F && Math.abs(y - touchDownY) <= 20.0F) {
-				fragment.tapped = true;
+				tapped = true;
 			}
 			else {
 				if (passToList || !touching) {
@@ -110,19 +112,19 @@ class TouchScrollListener implements View.OnTouchListener {
 					// A release past 200 dp starts a reload and holds the panel open at 60 dp with
 					// progress shown. A shorter pull collapses the panel.
 					if (y - touchDownY > reloadMinPx) {
-						fragment.beginReload();
+						fragment.reloadCurrent();
 						fragment.reloadText.setText(R.string.simple_mode_vod_list_reload);
 						fragment.reloadProgress.setVisibility(View.VISIBLE);
-						fragment.reloadPanel.getLayoutParams().height = (int) fragment.getSimpleModeActivity().dpToPx(60.0F);
-						fragment.reloadPanel.requestLayout();
+						fragment.reloadBase.getLayoutParams().height = (int) fragment.getSimpleModeActivity().dpToPx(60.0F);
+						fragment.reloadBase.requestLayout();
 						return false;
 					}
-					fragment.collapseReloadPanel();
+					fragment.collapseReloadBar();
 					return false;
 				}
 			}
 
-			int commitIndex = fragment.kindSelector.getIndex();
+			int commitIndex = fragment.menuList.getIndex();
 
 			touching = false;
 
@@ -130,12 +132,12 @@ class TouchScrollListener implements View.OnTouchListener {
 			// exists. A slow release pages only past 40 px. A positive offset is a drag right,
 			// toward the previous kind.
 			if (dragVelocity > 20.0F) {
-				if (fragment.indexAtTouch > 0 && lastOffset > 0.0f) {
+				if (indexAtTouch > 0 && lastOffset > 0.0f) {
 					commitIndex--;
 				}
 			}
 			else if (dragVelocity < -20.0F) {
-				if (fragment.indexAtTouch < fragment.kindSelector.getCount() - 1 && lastOffset < 0.0f) {
+				if (indexAtTouch < fragment.menuList.getCount() - 1 && lastOffset < 0.0f) {
 					commitIndex++;
 				}
 			}
@@ -150,17 +152,17 @@ class TouchScrollListener implements View.OnTouchListener {
 
 			// With 5 kinds at index 1 and a 1080 px screen, the range is -3240 to 1080. An offset
 			// outside it keeps the current index.
-			minOffset = (fragment.kindSelector.getCount() - fragment.kindSelector.getIndex() - 1) * (-1) * pt.x;
-			maxOffset = fragment.kindSelector.getIndex() * pt.x;
+			minOffset = (fragment.menuList.getCount() - fragment.menuList.getIndex() - 1) * (-1) * pt.x;
+			maxOffset = fragment.menuList.getIndex() * pt.x;
 			if (lastOffset < minOffset || lastOffset >= maxOffset) {
-				commitIndex = fragment.kindSelector.getIndex();
+				commitIndex = fragment.menuList.getIndex();
 			}
 			// dirRatio is +1 when moving back, -1 when moving forward and 0 when staying. The
 			// animation runs one screen width that way.
-			float dirRatio = Math.signum(fragment.kindSelector.getIndex() - commitIndex);
-			fragment.kindSelector.scrollBy(((-1) * dirRatio), true);
-			fragment.kindSelector.setAvailable(true);
-			fragment.animateToIndex(dirRatio * pt.x, commitIndex);
+			float dirRatio = Math.signum(fragment.menuList.getIndex() - commitIndex);
+			fragment.menuList.scrollBy(((-1) * dirRatio), true);
+			fragment.menuList.setAvailable(true);
+			fragment.animateScroll(dirRatio * pt.x, commitIndex);
 			return false;
 
 		case MotionEvent.ACTION_MOVE:
@@ -176,18 +178,18 @@ class TouchScrollListener implements View.OnTouchListener {
 				// Horizontal wins only when dx exceeds dy by more than 20%. For example, dx 30 and
 				// dy 25 does not count, since 25 * 1.2 = 30.
 				if (dx > dy * 1.2F) {
-					if (fragment.reloadPanel.getVisibility() != View.GONE) {
+					if (fragment.reloadBase.getVisibility() != View.GONE) {
 						refreshArmed = false;
-						fragment.collapseReloadPanel();
+						fragment.collapseReloadBar();
 					}
 					passToList = false;
-					minOffset = (fragment.kindSelector.getCount() - fragment.kindSelector.getIndex() - 1) * (-1) * pt.x;
-					maxOffset = fragment.kindSelector.getIndex() * pt.x;
+					minOffset = (fragment.menuList.getCount() - fragment.menuList.getIndex() - 1) * (-1) * pt.x;
+					maxOffset = fragment.menuList.getIndex() * pt.x;
 				}
-				else if (fragment.currentItems != null && fragment.currentItems.size() > 0) {
-					if (fragment.reloadPanel.getVisibility() != View.GONE) {
+				else if (fragment.currentList != null && fragment.currentList.size() > 0) {
+					if (fragment.reloadBase.getVisibility() != View.GONE) {
 						refreshArmed = false;
-						fragment.collapseReloadPanel();
+						fragment.collapseReloadBar();
 					}
 					if (v instanceof ListView) {
 						ListView lv = (ListView) v;
@@ -198,11 +200,11 @@ class TouchScrollListener implements View.OnTouchListener {
 						if (firstVisibleRow == 0 && topOfFirstVisibleRow == 0 && y - touchDownY > 0) {
 							passToList = false;
 							// Reload arms only while the page 1 progress bar is gone.
-							if (fragment.getPage(1).getProgressBar().getVisibility() == View.GONE) {
+							if (fragment.getPageHolder(1).getProgressBar().getVisibility() == View.GONE) {
 								refreshArmed = true;
 								fragment.reloadText.setText(R.string.simple_mode_vod_list_reload_guid_pre);
-								fragment.reloadPanel.setVisibility(View.VISIBLE);
-								fragment.gridArea.setVisibility(View.GONE);
+								fragment.reloadBase.setVisibility(View.VISIBLE);
+								fragment.contentsListLine.setVisibility(View.GONE);
 							}
 						}
 						else {
@@ -219,15 +221,15 @@ class TouchScrollListener implements View.OnTouchListener {
 					// With no items, any vertical drag collapses an open panel, or else arms
 					// reload. Direction is not checked here.
 					passToList = false;
-					if (fragment.reloadPanel.getVisibility() != View.GONE) {
+					if (fragment.reloadBase.getVisibility() != View.GONE) {
 						refreshArmed = false;
-						fragment.collapseReloadPanel();
+						fragment.collapseReloadBar();
 					}
-					else if (fragment.getPage(1).getProgressBar().getVisibility() == View.GONE) {
+					else if (fragment.getPageHolder(1).getProgressBar().getVisibility() == View.GONE) {
 						refreshArmed = true;
 						fragment.reloadText.setText(R.string.simple_mode_vod_list_reload_guid_pre);
-						fragment.reloadPanel.setVisibility(View.VISIBLE);
-						fragment.gridArea.setVisibility(View.GONE);
+						fragment.reloadBase.setVisibility(View.VISIBLE);
+						fragment.contentsListLine.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -252,8 +254,8 @@ class TouchScrollListener implements View.OnTouchListener {
 					// target is 180 px, a 300 px pull gives 90 px. Upward pulls clamp to 0.
 					float scaled = dy * targetHeight / reloadMinPx;
 					float clamped = scaled < 0 ? 0 : (scaled > targetHeight ? targetHeight : scaled);
-					fragment.reloadPanel.getLayoutParams().height = (int) clamped;
-					fragment.reloadPanel.requestLayout();
+					fragment.reloadBase.getLayoutParams().height = (int) clamped;
+					fragment.reloadBase.requestLayout();
 				}
 				return true;
 			}
@@ -272,12 +274,12 @@ class TouchScrollListener implements View.OnTouchListener {
 
 			dragVelocity = lastOffset - prevOffset;
 
-			fragment.setScrollOffset(lastOffset);
+			fragment.positionPanels(lastOffset);
 			// The fraction of a page dragged, negated so the selector moves opposite to the
 			// offset.
 			float ratio = -1 * lastOffset / pt.x;
-			fragment.kindSelector.scrollBy(ratio, false);
-			fragment.kindSelector.setAvailable(false);
+			fragment.menuList.scrollBy(ratio, false);
+			fragment.menuList.setAvailable(false);
 			return true;
 
 		default:

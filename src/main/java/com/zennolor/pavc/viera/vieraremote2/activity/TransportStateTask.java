@@ -12,27 +12,26 @@ class TransportStateTask implements Runnable {
     }
 
     /**
-     * Transport info is refreshed first so the state checks below see current values.
+     * The buttons and the playing row are refreshed first, then the stop/play state is applied.
      */
     public void run() {
-        fragment.updateTransportInfo();
-        if (fragment.needsReload())
-            fragment.reload();
-        DmrTransportSubscribeData dmrtransportsubscribedata = (DmrTransportSubscribeData) fragment.transportData;
-        // Nothing changes while the transport is busy; other states leave the playing state as it
+        fragment.updatePlayPauseButtons();
+        fragment.refreshCurrentItem();
+        DmrTransportSubscribeData dmrtransportsubscribedata = (DmrTransportSubscribeData) fragment.subscribeData;
+        // Nothing changes while a seek is in progress; other states leave the playing state as it
         // is.
-        if (!fragment.isTransportBusy())
+        if (!fragment.positionSyncLocked)
             if (dmrtransportsubscribedata.getTransportState() == SubscribeStatusDefine.DmrTransport.TransportState.STOPPED) {
-                int i = ContentListFragment.parseSeconds(fragment.positionText);
-                fragment.setPlayingState(false);
+                int i = ContentListFragment.toSeconds(fragment.currentPosition);
+                fragment.setShowPlayingButton(false);
                 // stopped at (or near) the end of the content
                 if (i != 0 && (Math.abs(i - fragment.durationSeconds) < 3 || fragment.durationSeconds == 0)) {
-                    fragment.setPlaybackFinished(true);
+                    fragment.updatePlayingIcon(fragment.currentIndex, false);
                     ((VieraRemoteApplication) fragment.getActivity()
                             .getApplication()).setStatus(0);
                 }
             } else if (dmrtransportsubscribedata.getTransportState() == SubscribeStatusDefine.DmrTransport.TransportState.PLAYING
                     || dmrtransportsubscribedata.getTransportState() == SubscribeStatusDefine.DmrTransport.TransportState.PAUSED_PLAYBACK)
-                fragment.setPlayingState(true);
+                fragment.setShowPlayingButton(true);
     }
 }

@@ -25,6 +25,6 @@ class UpDragAnimationRunnable implements Runnable {
     
     transmitter.boardFragment.upLine.setBackgroundResource(R.drawable.animation_up_drag);
     transmitter.boardFragment.upLineAnimation = (AnimationDrawable) transmitter.boardFragment.upLine.getBackground();
-    SimpleModeControllerBoardFragment.startTapAnimation(transmitter.boardFragment, transmitter.boardFragment.upLineAnimation);
+    transmitter.boardFragment.startTapAnimation(transmitter.boardFragment.upLineAnimation);
   }
 }

@@ -19,8 +19,8 @@ class UpdateGuideRunnable implements Runnable
         // The upload and download guide images are set only for a two-pointer gesture.
         if (fragment.pointerCount == 2)
         {
-            fragment.flickPanel.setGuideImage(PanelPosition.TOP, R.drawable.url_swipe_share_flick_guide_upload);
-            fragment.flickPanel.setGuideImage(PanelPosition.BOTTOM, R.drawable.url_swipe_share_flick_guide_download);
+            fragment.flickPanel.setMultiGuideResource(PanelPosition.TOP, R.drawable.url_swipe_share_flick_guide_upload);
+            fragment.flickPanel.setMultiGuideResource(PanelPosition.BOTTOM, R.drawable.url_swipe_share_flick_guide_download);
         }
         
         // The panel flags follow the two conditions: the first is always true, the second is
@@ -28,20 +28,20 @@ class UpdateGuideRunnable implements Runnable
         // loading with an up browser gives true, false, true, false.
         if(fragment.loadingInProgress && fragment.activity.isUpBrowser())
         {
-            fragment.flickPanel.updateFlickPanel(true, true, true, true);
+            fragment.flickPanel.setEnabledFlags(true, true, true, true);
         }
         else if(!fragment.loadingInProgress && fragment.activity.isUpBrowser())
         {
-            fragment.flickPanel.updateFlickPanel(true, false, true, false);
+            fragment.flickPanel.setEnabledFlags(true, false, true, false);
         }
         else if(fragment.loadingInProgress && !fragment.activity.isUpBrowser())
         {
-            fragment.flickPanel.updateFlickPanel(true, true, false, false);
+            fragment.flickPanel.setEnabledFlags(true, true, false, false);
         }
         else
         {
-            fragment.flickPanel.updateFlickPanel(true, false, false, false);
+            fragment.flickPanel.setEnabledFlags(true, false, false, false);
         }
-        fragment.flickPanel.setMotionEvent(fragment.activity.getMotionEvent2());
+        fragment.flickPanel.showForTouch(fragment.activity.getMotionEvent2());
     }
 }

@@ -79,7 +79,7 @@ import com.zennolor.pavc.viera.vieraremote2.common.AdIdReporter;
 import com.zennolor.pavc.viera.vieraremote2.common.AutoTextAdjustButton;
 import com.zennolor.pavc.viera.vieraremote2.common.BaseActivity;
 import com.zennolor.pavc.viera.vieraremote2.common.MediaType;
-import com.zennolor.pavc.viera.vieraremote2.common.MhccCheckTask;
+import com.zennolor.pavc.viera.vieraremote2.common.RegisterDeviceTask;
 import com.zennolor.pavc.viera.vieraremote2.common.RemoteMode;
 import com.zennolor.pavc.viera.vieraremote2.common.ReportCallback;
 import com.zennolor.pavc.viera.vieraremote2.common.StringPairList;
@@ -93,7 +93,6 @@ import com.zennolor.pavc.viera.vieraremote2.view.OnModeChangedListener;
 import com.zennolor.pavc.viera.vieraremote2.view.OnSubscribeDataListener;
 import com.zennolor.pavc.viera.vieraremote2.view.PanelPosition;
 import com.zennolor.pavc.viera.vieraremote2.view.SrcSelectTabView;
-import com.zennolor.pavc.viera.vieraremote2.view.SwipeShareIconType;
 import com.zennolor.pavc.viera.vieraremote2.view.SwipeShareIconView;
 import com.zennolor.pavc.viera.vieraremote2.view.SwipeShareNaviBarView;
 import com.zennolor.pavc.viera.vieraremote2.view.SwipeShareTipMovieView;
@@ -316,10 +315,10 @@ public class VieraRemoteActivity extends BaseActivity implements
 		srcSelectTab.setOnNotifyChangeTabListener(this);
 
 		tipsInfoButton = (ImageView) findViewById(R.id.tips_info_button);
-		tipsInfoButton.setOnClickListener(new FragmentModeClickListener(this));
+		tipsInfoButton.setOnClickListener(new TipHelpClickListener(this));
 
 		scTipsInfoButton = (ImageView) findViewById(R.id.sc_tips_info_button);
-		scTipsInfoButton.setOnClickListener(new FragmentModeClickListener(this));
+		scTipsInfoButton.setOnClickListener(new TipHelpClickListener(this));
 
 		tipHelpView = (TipHelpView) findViewById(R.id.tip_help_view);
 		tipHelpView.setTipHelpEventListener(new KeyboardCallback(this));
@@ -557,7 +556,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 	public void onBackPressed() {
 
 		// Back is swallowed while a swipe or flick panel is active.
-		if (swipeShareIconView.isSwipeActive() || flickPanelView.isPanelShowing()) {
+		if (swipeShareIconView.isSwipeActive() || flickPanelView.isPanelShown()) {
 			return;
 		}
 
@@ -1063,7 +1062,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 		if (!app.isMhccChecked(vieraInformation.getUuid())
 				&& app.isValidMhcDevId(vieraInformation.getMhcDevId())
 				&& app.isMhccDestination(vieraInformation.getDestination())) {
-			new MhccCheckTask(this, stringResultCallback).execute(new Void[0]);
+			new RegisterDeviceTask(this, stringResultCallback).execute(new Void[0]);
 		}
 	}
 
@@ -1214,7 +1213,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 		}
 	}
 
-	private void setListSelectMode(SelectionMode mode) {
+	void setListSelectMode(SelectionMode mode) {
 		updateNavButtons(true, false, mode, isSwipeShareBackStackEmpty());
 		updateListSelectButtons(mode);
 		notifySwipeShareMode(mode);
@@ -1831,7 +1830,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 		if (listLoadingDialog == null) {
 			listLoadingDialog = InformationDialogFragment
 					.newInstance(ConnectionState.LIST_LOADING);
-			listLoadingDialog.setDismissListener(new ListLoadingDismissListener(this));
+			listLoadingDialog.setDismissListener(new ArDismissListener(this));
 			listLoadingDialog.show(getFragmentManager(), null);
 		}
 	}
@@ -2043,7 +2042,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 			intent.setAction("panasonic_dlna.intent.action.ACTION_DLNA_START_PULL");
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.putExtra("panasonic_dlna.intent.extra.EXTRA_DLNA_UUID",
-					remoteService.getConnectedDevice().getDmsUuid());
+					remoteService.getInformationData().getDmsUuid());
 			intent.putExtra("panasonic_dlna.intent.extra.EXTRA_DLNA_ITEM_ID",
 					contents.getId());
 			intent.putExtra("panasonic_dlna.intent.extra.EXTRA_DLNA_UPDATE_ID",
@@ -2288,7 +2287,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 			boolean isHybridcastDevice = ((VieraRemoteApplication) getApplication())
 					.isHybridCastDeviceId(uuid);
 			if (isHybridcastDevice
-					&& swipeShareIconView.getShowingIconType() == SwipeShareIconType.HC) {
+					&& swipeShareIconView.getShowingIconType() == com.zennolor.pavc.viera.vieraremote2.view.DeviceType.HC) {
 				HybridcastData currentInfo = ((VieraRemoteApplication) getApplication())
 						.getHybridcastData();
 				// The same title, description and URL as the HC data already shown ends here, with
@@ -2335,7 +2334,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 			if (url != null && url.length() > 0) {
 				((VieraRemoteApplication) getApplication())
 						.setHybridcastData(hybridcastData);
-				handler.post(new HybridcastNotifyRunnable(this));
+				handler.post(new ApplyAdSubscribeDataRunnable(this));
 			}
 
 			// Set in onActivityResult from EXTRA_IS_RECEIVED_HYBRIDCAST. It suppresses exactly one
@@ -2410,7 +2409,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 			case 2:
 				hbbTvSubAction = subAction;
 				app.putHbbTvData(hbbTvSubAction, hbbTvData);
-				handler.post(new HbbTvInstallNotifyRunnable(this));
+				handler.post(new ApplyAgSubscribeRunnable(this));
 				HbbTvInstallInfoItem installInfo = (HbbTvInstallInfoItem) hbbTvData
 						.getItem(0);
 				if (installInfo != null) {
@@ -2422,7 +2421,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 				hbbTvSubAction = subAction;
 
 				app.putHbbTvData(hbbTvSubAction, hbbTvData);
-				handler.post(new HbbTvLaunchNotifyRunnable(this));
+				handler.post(new ReapplyAgSubscribeRunnable(this));
 				handleHbbTvLaunch(hbbTvData);
 				break;
 			}
@@ -2593,7 +2592,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 			notificationDialog = InformationDialogFragment
 					.newInstance(ConnectionState.NOTIFICATION_DIALOG);
 			notificationDialog.setHtmlContent(body);
-			notificationDialog.setDismissListener(new NotificationDismissListener(this));
+			notificationDialog.setDismissListener(new AsDismissListener(this));
 			notificationDialog.show(
 					VieraRemoteActivity.this.getFragmentManager(), null);
 		}
@@ -2897,7 +2896,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 				hbbTvSubscribe = data;
 
 				Handler mainHandler = new Handler(Looper.getMainLooper());
-				mainHandler.post(new HbbTvSubscribeRunnable(this));
+				mainHandler.post(new SendHbbTvCsosidRunnable(this));
 				return false;
 			} else {
 				((VieraRemoteApplication) getApplication())

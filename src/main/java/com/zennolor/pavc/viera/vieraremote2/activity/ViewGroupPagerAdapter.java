@@ -31,7 +31,7 @@ public class ViewGroupPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
 
     }
 
@@ -49,7 +49,7 @@ public class ViewGroupPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ViewPager viewPager = (ViewPager) container;
         viewPager.removeView((View)object);
         // Clearing the slot lets the next instantiateItem add the same page again.
@@ -57,7 +57,7 @@ public class ViewGroupPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
 
     }
 

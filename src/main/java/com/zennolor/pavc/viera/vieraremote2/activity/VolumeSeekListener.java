@@ -11,13 +11,13 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Sends the level on every user step while dragging, not only on release; volume caches it for
+     * Sends the level on every user step while dragging, not only on release; playerVolume caches it for
      * VolumeSyncTask.
      */
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         if (fromUser) {
-            this.fragment.setVolumeLevel(progress);
-            this.fragment.volume = progress;
+            this.fragment.setVolume(progress);
+            this.fragment.playerVolume = progress;
         }
     }
 

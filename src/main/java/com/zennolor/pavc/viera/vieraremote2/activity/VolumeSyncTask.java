@@ -17,7 +17,7 @@ class VolumeSyncTask implements Runnable {
      * fromUser false, so no volume is resent.
      */
     public void run() {
-        ((SeekBar) fragment.getActivity().findViewById(R.id.seek_play_panel_volume)).setProgress(this.fragment.volume);
+        ((SeekBar) fragment.getActivity().findViewById(R.id.seek_play_panel_volume)).setProgress(this.fragment.playerVolume);
     }
 
 }

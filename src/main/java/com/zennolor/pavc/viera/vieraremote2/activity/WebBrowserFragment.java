@@ -93,7 +93,7 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
 		webView.setWebViewClient(client);
 	}
 
-	private String normalizeUrl(String url) {
+	String normalizeUrl(String url) {
 		return (url.indexOf(':') == -1 ? "http://" + url : url);
 	}
 
@@ -113,7 +113,7 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
 		// Load the initial URL without sending it to the TV.
 		String url = getArguments().getString("EXTRA_FUNCTION_BROWSER_LAST_URL");
 		if (url == null) {
-			url = DestinationManager.getInstance().getDefaultUrl();
+			url = DestinationManager.getInstance().getWebUrl();
 		}
 		
 		if (hasPendingUrl) {
@@ -162,10 +162,10 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public boolean notifyError(int errorType, int errorCode) {
-		if (activity.isSrcSelectVisible()) {
-			activity.dismissSrcSelect();
-			// Errors only matter while the source selector is open. It is closed, an upload error
-			// dialog is posted, and the flick is cancelled.
+		if (activity.isAwaitingNrcResponse()) {
+			activity.hideSwipeShareProgress();
+			// Errors only matter while a flick transfer is pending. Its progress is closed, an
+			// upload error dialog is posted, and the flick is cancelled.
 			handler.post( new WebUploadErrorDialogRunnable(this) );
 			activity.setFlickState(false, FlickAction.CANCEL);
 		}

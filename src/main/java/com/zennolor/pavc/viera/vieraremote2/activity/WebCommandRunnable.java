@@ -29,9 +29,9 @@ class WebCommandRunnable implements Runnable
                 // the TV opened a URL in its browser
                 case 2:
                     String url = nrcCommand.getUrl();
-                    // Null or empty URLs are skipped, and so is any URL while source selection is
-                    // visible.
-                    if (url != null && !url.equals("") && !fragment.activity.isSrcSelectVisible())
+                    // Null or empty URLs are skipped, and so is any URL while a flick transfer is
+                    // pending: the activity handles that reply itself.
+                    if (url != null && !url.equals("") && !fragment.activity.isAwaitingNrcResponse())
                     {
                         // The same normalized URL is loaded and recorded, as with a typed URL.
                         url = fragment.normalizeUrl(url);
@@ -42,7 +42,7 @@ class WebCommandRunnable implements Runnable
                 // result of the bookmark upload
                 case 9:
                     // The progress is dismissed before either result dialog is posted.
-                    fragment.activity.dismissProgress();
+                    fragment.activity.hideSwipeShareProgress();
                     if (nrcCommand.isSuccess())
                     {
                         // Dialogs are posted through the fragment's handler instead of being shown

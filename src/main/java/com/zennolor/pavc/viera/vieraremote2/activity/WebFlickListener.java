@@ -47,7 +47,7 @@ class WebFlickListener implements FlickListener
                 case FLICK_UP:
                 case DROP_UP:
                     fragment.activity.setFlickState(true, FlickAction.FLICK_UP);
-                    fragment.activity.resetFlickGuide();
+                    fragment.activity.showSwipeShareProgress();
                     cmd = new NrcCommand();
                     // upload the current page as bookmark
                     cmd.setCommandType(9);

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.zennolor.pavc.viera.log.Log2;
 import com.zennolor.pavc.viera.service.ServiceListener;
-import com.zennolor.pavc.viera.service.ServiceManager;
+import com.zennolor.pavc.viera.service.ServiceController;
 import com.zennolor.pavc.viera.service.ServiceState;
 import com.zennolor.pavc.viera.service.data.NrcCommand;
 
@@ -49,7 +49,7 @@ public class AdIdReporter {
      */
     Handler handler = new Handler();
     
-	private ServiceManager service = ServiceManager.getInstance();
+	private ServiceController service = ServiceController.getInstance();
 	private ServiceListener serviceListener = new ServiceStateListener(this);
 	
 	public AdIdReporter(String deviceId, String advertisingId, String applicationId, ReportCallback listener) {
@@ -89,7 +89,8 @@ public class AdIdReporter {
 
     	if (body != null) {
             try {
-                URL url = new URL("https://adid.example/adid");
+                // The setting "adid.url" points a run at a local stand-in of the service.
+                URL url = new URL(System.getProperty("adid.url", "https://adid.example/adid"));
                 conn = (HttpsURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Accept", "application/json");
@@ -162,11 +163,11 @@ public class AdIdReporter {
 	    		nrcCommand.setCommandType(22);
 	    		// The same NrcCommand is reused, so the key is read before the type is switched to
 	    		// 23.
-	    		service.sendCommand(nrcCommand);
+	    		service.sendSyncCommand(nrcCommand);
 	    		byte[] keyBytes = nrcCommand.getAdIdKey();
 	    		// 23: fetch the ad-id IV
 	    		nrcCommand.setCommandType(23);
-	    		service.sendCommand(nrcCommand);
+	    		service.sendSyncCommand(nrcCommand);
 	    		byte[] ivBytes = nrcCommand.getAdIdIv();
 				decryptedId = "TVRemote2" + " " + decryptedId;
 
@@ -190,6 +191,8 @@ public class AdIdReporter {
             	Log2.debug(LOG_TAG, "BadPaddingException on calling doFinal method: " + ex.getMessage());
 			} catch (InvalidAlgorithmParameterException ex) {
             	Log2.debug(LOG_TAG, "InvalidAlgorithmParameterException on calling doFinal method: " + ex.getMessage());
+			} catch (IllegalArgumentException ex) {
+            	Log2.debug(LOG_TAG, "IllegalArgumentException: no ad-id key or IV from the TV: " + ex.getMessage());
 			}
     	}
     	return encryptedId;

@@ -315,6 +315,9 @@ public class DmpMediaPlayer extends PlayerBase implements MediaPlayer.OnCompleti
     @Override
     public boolean onError(MediaPlayer mp, final int what, final int extra) {
         com.zennolor.pavc.viera.log.Log2.debug("Mpeg2", "onError");
+        if (errorListener != null) {
+            errorListener.onError(what, extra);
+        }
         return true;
     }
 

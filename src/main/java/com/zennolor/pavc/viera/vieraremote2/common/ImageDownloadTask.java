@@ -43,7 +43,7 @@ public class ImageDownloadTask extends WorkerThread
             }
         }
         // Runs on every path. After three failures the thumbnail is left unset.
-        thumbnailItem.getCallback().onCompleted(thumbnailItem);
-        super.getListener().onFinished();
+        thumbnailItem.getListener().onTaskDone(thumbnailItem);
+        super.getListener().onWorkDone();
     }
 }

@@ -21,7 +21,7 @@ class PairingRetryListener implements ActionCallback {
      * Execute after button click.
      */
     @Override
-    public void execute(){
+    public void onAction(){
 
         // dispatch error response to our owner
         owner.dispatchResult(1, (Object)null);

@@ -2,8 +2,8 @@ package com.zennolor.pavc.viera.vieraremote2.common;
 
 import com.zennolor.pavc.viera.service.DeviceType;
 import com.zennolor.pavc.viera.service.DlnaCommand;
-import com.zennolor.pavc.viera.service.MessageLevel;
-import com.zennolor.pavc.viera.service.NetworkState;
+import com.zennolor.pavc.viera.service.MessageType;
+import com.zennolor.pavc.viera.service.NetworkType;
 import com.zennolor.pavc.viera.service.ServiceListener;
 import com.zennolor.pavc.viera.service.ServiceState;
 import com.zennolor.pavc.viera.service.data.SubscribeData;
@@ -23,7 +23,7 @@ class ServiceStateListener implements ServiceListener {
 	}
 
 	@Override
-	public boolean notifyMessage(int nDescriptionId, MessageLevel severity, DeviceType deviceType, int result, String strDeviceUdn) {
+	public boolean notifyMessage(int nDescriptionId, MessageType severity, DeviceType deviceType, int result, String strDeviceUdn) {
 		return false;
 	}
 
@@ -33,7 +33,7 @@ class ServiceStateListener implements ServiceListener {
 	}
 	
 	@Override
-	public boolean notifyNetworkChange(NetworkState result) {
+	public boolean notifyNetworkChange(NetworkType result) {
 		return false;
 	}
 

@@ -89,7 +89,7 @@ public class ThumbnailResizeTask extends WorkerThread
         if (thumbnail != null) {
             thumbnailResizeRequest.setBitmap(this.scaleBitmap(thumbnail, thumbnailResizeRequest.getWidth(), thumbnailResizeRequest.getHeight()));
         }
-        thumbnailResizeRequest.getCallback().onCompleted(thumbnailResizeRequest);
-        super.getListener().onFinished();
+        thumbnailResizeRequest.getListener().onTaskDone(thumbnailResizeRequest);
+        super.getListener().onWorkDone();
     }
 }

@@ -41,7 +41,7 @@ public class ColorkeyHeader extends LinearLayout {
         // The layout is chosen at run time and inflated with this view as its root. Every layout
         // it can return must contain btn_r, btn_g, btn_b and btn_y as EffectImageButton, or
         // setColorKeyButtonListener fails on the cast or on a null view.
-        inflatedView = layoutInflater.inflate(DestinationManager.getInstance().getColorkeyHeaderLayoutId(), this);
+        inflatedView = layoutInflater.inflate(DestinationManager.getInstance().getColorKeyLayout(), this);
     }
 
     /**

@@ -16,7 +16,7 @@ public class DirectionKeyView extends InflatedLayoutView {
 	private Activity activity;
 
 	public DirectionKeyView(Context context) {
-		super(context, DestinationManager.getInstance().getLayoutId(4));
+		super(context, DestinationManager.getInstance().getLayoutResId(4));
 		activity = (Activity)context;
 	}
 
@@ -24,7 +24,7 @@ public class DirectionKeyView extends InflatedLayoutView {
 	public void setRemoteControlButtonClickListener(View.OnClickListener listener) {
 		// Each string is a view id name; a name missing from the inflated layout is logged and
 		// skipped, not fatal.
-		String[] buttonArray = getResources().getStringArray(DestinationManager.getInstance().getArrayId(1));
+		String[] buttonArray = getResources().getStringArray(DestinationManager.getInstance().getArrayResId(1));
 		for (int i = 0; i < buttonArray.length; i ++) {
 			int id = getResources().getIdentifier(buttonArray[i], "id", activity.getPackageName());
 			ImageButton b = (ImageButton) inflatedView.findViewById(id);

@@ -99,7 +99,7 @@ public class FlickPanelView extends RelativeLayout implements Animation.Animatio
         loadBitmaps(context, attrs);
     }
 
-    private FlickAction resolveEventAt(int x, int y) {
+    FlickAction resolveEventAt(int x, int y) {
         FlickAction flickEvent = FlickAction.CANCEL;
 
         for (int i = 0; i < panelLayout.getChildCount(); ++i) {
@@ -197,7 +197,7 @@ public class FlickPanelView extends RelativeLayout implements Animation.Animatio
      * o/x drawableのImageViewの表示/非表示 を設定する.
      * @param mode single/multi
      */
-    private void updateVisibility(TouchMode mode) {
+    void updateVisibility(TouchMode mode) {
         // On each side the bar, guide and background are shown or hidden together. INVISIBLE keeps
         // their space, so hiding one side never moves the other.
         switch (mode) {

@@ -32,6 +32,10 @@ public class FullscreenWebChromeClient extends WebChromeClient {
 
     public FullscreenWebChromeClient(final TvrWebView webView) {
         this.webView = webView;
+        // The browsers inflate the web view in their activity, whose window shows the progress.
+        if (webView.getContext() instanceof Activity) {
+            this.activity = (Activity) webView.getContext();
+        }
     }
 
     /**

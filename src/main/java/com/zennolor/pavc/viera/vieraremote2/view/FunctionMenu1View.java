@@ -26,7 +26,7 @@ public class FunctionMenu1View extends InflatedLayoutView {
      *            context
      */
     public FunctionMenu1View(final Context context) {
-        super(context, DestinationManager.getInstance().getLayoutId(5));
+        super(context, DestinationManager.getInstance().getLayoutResId(5));
 
         activity = (Activity) context;
 
@@ -35,7 +35,7 @@ public class FunctionMenu1View extends InflatedLayoutView {
     @Override
     public void setRemoteControlButtonClickListener(final View.OnClickListener listener) {
         String[] buttonStrings = getResources().getStringArray(
-                DestinationManager.getInstance().getButtonArrayId(2));
+                DestinationManager.getInstance().getArrayResId(2));
         // buttonIds is rebuilt on every call with one entry per name, including names with no
         // button in this layout.
         this.buttonIds = new int[buttonStrings.length];

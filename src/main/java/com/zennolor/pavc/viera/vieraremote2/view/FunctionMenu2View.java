@@ -25,7 +25,7 @@ public class FunctionMenu2View extends InflatedLayoutView {
      *            context
      */
     public FunctionMenu2View(final Context context) {
-        super(context, DestinationManager.getInstance().getLayoutId(8));
+        super(context, DestinationManager.getInstance().getLayoutResId(8));
 
         activity = (Activity) context;
     }
@@ -33,7 +33,7 @@ public class FunctionMenu2View extends InflatedLayoutView {
     @Override
     public void setRemoteControlButtonClickListener(final View.OnClickListener listener) {
         String[] buttonStrings = getResources().getStringArray(
-                DestinationManager.getInstance().getButtonArrayId(5));
+                DestinationManager.getInstance().getArrayResId(5));
         // buttonIds is rebuilt on every call with one entry per name, including names with no
         // button in this layout.
         this.buttonIds = new int[buttonStrings.length];

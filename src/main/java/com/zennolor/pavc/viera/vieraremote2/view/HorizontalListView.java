@@ -76,7 +76,7 @@ public class HorizontalListView extends LinearLayout {
         init(context, attrs, defStyle, defStyleRes);
     }
 
-    private void postScrollListener(float x, int direction){
+    void postScrollListener(float x, int direction){
         if (scrollListener != null) {
             // Converts the pixel offset into item widths. With itemWidth 240, x -120 and
             // selectedIndex 2, this gives offset -0.5 and index 2.5.
@@ -163,7 +163,7 @@ public class HorizontalListView extends LinearLayout {
         return !searchMode || kindItem.getSearchEnable();
     }
 
-    private boolean isScrollInRange(float dx){
+    boolean isScrollInRange(float dx){
         // The last item gives the most negative offset and the first gives the largest.
         float min = getScrollXForIndex(itemViews.size()-1);
         float max = getScrollXForIndex(0);

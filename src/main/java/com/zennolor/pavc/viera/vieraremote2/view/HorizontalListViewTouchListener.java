@@ -93,7 +93,7 @@ class HorizontalListViewTouchListener implements View.OnTouchListener {
 			return true;
 			
 		case MotionEvent.ACTION_CANCEL:
-			listView.refresh();
+			listView.restoreScrollIndex();
 			listView.postScrollListener(0.0f, MotionEvent.ACTION_CANCEL);
 			return true;
 			

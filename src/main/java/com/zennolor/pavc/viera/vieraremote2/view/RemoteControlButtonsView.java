@@ -13,7 +13,7 @@ public class RemoteControlButtonsView extends InflatedLayoutView {
 
     public RemoteControlButtonsView(Context context) {
         // The context must be an Activity, or the cast below throws.
-        super(context, DestinationManager.getInstance().getLayoutId(7));
+        super(context, DestinationManager.getInstance().getLayoutResId(7));
 
         activity = (Activity) context;
     }
@@ -23,7 +23,7 @@ public class RemoteControlButtonsView extends InflatedLayoutView {
 
         // Button ids are listed by name in a string array and resolved in the app's package. A
         // name that finds no button is logged and skipped.
-        String[] idStringArr = getResources().getStringArray(DestinationManager.getInstance().getStringArrayId(4));
+        String[] idStringArr = getResources().getStringArray(DestinationManager.getInstance().getArrayResId(4));
         buttonIds = new int[idStringArr.length];
 
         for (int i = 0; i < idStringArr.length; i++) {

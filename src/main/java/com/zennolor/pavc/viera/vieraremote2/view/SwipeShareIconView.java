@@ -42,7 +42,7 @@ public class SwipeShareIconView extends FrameLayout
 	private Animation slideDownAnimation;
 
 	/** スワイプ共有するアイコンをタッチした際に送信するリスナ */
-	private SwipeShareListener shareListener;
+	private OnSubscribeDataListener shareListener;
 
 	/** 選択されたアイコンを通知するメンバ変数 */
 	private SubscribeData subscribeData;
@@ -87,7 +87,7 @@ public class SwipeShareIconView extends FrameLayout
 	 * Null while no icon is shown. Only showIcon sets it, and only after the icon type passed all
 	 * its checks.
 	 */
-	private SwipeShareIconType showingIconType = null;
+	private DeviceType showingIconType = null;
 	/**
 	 * Pointer count from the last touch on the icon. onLongClick reads it to decide whether to set
 	 * the two-finger guide images.
@@ -162,7 +162,7 @@ public class SwipeShareIconView extends FrameLayout
 	 * アイコンの表示を行う
 	 * @param type 表示するアイコンタイプ
 	 */
-	private void showIcon(SwipeShareIconType type) {
+	private void showIcon(DeviceType type) {
 		int tnId = R.drawable.image_swipe_share_icon_thumbnail_tuner;
 		// DMS content that is neither tuner nor recording returns early, as does the default case.
 		// Neither the animation, the flick panel nor showingIconType changes then.
@@ -301,19 +301,19 @@ public class SwipeShareIconView extends FrameLayout
 	/**
 	 * @param lastType クライアントが送信した type
 	 */
-	private void selectIconType(SwipeShareIconType lastType) {
+	private void selectIconType(DeviceType lastType) {
 		// Priority: NRC with HC, then NRC with HbbTV, then playable DMR content while playing or
 		// paused, then playable DMS content, then the NRC browser fallback, otherwise hide.
 		if (nrcSubscribeData != null
 				&& nrcSubscribeData.getAppInfo() == ApplicationInfo.HC) {
 			// HC 連携を優先する
 			subscribeData = nrcSubscribeData;
-			showIcon(SwipeShareIconType.HC);
+			showIcon(DeviceType.HC);
 		} else if (nrcSubscribeData != null
 				&& nrcSubscribeData.getAppInfo() == ApplicationInfo.HBB_TV) {
 			// HbbTV 連携を優先する
 			subscribeData = nrcSubscribeData;
-			showIcon(SwipeShareIconType.HBBTV);
+			showIcon(DeviceType.HBBTV);
 		} else if (dmrTransportSubscribeData != null) {
 			switch (dmrTransportSubscribeData.getTransportState()) {
 			case PLAYING:
@@ -327,7 +327,7 @@ public class SwipeShareIconView extends FrameLayout
 						// 自分自身を送ってくる場合がある
 						&& dmrTransportSubscribeData.getDmpContentsData().getPath()!= null
 						&& dmrTransportSubscribeData.getDmpContentsData().getPath().indexOf(subscribeData.getIpAdress())<0){
-					showIcon(SwipeShareIconType.DMR);
+					showIcon(DeviceType.DMR);
 					break;
 				}
 				// DMR content that fails the checks falls through to the DMS data, then to the
@@ -340,7 +340,7 @@ public class SwipeShareIconView extends FrameLayout
 								// 自分自身を送ってくる場合がある
 								&& dmsSubscribeData.getDmpContentsData().getPath()!= null
 								&& dmsSubscribeData.getDmpContentsData().getPath().indexOf(dmsSubscribeData.getIpAdress())<0){
-							showIcon(SwipeShareIconType.DMS);
+							showIcon(DeviceType.DMS);
 						}else{
 							resolveFallbackIcon();
 						}
@@ -360,7 +360,7 @@ public class SwipeShareIconView extends FrameLayout
 								// 自分自身を送ってくる場合がある
 								&& dmsSubscribeData.getDmpContentsData().getPath()!= null
 								&& dmsSubscribeData.getDmpContentsData().getPath().indexOf(dmsSubscribeData.getIpAdress())<0){
-							showIcon(SwipeShareIconType.DMS);
+							showIcon(DeviceType.DMS);
 						}else{
 							resolveFallbackIcon();
 						}
@@ -380,7 +380,7 @@ public class SwipeShareIconView extends FrameLayout
 						// 自分自身を送ってくる場合がある
 						&& dmsSubscribeData.getDmpContentsData().getPath() != null
 						&& dmsSubscribeData.getDmpContentsData().getPath().indexOf(dmsSubscribeData.getIpAdress())<0){
-					showIcon(SwipeShareIconType.DMS);
+					showIcon(DeviceType.DMS);
 				}else{
 					resolveFallbackIcon();
 				}
@@ -399,7 +399,7 @@ public class SwipeShareIconView extends FrameLayout
 		if (nrcSubscribeData != null) {
 			subscribeData = nrcSubscribeData;
 			if (nrcSubscribeData.getAppInfo() == ApplicationInfo.BROWSER) {
-				showIcon(SwipeShareIconType.NRC);
+				showIcon(DeviceType.NRC);
 			} else {
 				contentsData = null;
 				subscribeData = null;
@@ -554,7 +554,7 @@ public class SwipeShareIconView extends FrameLayout
 	 * アイコン表示状態を返す
 	 * @return アイコンのタイプ。表示されていない場合は null 。
 	 */
-	public SwipeShareIconType getShowingIconType(){
+	public DeviceType getShowingIconType(){
 		return showingIconType;
 	}
 
@@ -637,11 +637,15 @@ public class SwipeShareIconView extends FrameLayout
 		viewerVersion = ((VieraRemoteApplication) activity.getApplication()).getPullVersion();
 	}
 
+	public void showInfoBalloon() {
+		infoBalloon.setVisibility(View.VISIBLE);
+	}
+
 	public void setInfoBalloonText(String text) {
 		infoBalloonText.setText(text);
 	}
 
-	public void setOnSwipeShareEventListener(SwipeShareListener listener) {
+	public void setOnSwipeShareEventListener(OnSubscribeDataListener listener) {
 		this.shareListener = listener;
 	}
 
@@ -650,16 +654,16 @@ public class SwipeShareIconView extends FrameLayout
 	 * values. Null or another kind stores nothing but still reruns selection.
 	 */
 	public void setSubscribeData(SubscribeData data) {
-		SwipeShareIconType lastType = SwipeShareIconType.NONE;
+		DeviceType lastType = DeviceType.NONE;
 		if (data instanceof DmrTransportSubscribeData) {
 			dmrTransportSubscribeData = (DmrTransportSubscribeData) data;
-			lastType = SwipeShareIconType.DMR;
+			lastType = DeviceType.DMR;
 		} else if (data instanceof NrcSubscribeData) {
 			nrcSubscribeData = (NrcSubscribeData) data;
-			lastType = SwipeShareIconType.NRC;
+			lastType = DeviceType.NRC;
 		} else if (data instanceof DmsSubscribeData) {
 			dmsSubscribeData = (DmsSubscribeData) data;
-			lastType = SwipeShareIconType.DMS;
+			lastType = DeviceType.DMS;
 		}
 		selectIconType(lastType);
 	}

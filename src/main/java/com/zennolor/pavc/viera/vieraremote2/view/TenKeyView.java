@@ -16,13 +16,13 @@ public class TenKeyView extends InflatedLayoutView {
 	private int[] buttonIds;
 
 	public TenKeyView(Context context) {
-		super(context, DestinationManager.getInstance().getLayoutId(6));
+		super(context, DestinationManager.getInstance().getLayoutResId(6));
 		activity = (Activity)context;
 	}
 	
 	@Override
 	public void setRemoteControlButtonClickListener(View.OnClickListener listener) {
-		String[] tenKey = getResources().getStringArray(DestinationManager.getInstance().getArrayId(3));
+		String[] tenKey = getResources().getStringArray(DestinationManager.getInstance().getArrayResId(3));
 		buttonIds = new int[tenKey.length];
 		for (int i = 0; i < tenKey.length; i ++) {
 			// Resolved ids are kept in buttonIds; names that are absent from the layout are logged

@@ -16,6 +16,6 @@ class TipHelpBackClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((VieraRemoteActivity) tipHelpView.activity).handleTipHelpBack();
+		((VieraRemoteActivity) tipHelpView.activity).showSwipeShareTipMovie();
 	}
 }

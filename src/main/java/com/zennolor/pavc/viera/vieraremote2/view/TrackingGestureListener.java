@@ -21,7 +21,7 @@ class TrackingGestureListener extends GestureDetector.SimpleOnGestureListener {
 	public void setTracking(boolean value) {
 		if (value) {
 			// numbers: 0 - normal mode, less -> tracking mode
-			offset = -trackingView.menuHost.getMaxScroll();
+			offset = -trackingView.menuHost.getRange();
 		} else {
 			offset = 0;
 		}
@@ -32,7 +32,7 @@ class TrackingGestureListener extends GestureDetector.SimpleOnGestureListener {
 			float distanceY) {
 		offset += (int)distanceX;
 		int d = (int)distanceX;
-		int shift = trackingView.menuHost.getMaxScroll();
+		int shift = trackingView.menuHost.getRange();
 		
 		// Past either end the offset is clamped and nothing scrolls that step; e.g. with max 300,
 		// an offset of -320 becomes -300.

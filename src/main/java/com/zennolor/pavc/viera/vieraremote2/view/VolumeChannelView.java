@@ -24,7 +24,7 @@ public class VolumeChannelView extends InflatedLayoutView {
      *            context
      */
     public VolumeChannelView(final Context context) {
-        super(context, DestinationManager.getInstance().getLayoutId(3));
+        super(context, DestinationManager.getInstance().getLayoutResId(3));
 
         activity = (Activity) context;
     }
@@ -34,7 +34,7 @@ public class VolumeChannelView extends InflatedLayoutView {
         // Each entry is a view id name resolved against the app package at run time, so the array
         // and the layout must agree.
         final String[] buttonStrings = getResources().getStringArray(
-                DestinationManager.getInstance().getButtonArrayId(0));
+                DestinationManager.getInstance().getArrayResId(0));
 
         for (int i = 0; i < buttonStrings.length; i++) {
             // Remote Control button identifier acquisition

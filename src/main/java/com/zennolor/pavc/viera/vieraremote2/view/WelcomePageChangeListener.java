@@ -1,7 +1,7 @@
 package com.zennolor.pavc.viera.vieraremote2.view;
 
 import android.graphics.Color;
-import android.support.v4.view.dc;
+import android.support.v4.view.ViewPager;
 
 import com.zennolor.pavc.viera.vieraremote2.R;
 
@@ -9,7 +9,7 @@ import com.zennolor.pavc.viera.vieraremote2.R;
  * Keeps the page indicators and the back and next button backgrounds in step with the pager's
  * current item.
  */
-class WelcomePageChangeListener implements dc {
+class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     final WelcomeView welcomeView;
 
     WelcomePageChangeListener(WelcomeView welcomeView) {
@@ -17,12 +17,12 @@ class WelcomePageChangeListener implements dc {
     }
 
     @Override
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
         // Do nothing
     }
 
     @Override
-    public void a(final int position, final float offset, final int offsetPixels) {
+    public void onPageScrolled(final int position, final float offset, final int offsetPixels) {
         // Do nothing
     }
 
@@ -31,7 +31,7 @@ class WelcomePageChangeListener implements dc {
      * indicatorIds.length - 1, and with a single page the first-page branch wins.
      */
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         // Change Indicator Color
         for (int i = 0; i < welcomeView.indicators.length; i++) {
             int id = (welcomeView.pager.getCurrentItem() == i) ? Color.BLACK

@@ -14,7 +14,7 @@ class BrowserFinishListener implements ActionCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onAction() {
         activity.goToSearch();
     }
 }

@@ -143,7 +143,7 @@ public class MhccBrowserActivity
      *
      * @param message Js空間から送られてきた文字列
      */
-    private void dispatchMessage(String message) {
+    void dispatchMessage(String message) {
         if (mhccHandler == null && p2pHandler == null && remoteContentsHandler == null) {
             // インターフェースのハンドラがないときは何もしない
             return;

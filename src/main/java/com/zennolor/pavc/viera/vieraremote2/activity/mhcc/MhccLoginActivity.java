@@ -25,7 +25,7 @@ import com.zennolor.pavc.viera.log.Log2;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
 import com.zennolor.pavc.viera.vieraremote2.activity.InformationDialogFragment;
-import com.zennolor.pavc.viera.vieraremote2.activity.InformationDialogType;
+import com.zennolor.pavc.viera.vieraremote2.activity.ConnectionState;
 import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivityInternal;
 
 import java.security.MessageDigest;
@@ -184,7 +184,7 @@ public class MhccLoginActivity extends Activity implements View.OnClickListener,
     public void showLoginDialog() {
         if (dialogFragment == null) {
             dialogFragment = InformationDialogFragment
-                    .newInstance(InformationDialogType.PROCESS_OF_LOGIN);
+                    .newInstance(ConnectionState.PROCESS_OF_LOGIN);
             dialogFragment.setDismissListener(new LoginDialogDismissListener(this));
             dialogFragment.setCancelListener(new LoginDialogCancelListener(this));
             dialogFragment.show(getFragmentManager(), null);

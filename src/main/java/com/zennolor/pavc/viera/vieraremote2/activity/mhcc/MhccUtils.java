@@ -121,11 +121,12 @@ public class MhccUtils {
      */
     static String getBaseUrl() {
         // Falls back to the fixed production URL when debug or custom servers are off, or when the
-        // mode has no URL.
+        // mode has no URL. The system property "mhcc.baseUrl" replaces that URL (e.g. a local
+        // stand-in server for test runs); without it the production URL stays.
         if (ServerConfig.isDebugEnabled() && ServerConfig.isCustomServerEnabled()) {
             String serverUrl = ServerConfig.getServerUrl();
             if (serverUrl != null) return serverUrl;
         }
-        return "https://portal.example";
+        return System.getProperty("mhcc.baseUrl", "https://portal.example");
     }
 }

@@ -214,7 +214,7 @@ class P2PEventHandler implements P2PListener {
                     failureDataMap.put("result", "success");
                     failureDataMap.put("p2pId", Integer.toString(p2pCallbackData.getPort()));
                     owner.p2pId = p2pCallbackData.getPort();
-                    owner.connectionCallback.onP2pConnected(p2pCallbackData.getSubscriptionId());
+                    owner.connectionCallback.onResult(p2pCallbackData.getSubscriptionId());
                 } else {
                     errorCode = p2pCallbackData.getErrorCode();
                     errorCodeStr = "4" + String.format("%09d", errorCode);

@@ -43,7 +43,7 @@ public class P2pConnectionHandler implements P2pCallback {
     /**
      * The connection state.
      */
-    P2pConnectionState state;
+    ConnectionState state;
 
     /**
      * The P2P connection id requested.
@@ -112,7 +112,7 @@ public class P2pConnectionHandler implements P2pCallback {
      */
     boolean waitingForCommand;
 
-    private P2pServiceListener serviceListener;
+    private P2PEventHandler serviceListener;
 
     /**
      * Constructor.
@@ -125,8 +125,8 @@ public class P2pConnectionHandler implements P2pCallback {
     {
         loginTask = null;
         p2pService = ServiceController.getInstance();
-        serviceListener =  new P2pServiceListener(this);
-        state = P2pConnectionState.NOT_INITIALIZED;
+        serviceListener =  new P2PEventHandler(this);
+        state = ConnectionState.NOT_INITIALIZED;
         connectPending = false;
         disconnectPending = false;
         disconnectRequested = false;
@@ -187,7 +187,7 @@ public class P2pConnectionHandler implements P2pCallback {
      * Request that the P2P connection be opened.
      * @param signedId  The signed device id.
      */
-    private void sendSignedDeviceId(String signedId)
+    void sendSignedDeviceId(String signedId)
     {
         // Temporary directory passed along with the command.
         String targetPath = context.getFilesDir().toString() + "/p2p_tmp";
@@ -266,7 +266,7 @@ public class P2pConnectionHandler implements P2pCallback {
                     // reply goes to the latest caller.
                     pendingOutputFunc = outputFunc;
                 }
-                else if (state == P2pConnectionState.CONNECTED) {
+                else if (state == ConnectionState.CONNECTED) {
                     // Connection is already established, respond directly.
                     pendingOutputFunc = outputFunc;
                     HashMap result = new HashMap();
@@ -326,7 +326,7 @@ public class P2pConnectionHandler implements P2pCallback {
         waitingForCommand = false;
 
         // Always return result on UI thread.
-        handler.post(new TokenCancelResultRunnable(this, result));
+        handler.post(new MapDeliveryRunnable1(this, result));
     }
 
 
@@ -361,9 +361,9 @@ public class P2pConnectionHandler implements P2pCallback {
         waitingForCommand = false;
         // Resets to INITIALIZED, not NOT_INITIALIZED, and clears both pending flags, so new
         // connect and disconnect requests are accepted.
-        state = P2pConnectionState.INITIALIZED;
+        state = ConnectionState.INITIALIZED;
         // Always return result on UI thread.
-        handler.post(new P2pCallbackErrorResultRunnable(this, result));
+        handler.post(new MapDeliveryRunnable2(this, result));
         // The posted runnable runs later. On the handler's own thread it therefore already sees
         // this flag cleared.
         disconnectRequested = false;
@@ -435,7 +435,7 @@ public class P2pConnectionHandler implements P2pCallback {
                 errResult.put("result", "error");
                 errResult.put("reason", "2000000000");
                 // Always return result on UI thread.
-                handler.post(new P2pErrorResultRunnable(this, errResult));
+                handler.post(new MapDeliveryRunnable3(this, errResult));
             }
             else {
                 if (disconnectPending) {
@@ -443,13 +443,13 @@ public class P2pConnectionHandler implements P2pCallback {
                     // reply.
                     disconnectOutputFunc = outputFunc;
                 }
-                else if (state != P2pConnectionState.CONNECTED && !connectPending) {
+                else if (state != ConnectionState.CONNECTED && !connectPending) {
                     // No connection is established or in progress, so just respond "success".
                     HashMap result = new HashMap();
                     result.put("_outputFunc", outputFunc);
                     result.put("result", "success");
                     // Always return result on UI thread.
-                    handler.post(new P2pResultRunnable(this, result));
+                    handler.post(new MapDeliveryRunnable4(this, result));
                 }
                 else {
                     // Remember the message.
@@ -516,7 +516,7 @@ public class P2pConnectionHandler implements P2pCallback {
         Log2.trace(TAG, "destroy");
         // Sends the command only when CONNECTED. A connect still in progress gets no command here
         // and no reply.
-        if (state == P2pConnectionState.CONNECTED) {
+        if (state == ConnectionState.CONNECTED) {
             P2PCommand p2pCmd = new P2PCommand();
             p2pCmd.setCommandType(3);
             p2pCmd.setP2PId(Integer.toString(p2pId));

@@ -3,7 +3,7 @@ package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration;
 import java.util.TimerTask;
 
 /**
- * Flips view.blinkOn on each tick, then redraws. It runs on the Timer's background thread, not the
+ * Flips view.highlightSelected on each tick, then redraws. It runs on the Timer's background thread, not the
  * UI thread.
  */
 class BlinkTimerTask2 extends TimerTask {
@@ -29,12 +29,12 @@ class BlinkTimerTask2 extends TimerTask {
 
     @Override
     public void run() {
-        if (view.blinkOn) {
-            view.blinkOn = false;
+        if (view.highlightSelected) {
+            view.highlightSelected = false;
         } else {
-            view.blinkOn = true;
+            view.highlightSelected = true;
         }
-        view.redraw();
+        view.wakeUp();
     }
 
 }

@@ -77,7 +77,7 @@ public class ColorCalibrator {
       {{39.399F, 82.0809F, -50.0F, 50.0F}, {42.2257F, 80.4225F, -50.0F, 50.0F}, {40.7648F, 82.1381F, -50.0F, 50.0F}, {43.4737F, 78.885F, -50.0F, 50.0F}}, 
       {{39.399F, 82.0809F, -50.0F, 50.0F}, {42.2257F, 80.4225F, -50.0F, 50.0F}, {40.7648F, 82.1381F, -50.0F, 50.0F}, {43.4737F, 78.885F, -50.0F, 50.0F}}};
   /**
-   * Indexed by ColorChannel ordinal, then colorIndex (0..2), then primaryIndex (0..3); each leaf
+   * Indexed by ColorAdjustment ordinal, then colorIndex (0..2), then primaryIndex (0..3); each leaf
    * is {fromLow, fromHigh, toLow, toHigh}.
    */
   private static final float[][][][] rangeTablesByColor =
@@ -204,13 +204,13 @@ public class ColorCalibrator {
    * 1.62375 maps to 0 and 7.4767 to 50. The channel ordinal must be below 6, colorIndex 0..2 and
    * primaryIndex 0..3. Value is always 0.
    */
-  public static ColorSpace computeColorOffset(Xyy xyy, ColorChannel channel, int primaryIndex, int colorIndex)
+  public static ColorSpace computeColorOffset(Xyy xyy, ColorAdjustment channel, int primaryIndex, int colorIndex)
   {
     ColorSpace hsv = rgbToHsv(xyyToRgb(xyy, primaryIndex, colorIndex));
 
     // Red hues above 300 are moved below 0 so they sit next to the red range, which spans about -4
     // to 8; 355 becomes -5.
-    if(channel == ColorChannel.RED && hsv.hue > 300)
+    if(channel == ColorAdjustment.RED && hsv.hue > 300)
       hsv.hue -= 360;
 
     float[] hueRanges = rangeTablesByColor[channel.ordinal()][colorIndex][primaryIndex];
@@ -319,12 +319,12 @@ public class ColorCalibrator {
     float[] colorChecker = new float[21];
     float[] colorCheckerRGB = new float[21];
     
-    ColorSpace redHsv = (ColorSpace)colors.get(ColorChannel.RED);
-    ColorSpace greenHsv = (ColorSpace)colors.get(ColorChannel.GREEN);
-    ColorSpace blueHsv = (ColorSpace)colors.get(ColorChannel.BLUE);
-    ColorSpace cyanHsv = (ColorSpace)colors.get(ColorChannel.CYAN);
-    ColorSpace magentaHsv = (ColorSpace)colors.get(ColorChannel.MAGENTA);
-    ColorSpace yellowHsv = (ColorSpace)colors.get(ColorChannel.YELLOW);
+    ColorSpace redHsv = (ColorSpace)colors.get(ColorAdjustment.RED);
+    ColorSpace greenHsv = (ColorSpace)colors.get(ColorAdjustment.GREEN);
+    ColorSpace blueHsv = (ColorSpace)colors.get(ColorAdjustment.BLUE);
+    ColorSpace cyanHsv = (ColorSpace)colors.get(ColorAdjustment.CYAN);
+    ColorSpace magentaHsv = (ColorSpace)colors.get(ColorAdjustment.MAGENTA);
+    ColorSpace yellowHsv = (ColorSpace)colors.get(ColorAdjustment.YELLOW);
 
     int[] colorMatrix = colorMatrices[matrixIndex];
 
@@ -498,13 +498,13 @@ public class ColorCalibrator {
     }
 
     // The first, equal-channel patch is computed but not returned.
-    EnumMap resultMap = new EnumMap(ColorChannel.class);
-    resultMap.put(ColorChannel.RED, new Xyy(colorCheckerOut[3], colorCheckerOut[4], colorCheckerOut[5]));
-    resultMap.put(ColorChannel.YELLOW, new Xyy(colorCheckerOut[6], colorCheckerOut[7], colorCheckerOut[8]));
-    resultMap.put(ColorChannel.GREEN, new Xyy(colorCheckerOut[9], colorCheckerOut[10], colorCheckerOut[11]));
-    resultMap.put(ColorChannel.CYAN, new Xyy(colorCheckerOut[12], colorCheckerOut[13], colorCheckerOut[14]));
-    resultMap.put(ColorChannel.BLUE, new Xyy(colorCheckerOut[15], colorCheckerOut[16], colorCheckerOut[17]));
-    resultMap.put(ColorChannel.MAGENTA, new Xyy(colorCheckerOut[18], colorCheckerOut[19], colorCheckerOut[20]));
+    EnumMap resultMap = new EnumMap(ColorAdjustment.class);
+    resultMap.put(ColorAdjustment.RED, new Xyy(colorCheckerOut[3], colorCheckerOut[4], colorCheckerOut[5]));
+    resultMap.put(ColorAdjustment.YELLOW, new Xyy(colorCheckerOut[6], colorCheckerOut[7], colorCheckerOut[8]));
+    resultMap.put(ColorAdjustment.GREEN, new Xyy(colorCheckerOut[9], colorCheckerOut[10], colorCheckerOut[11]));
+    resultMap.put(ColorAdjustment.CYAN, new Xyy(colorCheckerOut[12], colorCheckerOut[13], colorCheckerOut[14]));
+    resultMap.put(ColorAdjustment.BLUE, new Xyy(colorCheckerOut[15], colorCheckerOut[16], colorCheckerOut[17]));
+    resultMap.put(ColorAdjustment.MAGENTA, new Xyy(colorCheckerOut[18], colorCheckerOut[19], colorCheckerOut[20]));
 
     return resultMap;
   }

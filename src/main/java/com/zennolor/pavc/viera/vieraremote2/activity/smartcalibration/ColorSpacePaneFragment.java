@@ -213,7 +213,7 @@ public class ColorSpacePaneFragment extends PacFragment implements View.OnClickL
 	 * onCreateView. Progress 70 is stored as +20 and sent. Any other value still redraws and
 	 * relabels.
 	 */
-	private void applySeekBarValue(int which, int value) {
+	void applySeekBarValue(int which, int value) {
 
 		ColorSpaceValue values = (ColorSpaceValue) model.channels.get(colorSpace);
 
@@ -236,7 +236,8 @@ public class ColorSpacePaneFragment extends PacFragment implements View.OnClickL
 			}
 		}
 
-		colorSpaceView.redraw();
+		colorSpaceView.refreshCircles();
+		colorSpaceView.wakeUp();
 		updateLabels();
 	}
 
@@ -327,7 +328,7 @@ public class ColorSpacePaneFragment extends PacFragment implements View.OnClickL
 
 	public void waitForSignal() {
 
-		if (colorSpaceView != null) colorSpaceView.waitForSignal();
+		if (colorSpaceView != null) colorSpaceView.start();
 	}
 
 	public void updateHue(ColorAdjustment colorSpace) {
@@ -346,7 +347,7 @@ public class ColorSpacePaneFragment extends PacFragment implements View.OnClickL
 
 	public void renderColorSpaceView() {
 
-		if (colorSpaceView != null) colorSpaceView.render();
+		if (colorSpaceView != null) colorSpaceView.stop();
 	}
 
 	public void updateSaturation(ColorAdjustment colorSpace) {
@@ -471,8 +472,9 @@ public class ColorSpacePaneFragment extends PacFragment implements View.OnClickL
 				if (isVariantA() && isRegionJP() && model.index != 0) model.level = 0;
 				// The gamut is applied after the remaster override, so the view never shows a
 				// stale level.
-				colorSpaceView.setColorGamut(getVariant(), model.level);
-				colorSpaceView.redraw();
+				colorSpaceView.loadBackground(getVariant(), model.level);
+				colorSpaceView.refreshCircles();
+				colorSpaceView.wakeUp();
 			}
 
 			refresh(true);

@@ -3,7 +3,7 @@ package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration;
 import android.view.ScaleGestureDetector;
 
 /**
- * Applies pinch zoom to the view, passing each result through clampZoom.
+ * Applies pinch zoom to the view, passing each result through applyZoom.
  */
 class ColorSpaceScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
@@ -33,8 +33,8 @@ class ColorSpaceScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureL
             float zoomDelta = detector.getScaleFactor();
             // The scale factor is relative to the previous scale event, so it multiplies the
             // current zoom. For example, zoom 2.0 and factor 1.1 give 2.2 before clamping.
-            float zoomTentative = view.zoom * zoomDelta;
-            view.zoom = view.clampZoom(zoomTentative, zoomDelta);
+            float zoomTentative = view.scale * zoomDelta;
+            view.scale = view.applyZoom(zoomTentative, zoomDelta);
             // Returning true consumes the event, so the next factor is measured from this one.
             return true;
         }
@@ -50,8 +50,8 @@ class ColorSpaceScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureL
         // Applies the final factor the same way as onScale.
         synchronized (this) {
             float zoomDelta = detector.getScaleFactor();
-            float zoomTentative = view.zoom * zoomDelta;
-            view.zoom = view.clampZoom(zoomTentative, zoomDelta);
+            float zoomTentative = view.scale * zoomDelta;
+            view.scale = view.applyZoom(zoomTentative, zoomDelta);
             super.onScaleEnd(detector);
         }
     }

@@ -46,12 +46,12 @@ class ColorSpaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        fragment.colorSpaceView.setTouchActive(true);
+        fragment.colorSpaceView.setContinuous(true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.colorSpaceView.setTouchActive(false);
+        fragment.colorSpaceView.setContinuous(false);
     }
 
 }

@@ -27,8 +27,9 @@ class ColorSpaceSelectionListener implements AdapterView.OnItemSelectedListener 
                     fragment.model.level = 0;
                 fragment.selectColorSpaceSpinner();
                 if ( fragment.colorSpaceView != null ) {
-                    fragment.colorSpaceView.setLevel(fragment.getDeviceType(), fragment.model.level);
-                    fragment.colorSpaceView.redraw();
+                    fragment.colorSpaceView.loadBackground(fragment.getVariant(), fragment.model.level);
+                    fragment.colorSpaceView.refreshCircles();
+                    fragment.colorSpaceView.wakeUp();
                 }
             }
         }

@@ -25,8 +25,9 @@ class ColorSpaceSelectionListener2 implements AdapterView.OnItemSelectedListener
                 }
 
             }
-            fragment.colorSpaceView.applyVariant(fragment.getVariant(), fragment.model.level);
-            fragment.colorSpaceView.refresh();
+            fragment.colorSpaceView.loadBackground(fragment.getVariant(), fragment.model.level);
+            fragment.colorSpaceView.refreshCircles();
+            fragment.colorSpaceView.wakeUp();
         }
     }
 

@@ -102,7 +102,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
 
         PointF inputPoint = toNormalized(point);
 
-        int type = pane.getPanelType();
+        int type = pane.getVariant();
         int standard = pane.getModel().level;
         int item = pane.getColorSpace().ordinal();
 
@@ -227,17 +227,17 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
         canvas.drawPath(path, paint);
 
         for (int i = 0; i < count; i++) {
-            if (((ColorSpaceCircle)circles.get(i)).label.equals(ColorAdjustment.RED)){
+            if (((ColorSpaceCircle)circles.get(i)).colorSpace.equals(ColorAdjustment.RED)){
                 paint.setColor(Color.RED);
-            } else if (((ColorSpaceCircle)circles.get(i)).label.equals(ColorAdjustment.GREEN)) {
+            } else if (((ColorSpaceCircle)circles.get(i)).colorSpace.equals(ColorAdjustment.GREEN)) {
                 paint.setColor(Color.GREEN);
-            } else if (((ColorSpaceCircle)circles.get(i)).label.equals(ColorAdjustment.BLUE)) {
+            } else if (((ColorSpaceCircle)circles.get(i)).colorSpace.equals(ColorAdjustment.BLUE)) {
                 paint.setColor(Color.BLUE);
-            } else if (((ColorSpaceCircle)circles.get(i)).label.equals(ColorAdjustment.CYAN)) {
+            } else if (((ColorSpaceCircle)circles.get(i)).colorSpace.equals(ColorAdjustment.CYAN)) {
                 paint.setColor(Color.CYAN);
-            } else if (((ColorSpaceCircle)circles.get(i)).label.equals(ColorAdjustment.MAGENTA)) {
+            } else if (((ColorSpaceCircle)circles.get(i)).colorSpace.equals(ColorAdjustment.MAGENTA)) {
                 paint.setColor(Color.MAGENTA);
-            } else if (((ColorSpaceCircle)circles.get(i)).label.equals(ColorAdjustment.YELLOW)) {
+            } else if (((ColorSpaceCircle)circles.get(i)).colorSpace.equals(ColorAdjustment.YELLOW)) {
                 paint.setColor(Color.YELLOW);
             }
 
@@ -249,7 +249,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
             paint.setColor(Color.WHITE);
             paint.setTextSize(textSize);
             // Label sits three point radii below the circle centre.
-            canvas.drawText(circle.label.toString(),
+            canvas.drawText(circle.colorSpace.toString(),
                             circle.x,
                             circle.y + pointRadius * 3,
                             paint);
@@ -335,7 +335,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
     {
         ColorSpaceState currentModel = pane.getModel();
 
-        int type = pane.getPanelType();
+        int type = pane.getVariant();
         int standard = pane.getModel().level;
         ColorAdjustment item = pane.getColorSpace();
 
@@ -343,12 +343,12 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
         // point is already in normalized chromaticity; the circle's current luminance is kept.
         Xyy xyy = new Xyy(point.x, point.y, visibleCircle.alpha);
 
-        ColorPrimary computedColor = ColorCalibrator.computeColorOffset(xyy, item, standard, type);
+        ColorSpace computedColor = ColorCalibrator.computeColorOffset(xyy, item, standard, type);
 
         ColorSpaceValue adjustment = currentModel.channels.get(pane.getColorSpace());
         // Float-to-int cast truncates toward zero.
-        adjustment.firstComponent = (int)computedColor.xValue;
-        adjustment.secondComponent = (int)computedColor.yValue;
+        adjustment.firstComponent = (int)computedColor.hue;
+        adjustment.secondComponent = (int)computedColor.saturation;
     }
 
     private void startTimer() {
@@ -516,19 +516,19 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
     public void refreshCircles() {
         ColorSpaceState model = pane.getModel();
 
-        EnumMap<ColorAdjustment, ColorPrimary> spec = new EnumMap<>(ColorAdjustment.class);
+        EnumMap<ColorAdjustment, ColorSpace> spec = new EnumMap<>(ColorAdjustment.class);
 
         for (ColorAdjustment label : ColorAdjustment.values()) {
             ColorSpaceValue target = model.channels.get(label);
 
-            spec.put(label, new ColorPrimary(target.firstComponent, target.secondComponent, target.thirdComponent));
+            spec.put(label, new ColorSpace(target.firstComponent, target.secondComponent, target.thirdComponent));
         }
 
-        int type = pane.getPanelType();
+        int type = pane.getVariant();
         EnumMap<ColorAdjustment, Xyy> result = ColorCalibrator.calibrateColors(spec, pane.getModel().level, type);
         for (ColorAdjustment label : ColorAdjustment.values()) {
             Xyy color = result.get(label);
-            PointF cp = toPoint((float)color.chromaticityX, (float)color.chromaticityY);
+            PointF cp = toPoint((float)color.x, (float)color.y);
 
             ColorSpaceCircle circle = (ColorSpaceCircle)circles.get(label.ordinal());
             circle.x = cp.x;
@@ -641,7 +641,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
         surfaceHeight = width;
         scale = 1.0f;
 
-        applyScale(loadBackground(pane.getPanelType(), pane.getModel().level));
+        applyScale(loadBackground(pane.getVariant(), pane.getModel().level));
 
         refreshCircles();
 

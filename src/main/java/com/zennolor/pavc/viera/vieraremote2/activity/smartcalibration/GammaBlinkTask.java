@@ -14,11 +14,11 @@ class GammaBlinkTask extends TimerTask {
 
     @Override
     public void run() {
-        if (view.blinkOn) {
-            view.blinkOn = false;
+        if (view.showCursor) {
+            view.showCursor = false;
         } else {
-            view.blinkOn = true;
+            view.showCursor = true;
         }
-        view.wakeRenderer();
+        view.wakeUp();
     }
 }

@@ -42,7 +42,7 @@ public enum GammaCurve {
         if (curve != null) {
             GammaCurve[] curves = GammaCurve.values();
             for (GammaCurve c : curves) {
-                if (GammaPaneFragment.availableForPanelSize(c, selectedCurveFideletyLabelIndex)) {
+                if (GammaPaneFragment.isAvailableForVariant(c, selectedCurveFideletyLabelIndex)) {
                     if (curve.equalsIgnoreCase(c.label)) {
                         return index;
                     }
@@ -61,7 +61,7 @@ public enum GammaCurve {
         int targetIndex = 0;
         GammaCurve[] curves = GammaCurve.values();
         for (GammaCurve c : curves) {
-            if (GammaPaneFragment.availableForPanelSize(c, selectedCurveFideletyLabelIndex)) {
+            if (GammaPaneFragment.isAvailableForVariant(c, selectedCurveFideletyLabelIndex)) {
                 if (targetIndex == selectedIndex) {
                     return c.label;
                 }
@@ -80,7 +80,7 @@ public enum GammaCurve {
         GammaCurve[] curves = GammaCurve.values();
         for (GammaCurve c : curves) {
             if (curve.equalsIgnoreCase(c.label)) {
-                if (GammaPaneFragment.availableForPanelSize(c, selectedCurveFideletyLabelIndex)) {
+                if (GammaPaneFragment.isAvailableForVariant(c, selectedCurveFideletyLabelIndex)) {
                     available = true;
                     break;
                 }

@@ -11,7 +11,7 @@ public class GammaCurveData {
 
     public GammaCurveData(GammaPaneFragment fragment) {
         this.fragment = fragment;
-        curveName = GammaCurve.curveLabelAt(GammaCurve.CURVE_1_8.ordinal(), fragment.getDeviceType());
+        curveName = GammaCurve.curveLabelAt(GammaCurve.CURVE_1_8.ordinal(), fragment.getVariant());
         values = new int[] { 0,0,0,0,0,0,0,0,0,0 };
     }
 
@@ -29,7 +29,7 @@ public class GammaCurveData {
 
     public boolean matches(GammaCurveData other) {
         // Null never matches.
-        if ( other != null && other.curveName == curveName ) {
+        if ( other != null && other.curveName.equals(curveName) ) {
             for ( int i = 0; i < values.length; i++ ) {
                 if ( other.values[i] != values[i] )
                     return false;

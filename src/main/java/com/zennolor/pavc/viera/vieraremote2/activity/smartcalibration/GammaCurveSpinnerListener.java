@@ -17,15 +17,15 @@ class GammaCurveSpinnerListener implements AdapterView.OnItemSelectedListener {
 
         // Spinner positions count only the curves available for the current panel type, not enum
         // ordinals.
-        int oldSelectedIndex = GammaCurve.indexOfCurve(fragment.gammaSetting.curve, fragment.getPanelTypeIndex());
+        int oldSelectedIndex = GammaCurve.indexOfCurve(fragment.currentData.curveName, fragment.getVariant());
         // Reselecting the current position keeps any edits. A real change resets and redraws the
         // curve, then notifies the fragment.
         if (position != oldSelectedIndex) {
-            String curve = GammaCurve.curveLabelAt(position, fragment.getPanelTypeIndex());
-            fragment.gammaSetting.curve = curve;
-            fragment.curveView.resetCurve();
-            fragment.curveView.refresh();
-            fragment.onCurveChanged();
+            String curve = GammaCurve.curveLabelAt(position, fragment.getVariant());
+            fragment.currentData.curveName = curve;
+            fragment.gammaView.updateAllPoints();
+            fragment.gammaView.updateCurves();
+            fragment.sendSelectedVpcGamma();
         }
     }
 

@@ -119,7 +119,7 @@ public class GammaPaneFragment extends PacFragment implements View.OnClickListen
 	}
 	
 	
-	private static boolean isAvailableForVariant(GammaCurve gammaCurve, int variant) {
+	static boolean isAvailableForVariant(GammaCurve gammaCurve, int variant) {
 		// Variants 0, 1 and 2 mean panels A, B and C. Any other variant matches no curve, which
 		// leaves the spinner empty.
 		if ((variant == 0 && gammaCurve.availableForPanelA) ||

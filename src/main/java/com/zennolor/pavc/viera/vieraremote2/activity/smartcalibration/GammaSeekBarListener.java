@@ -16,16 +16,16 @@ class GammaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
         if (fromUser)
-            fragment.setValueFromProgress(value);
+            fragment.onGainChanged(value);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        fragment.gammaView.setSuspended(true);
+        fragment.gammaView.setAnimating(true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.gammaView.setSuspended(false);
+        fragment.gammaView.setAnimating(false);
     }
 }

@@ -24,8 +24,6 @@ class LoadCallback implements LoadSelectionListener {
                 SmartCalibrationJsonMapper.load(fragment, userDefinedFileName);
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -32,13 +32,13 @@ public abstract class PacFragment extends Fragment {
     HashMap<Integer, String> savedParam = new HashMap<Integer, String>();
 
     // Blocks until setRunning or enqueue notifies.
-    private synchronized void waitForSignal() throws InterruptedException {
+    synchronized void awaitWork() throws InterruptedException {
         wait();
     }
 
     /**
      * Requests are dropped while there is no queue, i.e. before startWorker or after clearQueue.
-     * notifyAll wakes a worker blocked in waitForSignal.
+     * notifyAll wakes a worker blocked in awaitWork.
      */
     private synchronized void enqueue(PageRequest page) {
         if (null != queue) {

@@ -17,7 +17,7 @@ class PageLoaderTask implements Runnable {
             // the thread ends instead of looping.
             if (fragment.queue == null || fragment.queue.size() <= 0) {
                 try {
-                    fragment.waitForSignal();
+                    fragment.awaitWork();
                     if (fragment.queue == null) {
                         return;
                     }
@@ -43,16 +43,16 @@ class PageLoaderTask implements Runnable {
 
             // Read and update happen under one lock. Example: a count of 2 becomes 1, so held
             // parameters keep waiting; a count of 1 becomes 0 and they are sent.
-            synchronized (fragment.inFlightCounts) {
-                count = (Integer) fragment.inFlightCounts.get(request.getPageId());
-                fragment.inFlightCounts.put(request.getPageId(), (count - 1));
+            synchronized (fragment.inFlights) {
+                count = (Integer) fragment.inFlights.get(request.getPageId());
+                fragment.inFlights.put(request.getPageId(), (count - 1));
             }
 
             // Once no request for this page is left in flight, send the parameters that were held back.
             if (count - 1 < 1) {
-                final String pendingParams = (String) fragment.pendingParams.get(request.getPageId());
+                final String pendingParams = (String) fragment.savedParam.get(request.getPageId());
                 if (pendingParams != null) {
-                    fragment.pendingParams.remove(Integer.valueOf(request.getPageId()));
+                    fragment.savedParam.remove(Integer.valueOf(request.getPageId()));
                     fragment.sendSyncCommand(request.getPageId(), pendingParams);
                 }
             }

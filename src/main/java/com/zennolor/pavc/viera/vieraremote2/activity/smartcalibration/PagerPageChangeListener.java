@@ -1,12 +1,12 @@
 package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration;
 
-import android.support.v4.view.dc;
+import android.support.v4.view.ViewPager;
 
 /**
  * Only pages 0 to 2 have cases, and each pane is cast to a fixed type by its index. Reordering
  * paneFragments makes these casts throw ClassCastException.
  */
-class PagerPageChangeListener implements dc {
+class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     final SmartCalibrationFragment fragment;
 
     PagerPageChangeListener(SmartCalibrationFragment fragment) {
@@ -14,17 +14,17 @@ class PagerPageChangeListener implements dc {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // Scroll state 0 is idle, 2 is settling
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // At state 0 the current pane's surface or graph is brought back. Each action must stay
         // paired with its removal or pause under state 2.
         if (state == 0) {
@@ -50,10 +50,10 @@ class PagerPageChangeListener implements dc {
 
                 case 2:
                     GammaPaneFragment gammaFragment = (GammaPaneFragment) fragment.paneFragments[2];
-                    if (gammaFragment.isPendingAdd()) {
-                        gammaFragment.attachGraph();
+                    if (gammaFragment.isSurfaceAdded()) {
+                        gammaFragment.addSurface();
                     } else {
-                        gammaFragment.waitForSignal();
+                        gammaFragment.startAnimation();
                     }
                     break;
             }
@@ -79,10 +79,10 @@ class PagerPageChangeListener implements dc {
                     break;
                 case 2:
                     GammaPaneFragment gammaFragment = (GammaPaneFragment)fragment.paneFragments[2];
-                    if ( gammaFragment.isPendingAdd() ) {
-                        gammaFragment.clearContainer();
+                    if ( gammaFragment.isSurfaceAdded() ) {
+                        gammaFragment.removeSurface();
                     } else {
-                        gammaFragment.pauseGraph();
+                        gammaFragment.stopAnimation();
                     }
                     break;
             }

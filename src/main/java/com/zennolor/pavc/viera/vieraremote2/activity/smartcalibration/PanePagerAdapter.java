@@ -3,7 +3,7 @@ package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
-class PanePagerAdapter extends android.support.v13.app.h {
+class PanePagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     final SmartCalibrationFragment fragment;
 
     public PanePagerAdapter(SmartCalibrationFragment fragment, FragmentManager fm) {
@@ -12,7 +12,7 @@ class PanePagerAdapter extends android.support.v13.app.h {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Indexes paneFragments directly, so the array needs an entry for every position below the
         // count of 5.
         return fragment.paneFragments[position];
@@ -20,7 +20,7 @@ class PanePagerAdapter extends android.support.v13.app.h {
 
     // Number of panes
     @Override
-    public int b() {
+    public int getCount() {
         return 5;
     }
 }

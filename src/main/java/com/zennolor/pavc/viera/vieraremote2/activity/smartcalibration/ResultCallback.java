@@ -20,7 +20,7 @@ class ResultCallback implements ItemPickListener {
             if (input != null) {
                 // The switch counts as done only when sendSyncCommand returns non-null. A null
                 // reply is reported as an unsupported input.
-                if (fragment.sendSyncCommand(PAC.CMD_IMS, ":" + input.getCommandValue()) != null) {
+                if (fragment.sendSyncCommand(PAC.CMD_IMS, ":" + input.getCode()) != null) {
                     fragment.onInputSelected(item);
                 } else {
                     fragment.onInputUnsupported(fragment.getString(R.string.sc_any));

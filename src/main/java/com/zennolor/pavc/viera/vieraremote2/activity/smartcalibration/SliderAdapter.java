@@ -34,7 +34,7 @@ class SliderAdapter extends ArrayAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from( context );
         this.pane = pane;
-        this.settings = this.pane.waitForSignal();
+        this.settings = this.pane.getValues();
     }
 
     /**

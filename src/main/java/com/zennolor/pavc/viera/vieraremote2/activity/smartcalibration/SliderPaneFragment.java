@@ -36,15 +36,15 @@ public class SliderPaneFragment extends PacFragment {
     private boolean isApplicable(CalibrationItem item) {
         // Flags 1 to 3 are JP, 4 to 6 are EU and 7 to 9 are US, each for variants A, B and C. An
         // unknown region or variant gives false.
-        return (this.isVariantB() &&  this.isRegionJP() && item.isFlag2()) ||
-               (this.isVariantC() &&  this.isRegionJP() && item.isFlag3()) ||
-               (this.isVariantA() &&  this.isRegionJP() && item.isFlag1()) ||
-               (this.isVariantB() &&  this.isRegionEU() && item.isFlag5()) ||
-               (this.isVariantC() &&  this.isRegionEU() && item.isFlag6()) ||
-               (this.isVariantA() &&  this.isRegionEU() && item.isFlag4()) ||
-               (this.isVariantB() &&  this.isRegionUS() && item.isFlag8()) ||
-               (this.isVariantC() &&  this.isRegionUS() && item.isFlag9()) ||
-               (this.isVariantA() &&  this.isRegionUS() && item.isFlag7());
+        return (this.isVariantB() &&  this.isRegionJP() && item.isGroupOneSecond()) ||
+               (this.isVariantC() &&  this.isRegionJP() && item.isGroupOneThird()) ||
+               (this.isVariantA() &&  this.isRegionJP() && item.isGroupOneFirst()) ||
+               (this.isVariantB() &&  this.isRegionEU() && item.isGroupTwoSecond()) ||
+               (this.isVariantC() &&  this.isRegionEU() && item.isGroupTwoThird()) ||
+               (this.isVariantA() &&  this.isRegionEU() && item.isGroupTwoFirst()) ||
+               (this.isVariantB() &&  this.isRegionUS() && item.isGroupThreeSecond()) ||
+               (this.isVariantC() &&  this.isRegionUS() && item.isGroupThreeThird()) ||
+               (this.isVariantA() &&  this.isRegionUS() && item.isGroupThreeFirst());
     }
 
     /**
@@ -61,38 +61,38 @@ public class SliderPaneFragment extends PacFragment {
             switch (this.getRegion()) {
                 case 1:
                     if(this.isVariantB()) {
-                        if(item.isFlag5())
+                        if(item.isGroupTwoSecond())
                             items.add(item);
                     } else if(this.isVariantC()) {
-                        if(item.isFlag6())
+                        if(item.isGroupTwoThird())
                             items.add(item);
                     } else if(this.isVariantA()) {
-                        if(item.isFlag4())
+                        if(item.isGroupTwoFirst())
                             items.add(item);
                     }
                     break;
                 case 2:
                     if(this.isVariantB()){
-                        if(item.isFlag8())
+                        if(item.isGroupThreeSecond())
                             items.add(item);
                     } else if(this.isVariantC()) {
-                        if (item.isFlag9())
+                        if (item.isGroupThreeThird())
                             items.add(item);
                     } else if(this.isVariantA()) {
-                        if(item.isFlag7())
+                        if(item.isGroupThreeFirst())
                             items.add(item);
                     }
                     break;
                 case 0:
                 default:
                     if(this.isVariantB()){
-                        if(item.isFlag2())
+                        if(item.isGroupOneSecond())
                             items.add(item);
                     } else if(this.isVariantC()) {
-                        if (item.isFlag3())
+                        if (item.isGroupOneThird())
                             items.add(item);
                     } else if(this.isVariantA()) {
-                        if(item.isFlag1())
+                        if(item.isGroupOneFirst())
                             items.add(item);
                     }
                     break;

@@ -155,7 +155,7 @@ public class SmartCalibrationFragment extends PacFragment implements View.OnClic
 	}
 
 	// mode 0 matches the input by its name, mode 1 by its code
-	private InputItem findInput(String key, int mode) {
+	InputItem findInput(String key, int mode) {
 		// Needs inputs from onActivityCreated. When several entries match, the first one wins, and
 		// null means no match.
 		Iterator iterator = inputs.iterator();
@@ -190,17 +190,17 @@ public class SmartCalibrationFragment extends PacFragment implements View.OnClic
 		}
 	}
 
-	private void updateTitle(String title)
+	void updateTitle(String title)
 	{
 		activity.setFilenameText(title);
 	}
 
-	private void setPanesLocked(boolean locked)
+	void setPanesLocked(boolean locked)
 	{
 		Fragment[] fragments = paneFragments;
 		for ( Fragment fragment : fragments )
 		{
-			((PacFragment) fragment).setLocked(locked);
+			((PacFragment) fragment).setEnabled(locked);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class SmartCalibrationFragment extends PacFragment implements View.OnClic
 	 * Clears via CMD_VPC_CST first, and only region (market) 0 also sends CMD_VPC_TEC "1". The
 	 * glass pane is then unlocked before the values are reloaded.
 	 */
-	private void onInputSelected(String text)
+	void onInputSelected(String text)
 	{
 		activity.setInputSelectButton(true, text);
 		activity.setFilenameText(activity.getFriendlyName() + "_" + text);
@@ -237,7 +237,7 @@ public class SmartCalibrationFragment extends PacFragment implements View.OnClic
 	 * Locks the glass pane and floats the "unavailable" text over the panes, so no pane can be
 	 * edited.
 	 */
-	private void onInputUnsupported(String text)
+	void onInputUnsupported(String text)
 	{
 		activity.setInputSelectButton(false, text);
 		activity.setFilenameText(activity.getFriendlyName() + "_" + text);
@@ -296,9 +296,9 @@ public class SmartCalibrationFragment extends PacFragment implements View.OnClic
 	 * next edit.
 	 */
 	final void applyPaneSettings() {
-		((ColorSpacePaneFragment)paneFragments[0]).clearQueue();
+		((ColorSpacePaneFragment)paneFragments[0]).restoreReferenceModel();
 		((WhiteBalancePaneFragment)paneFragments[1]).saveGains();
-		((GammaPaneFragment)paneFragments[2]).snapshotValues();
+		((GammaPaneFragment)paneFragments[2]).backupData();
 		((SliderPaneFragment)paneFragments[3]).snapshotValues();
 		((SwitchPaneFragment)paneFragments[4]).snapshotValues();
 	}
@@ -310,7 +310,7 @@ public class SmartCalibrationFragment extends PacFragment implements View.OnClic
 	private boolean hasPendingChanges() {
 		return ((ColorSpacePaneFragment)paneFragments[0]).isModelChanged()
 				?true: (((WhiteBalancePaneFragment)paneFragments[1]).hasGainChanges()
-				?true:(((GammaPaneFragment)paneFragments[2]).hasChanges()
+				?true:(((GammaPaneFragment)paneFragments[2]).isDataChanged()
 				?true:(((SliderPaneFragment)paneFragments[3]).hasChanges()
 				?true:((SwitchPaneFragment)paneFragments[4]).hasChanges())));
 	}

@@ -155,13 +155,13 @@ public class SmartCalibrationJsonMapper {
 	 */
 	private static void loadGamma(GammaPaneFragment paneFragment, JSONObject root) {
 		try {
-			GammaCurveData model = paneFragment.getCurveData();
+			GammaCurveData model = paneFragment.getGammaData();
 			JSONObject gammaAdjust = root.getJSONObject("gamma_adjust");
 			
 			try {
 				String curve = gammaAdjust.getString("base_gamma");
 				
-				if (GammaCurve.isCurveAvailable(curve, paneFragment.getCurveIndex())) {
+				if (GammaCurve.isCurveAvailable(curve, paneFragment.getVariant())) {
 					model.curveName = curve;
 				}
 			}
@@ -184,7 +184,7 @@ public class SmartCalibrationJsonMapper {
 	 */
 	private static void loadSliders(SliderPaneFragment paneFragment, JSONObject root) {
 		try {
-			CalibrationValues model = paneFragment.waitForSignal();
+			CalibrationValues model = paneFragment.getValues();
 			JSONObject sliderAdjust = root.getJSONObject("slider_adjust").getJSONObject("slider");
 			
 			for (SliderKey slider : SliderKey.values()) {
@@ -241,13 +241,13 @@ public class SmartCalibrationJsonMapper {
 		
 		root.put("config", config);
 		
-		config.put("version", rootState.version);
-		config.put("os", rootState.os);
-		config.put("name", rootState.name);
-		config.put("panel", rootState.panel);
-		config.put("input", rootState.input);
-		config.put("market", rootState.market);
-		config.put("myear", rootState.modelYear);
+		config.put("version", rootState.title);
+		config.put("os", rootState.label);
+		config.put("name", rootState.status);
+		config.put("panel", rootState.pageIndex);
+		config.put("input", rootState.message);
+		config.put("market", rootState.revision);
+		config.put("myear", rootState.step);
 	}
 	
 	/**
@@ -257,7 +257,7 @@ public class SmartCalibrationJsonMapper {
 	 */
 	private static void loadSwitches(SwitchPaneFragment paneFragment, JSONObject root) {
 		try {
-			SwitchSettingsState model = paneFragment.waitForSignal();
+			SwitchSettingsState model = paneFragment.getValues();
 			JSONObject otherAdjust = root.getJSONObject("other_adjust").getJSONObject("other");
 			
 			for (PictureOption option : PictureOption.values()) {
@@ -657,15 +657,15 @@ public class SmartCalibrationJsonMapper {
 	private static boolean isSliderAvailable(SliderPaneFragment context, CalibrationItem setting) {
 
 		return
-			(context.isVariantB() && context.isRegionJP() && setting.isVariantBJp()) ||
-			(context.isVariantC() && context.isRegionJP() && setting.isVariantCJp()) ||
-			(context.isVariantA() && context.isRegionJP() && setting.isVariantAJp()) ||
-			(context.isVariantB() && context.isRegionEU() && setting.isVariantBEu()) ||
-			(context.isVariantC() && context.isRegionEU() && setting.isVariantCEu()) ||
-			(context.isVariantA() && context.isRegionEU() && setting.isVariantAEu()) ||
-			(context.isVariantB() && context.isRegionUS() && setting.isVariantBUs()) ||
-			(context.isVariantC() && context.isRegionUS() && setting.isVariantCUs()) ||
-			(context.isVariantA() && context.isRegionUS() && setting.isVariantAUs());
+			(context.isVariantB() && context.isRegionJP() && setting.isGroupOneSecond()) ||
+			(context.isVariantC() && context.isRegionJP() && setting.isGroupOneThird()) ||
+			(context.isVariantA() && context.isRegionJP() && setting.isGroupOneFirst()) ||
+			(context.isVariantB() && context.isRegionEU() && setting.isGroupTwoSecond()) ||
+			(context.isVariantC() && context.isRegionEU() && setting.isGroupTwoThird()) ||
+			(context.isVariantA() && context.isRegionEU() && setting.isGroupTwoFirst()) ||
+			(context.isVariantB() && context.isRegionUS() && setting.isGroupThreeSecond()) ||
+			(context.isVariantC() && context.isRegionUS() && setting.isGroupThreeThird()) ||
+			(context.isVariantA() && context.isRegionUS() && setting.isGroupThreeFirst());
 	}
 	
 	/**
@@ -687,39 +687,39 @@ public class SmartCalibrationJsonMapper {
 			}
 		}
 		
-		if (context.isVariantB() && context.isRegionJP() && setting.isVariantBJp()) {
+		if (context.isVariantB() && context.isRegionJP() && setting.isFlagFour()) {
 			result = true;
 		}
 		
-		else if (context.isVariantC() && context.isRegionJP() && setting.isVariantCJp()) {
+		else if (context.isVariantC() && context.isRegionJP() && setting.isFlagSeven()) {
 			result = true;
 		}
 		
-		else if (context.isVariantA() && context.isRegionJP() && setting.isVariantAJp()) {
+		else if (context.isVariantA() && context.isRegionJP() && setting.isJpAvailable()) {
 			result = true;
 		}
 		
-		else if (context.isVariantB() && context.isRegionEU() && setting.isVariantBEu()) {
+		else if (context.isVariantB() && context.isRegionEU() && setting.isFlagFive()) {
 			result = true;
 		}
 		
-		else if (context.isVariantC() && context.isRegionEU() && setting.isVariantCEu()) {
+		else if (context.isVariantC() && context.isRegionEU() && setting.isFlagEight()) {
 			result = true;
 		}
 		
-		else if (context.isVariantA() && context.isRegionEU() && setting.isVariantAEu()) {
+		else if (context.isVariantA() && context.isRegionEU() && setting.isPalAvailable()) {
 			result = true;
 		}
 		
-		else if (context.isVariantB() && context.isRegionUS() && setting.isVariantBUs()) {
+		else if (context.isVariantB() && context.isRegionUS() && setting.isFlagSix()) {
 			result = true;
 		}
 		
-		else if (context.isVariantC() && context.isRegionUS() && setting.isVariantCUs()) {
+		else if (context.isVariantC() && context.isRegionUS() && setting.isFlagNine()) {
 			result = true;
 		}
 		
-		else if (context.isVariantA() && context.isRegionUS() && setting.isVariantAUs()) {
+		else if (context.isVariantA() && context.isRegionUS() && setting.isUsAvailable()) {
 			result = true;
 		}
 		
@@ -759,7 +759,7 @@ public class SmartCalibrationJsonMapper {
 	private static void saveGamma(GammaPaneFragment paneFragment, JSONObject root)
 			throws JSONException {
 		
-		GammaCurveData model = paneFragment.getCurveData();
+		GammaCurveData model = paneFragment.getGammaData();
 		JSONObject gammaAdjust = new JSONObject();
 		
 		root.put("gamma_adjust", gammaAdjust);
@@ -774,7 +774,7 @@ public class SmartCalibrationJsonMapper {
 	private static void saveSliders(SliderPaneFragment paneFragment, JSONObject root)
 			throws JSONException {
 		
-		CalibrationValues model = paneFragment.waitForSignal();
+		CalibrationValues model = paneFragment.getValues();
 		JSONObject sliderAdjust = new JSONObject();
 		JSONObject slider = new JSONObject();
 		
@@ -820,7 +820,7 @@ public class SmartCalibrationJsonMapper {
 	 */
 	private static void saveSwitches(SwitchPaneFragment paneFragment, JSONObject root) throws JSONException {
 
-		SwitchSettingsState model = paneFragment.waitForSignal();
+		SwitchSettingsState model = paneFragment.getValues();
 		JSONObject otherAdjust = new JSONObject();
 		JSONObject other = new JSONObject();
 	

@@ -31,7 +31,7 @@ class SwitchPaneAdapter extends ArrayAdapter {
         this.inflater = LayoutInflater.from(context);
         this.fragment = fragment;
         // The state is fetched once here; every listener made in getView updates this same object.
-        this.settings = this.fragment.waitForSignal();
+        this.settings = this.fragment.getValues();
     }
 
     private void setupSpinner(Spinner spinner, String[] options, String title) {
@@ -78,7 +78,7 @@ class SwitchPaneAdapter extends ArrayAdapter {
 
         // Must run before the spinner is built, because the spinner prompt is read back from this
         // view.
-        holder.titleView.setText(context.getString(setting.getLabel(fragment.getMarketType())));
+        holder.titleView.setText(context.getString(setting.getLabel(fragment.getRegion())));
 
         if (setting.getControlType() == SettingControlType.SWITCH) {
 

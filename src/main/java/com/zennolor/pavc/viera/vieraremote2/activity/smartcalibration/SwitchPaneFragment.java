@@ -37,14 +37,14 @@ public class SwitchPaneFragment extends PacFragment {
 	}
 
 	/**
-	 * For models after 2013 with variant 0 in the PAL region, LCD_AI is always visible and
+	 * For models after 2013 with variant B in the JP region, LCD_AI is always visible and
 	 * LCD_AI_JP never is. Otherwise the setting's flag for the current region and variant decides.
 	 * Hidden settings are neither loaded nor sent.
 	 */
 	private boolean isSwitchVisible(CalibrationSetting calibrationSetting)
 	{
 		boolean isFlagSeven;
-		if (getModelYear() > 2013 && isVariant0() && isPalRegion()) {
+		if (getScreenType() > 2013 && isRegionJP() && isVariantB()) {
 			if (calibrationSetting.equals(CalibrationSetting.LCD_AI_JP)) {
 				isFlagSeven = false;
 				return isFlagSeven;
@@ -56,24 +56,24 @@ public class SwitchPaneFragment extends PacFragment {
 			}
 		}
 
-		if (isPalRegion() && isVariant0() && calibrationSetting.isPalAvailable()) {
+		if (isRegionEU() && isVariantA() && calibrationSetting.isPalAvailable()) {
 			isFlagSeven = true;
-		} else if (isUsRegion() && isVariant0() && calibrationSetting.isUsAvailable()) {
+		} else if (isRegionUS() && isVariantA() && calibrationSetting.isUsAvailable()) {
 			isFlagSeven = true;
-		} else if (isJpRegion() && isVariant0() && calibrationSetting.isJpAvailable()) {
+		} else if (isRegionJP() && isVariantA() && calibrationSetting.isJpAvailable()) {
 			isFlagSeven = true;
-		} else if (isPalRegion() && isVariant1() && calibrationSetting.isFlagFive()) {
+		} else if (isRegionEU() && isVariantB() && calibrationSetting.isFlagFive()) {
 			isFlagSeven = true;
-		} else if (isUsRegion() && isVariant1() && calibrationSetting.isFlagSix()) {
+		} else if (isRegionUS() && isVariantB() && calibrationSetting.isFlagSix()) {
 			isFlagSeven = true;
-		} else if (isJpRegion() && isVariant1() && calibrationSetting.isFlagFour()) {
+		} else if (isRegionJP() && isVariantB() && calibrationSetting.isFlagFour()) {
 			isFlagSeven = true;
-		} else if (isPalRegion() && isVariant2() && calibrationSetting.isFlagEight()) {
+		} else if (isRegionEU() && isVariantC() && calibrationSetting.isFlagEight()) {
 			isFlagSeven = true;
-		} else if (isUsRegion() && isVariant2() && calibrationSetting.isFlagNine()) {
+		} else if (isRegionUS() && isVariantC() && calibrationSetting.isFlagNine()) {
 			isFlagSeven = true;
 		} else {
-			isFlagSeven = isJpRegion() && isVariant2() && calibrationSetting.isFlagSeven();
+			isFlagSeven = isRegionJP() && isVariantC() && calibrationSetting.isFlagSeven();
 		}
 		return isFlagSeven;
 	}
@@ -89,7 +89,7 @@ public class SwitchPaneFragment extends PacFragment {
 
 		for ( CalibrationSetting calibrationSetting : settings )
 		{
-			if (getModelYear() > 2013 && isVariant0() && isPalRegion())
+			if (getScreenType() > 2013 && isRegionJP() && isVariantB())
 			{
 				if (calibrationSetting.equals(CalibrationSetting.LCD_AI_JP))
 				{
@@ -105,51 +105,51 @@ public class SwitchPaneFragment extends PacFragment {
 			switch ( getVariant() )
 			{
 				case 1:
-					if ( isPalRegion())
+					if ( isRegionEU())
 					{
 						if (calibrationSetting.isFlagFive())
 						{
 							visibleSwitches.add(calibrationSetting);
 						}
-					} else if (isUsRegion()) {
+					} else if (isRegionUS()) {
 						if (calibrationSetting.isFlagSix())
 						{
 							visibleSwitches.add(calibrationSetting);
 						}
-					} else if (isJpRegion() && calibrationSetting.isFlagFour()) {
+					} else if (isRegionJP() && calibrationSetting.isFlagFour()) {
 						visibleSwitches.add(calibrationSetting);
 					}
 					break;
 				case 2:
-					if (isPalRegion())
+					if (isRegionEU())
 					{
 						if (calibrationSetting.isFlagEight())
 						{
 							visibleSwitches.add(calibrationSetting);
 						}
-					} else if (isUsRegion()) {
+					} else if (isRegionUS()) {
 						if (calibrationSetting.isFlagNine())
 						{
 							visibleSwitches.add(calibrationSetting);
 						}
-					} else if (isJpRegion() && calibrationSetting.isFlagSeven()) {
+					} else if (isRegionJP() && calibrationSetting.isFlagSeven()) {
 						visibleSwitches.add(calibrationSetting);
 					}
 					break;
 				// Any variant other than 1 or 2 uses the plain region flags.
 				default:
-					if (isPalRegion())
+					if (isRegionEU())
 					{
 						if (calibrationSetting.isPalAvailable())
 						{
 							visibleSwitches.add(calibrationSetting);
 						}
-					} else if (isUsRegion()) {
+					} else if (isRegionUS()) {
 						if (calibrationSetting.isUsAvailable())
 						{
 							visibleSwitches.add(calibrationSetting);
 						}
-					} else if (isJpRegion() && calibrationSetting.isJpAvailable()) {
+					} else if (isRegionJP() && calibrationSetting.isJpAvailable()) {
 						visibleSwitches.add(calibrationSetting);
 					}
 					break;

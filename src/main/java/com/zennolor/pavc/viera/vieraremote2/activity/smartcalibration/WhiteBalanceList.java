@@ -2,7 +2,7 @@ package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration;
 
 import java.util.ArrayList;
 
-public class WhiteBalanceList extends ArrayList {
+public class WhiteBalanceList extends ArrayList<Circle> {
 
     static final String TAG = WhiteBalanceList.class.getSimpleName();
     // color channel of this list

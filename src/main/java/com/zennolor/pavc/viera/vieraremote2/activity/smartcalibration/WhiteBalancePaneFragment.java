@@ -65,7 +65,7 @@ public class WhiteBalancePaneFragment extends PacFragment implements View.OnClic
         return true;
     }
 
-    static WhiteBalancePaneFragment clearQueue() {
+    static WhiteBalancePaneFragment newInstance() {
         return new WhiteBalancePaneFragment();
     }
 
@@ -279,7 +279,7 @@ public class WhiteBalancePaneFragment extends PacFragment implements View.OnClic
         ScSeekBarView seekBarView = (ScSeekBarView) v.findViewById(R.id.white_balnce_seekbar);
         seekBarView.setPlusMinusButtonClickListener(this);
         seekBar = (SeekBar) seekBarView.findViewById(R.id.sc_seekbar);
-        seekBar.setOnSeekBarChangeListener(new SeekListener(this));
+        seekBar.setOnSeekBarChangeListener(new WhiteBalanceSeekListener(this));
         paramText = (TextView) v.findViewById(R.id.param_text);
         titleText = (TextView) v.findViewById(R.id.white_balnce_textview);
         valueText = (TextView) v.findViewById(R.id.white_balnce_textview_value);

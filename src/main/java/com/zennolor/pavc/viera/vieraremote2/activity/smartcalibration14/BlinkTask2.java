@@ -11,16 +11,16 @@ class BlinkTask2 extends TimerTask {
     }
 
     /**
-     * Runs on the Timer's thread, not the UI thread. Each tick flips blinkVisible, then refreshes.
+     * Runs on the Timer's thread, not the UI thread. Each tick flips blinkOn, then wakes the view.
      */
     @Override
     public void run() {
-        if( view.blinkVisible ){
-            view.blinkVisible = false;
+        if( view.blinkOn ){
+            view.blinkOn = false;
         } else {
-            view.blinkVisible = true;
+            view.blinkOn = true;
         }
-        view.refresh();
+        view.wake();
 
     }
 }

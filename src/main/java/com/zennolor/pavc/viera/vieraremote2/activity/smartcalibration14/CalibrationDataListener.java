@@ -19,18 +19,16 @@ class CalibrationDataListener implements LoadDialogListener {
         // Null or empty file names are ignored.
         if (!TextUtils.isEmpty(fileName)) {
             try {
-                // Load errors are only printed. onSettingsLoaded, refreshView, initPanes and
+                // Load errors are only printed. setInput, refreshView, initPanes and
                 // applySettings still run afterwards.
                 CalibrationJsonIo.load(fragment, fileName);
             } catch (IOException e) {
-                e.printStackTrace();
-            } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            fragment.onSettingsLoaded(fileName);
+            fragment.setInput(fileName);
 
             fragment.refreshView();
             fragment.initPanes();

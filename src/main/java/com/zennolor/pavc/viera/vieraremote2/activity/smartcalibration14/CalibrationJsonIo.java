@@ -160,7 +160,7 @@ public class CalibrationJsonIo {
             JSONArray jsonArray = json.getJSONArray(channel.getLabel());
             // This is the table's own array, so writing into it updates the white balance pane in
             // place. The same ten-entry, ±50 rule as gamma applies.
-            Integer[] values = (Integer[]) t.gains.get(channel.getColor());
+            Integer[] values = (Integer[]) t.values.get(channel.getColor());
 
             for (int i = 0; i < 10; i++) {
                 int index = jsonArray.getInt(i);
@@ -177,7 +177,7 @@ public class CalibrationJsonIo {
     private static void loadWhiteBalancePane(WhiteBalancePaneFragment f, JSONObject json) {
 
         try {
-            GainTable t = f.getGainTable();
+            GainTable t = f.getGains();
             JSONObject subJson = json.getJSONObject("white_balance");
 
             for (ColorChannel3 channel : ColorChannel3.values()) {
@@ -190,13 +190,13 @@ public class CalibrationJsonIo {
     }
 
     private static void saveWhiteBalancePane(WhiteBalancePaneFragment f, JSONObject json) throws JSONException {
-        GainTable t = f.getGainTable();
+        GainTable t = f.getGains();
 
         JSONObject subJson = new JSONObject();
         json.put("white_balance", subJson);
 
         for (ColorChannel3 channel : ColorChannel3.values()) {
-            subJson.put(channel.getLabel(), integerArrayToJson((Integer[]) t.gains.get(channel.getColor())));
+            subJson.put(channel.getLabel(), integerArrayToJson((Integer[]) t.values.get(channel.getColor())));
         }
     }
 
@@ -234,11 +234,11 @@ public class CalibrationJsonIo {
     }
 
     private static boolean isRec2020Enabled(ColorSpacePaneFragment f) {
-        return (f.isModeThree() || f.isModeFour()) && f.getCalibrationState().modified;
+        return (f.isModeThree() || f.isModeFour()) && f.getState().modified;
     }
 
     private static boolean isRemasterEnabled(ColorSpacePaneFragment f) {
-        return (f.isModeTwo() || f.isModeThree() || f.isModeFour()) && f.getCalibrationState().locked;
+        return (f.isModeTwo() || f.isModeThree() || f.isModeFour()) && f.getState().locked;
     }
 
     private static void loadColorChannel(ColorSpacePaneFragment f, ColorChannel2 channel, CalibrationState2 t, JSONObject json) {
@@ -283,7 +283,7 @@ public class CalibrationJsonIo {
         boolean remasterEnabled = false;
         boolean rec2020RemasterEnabled = false;
         try {
-            CalibrationState2 t = f.getCalibrationState();
+            CalibrationState2 t = f.getState();
             // Each of the three keys below has its own try, so a missing key leaves only that
             // field unchanged.
             JSONObject subJson = json.getJSONObject("color_gamut");
@@ -312,7 +312,7 @@ public class CalibrationJsonIo {
             }
 
             try {
-                if (isRemasterEnabled(f)) {
+                if (isRec2020Enabled(f)) {
                     int key = subJson.getInt("rec2020_remaster");
                     if (isRec2020RemasterValid(key, f)) {
                         t.level = key;
@@ -340,7 +340,7 @@ public class CalibrationJsonIo {
             // other_adjust.other therefore runs only when color_gamut was missing, out of range or
             // not read. Values taken here are stored as read, with no range check.
             if (!remasterEnabled && isRemasterEnabled(f)) {
-                CalibrationState2 t = f.getCalibrationState();
+                CalibrationState2 t = f.getState();
                 JSONObject subJson = json.getJSONObject("other_adjust").getJSONObject("other");
 
                 try {
@@ -351,9 +351,9 @@ public class CalibrationJsonIo {
                 }
             }
             // The rec2020 fallback is gated by isRec2020Enabled, which needs mode three or four
-            // with modified set. The color_gamut read above is gated by isRemasterEnabled instead.
+            // with modified set, like the color_gamut read above.
             if (!rec2020RemasterEnabled && isRec2020Enabled(f)) {
-                CalibrationState2 t = f.getCalibrationState();
+                CalibrationState2 t = f.getState();
                 JSONObject subJson = json.getJSONObject("other_adjust").getJSONObject("other");
 
                 try {
@@ -390,7 +390,7 @@ public class CalibrationJsonIo {
     }
 
     private static void saveColorSpacePane(ColorSpacePaneFragment f, JSONObject json) throws JSONException {
-        CalibrationState2 t = f.getCalibrationState();
+        CalibrationState2 t = f.getState();
 
         JSONObject subJson = new JSONObject();
         JSONObject subJson2 = new JSONObject();
@@ -433,7 +433,7 @@ public class CalibrationJsonIo {
     private static void loadSliderPane(SliderPaneFragment f, JSONObject json) {
 
         try {
-            SliderValueStore p = f.awaitSignal();
+            SliderValueStore p = f.getValues();
             // Settings that do not apply to the current mode and region are neither read nor
             // changed. Each key is read in its own try.
             JSONObject subJson = json.getJSONObject("slider_adjust").getJSONObject("slider");
@@ -461,7 +461,7 @@ public class CalibrationJsonIo {
     }
 
     private static void saveSliderPane(SliderPaneFragment f, JSONObject json) throws JSONException {
-        SliderValueStore p = f.awaitSignal();
+        SliderValueStore p = f.getValues();
 
         JSONObject subJson = new JSONObject();
         JSONObject subJson2 = new JSONObject();
@@ -501,7 +501,7 @@ public class CalibrationJsonIo {
     private static void loadSwitchPane(SwitchPaneFragment f, JSONObject json) {
 
         try {
-            SwitchPaneSettings p = f.awaitSignal();
+            SwitchPaneSettings p = f.getSettingsState();
             JSONObject subJson = json.getJSONObject("other_adjust").getJSONObject("other");
 
             for (PictureFeature fe : PictureFeature.values()) {
@@ -628,7 +628,7 @@ public class CalibrationJsonIo {
     }
 
     private static void saveSwitchPane(SwitchPaneFragment f, JSONObject json) throws JSONException {
-        SwitchPaneSettings p = f.awaitSignal();
+        SwitchPaneSettings p = f.getSettingsState();
 
         JSONObject subJson = new JSONObject();
         JSONObject subJson2 = new JSONObject();

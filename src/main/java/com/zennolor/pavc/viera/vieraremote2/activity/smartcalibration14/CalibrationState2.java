@@ -13,7 +13,7 @@ public class CalibrationState2 {
     public boolean locked;
     public int mode, pattern;
     final ColorSpacePaneFragment owner;
-    public EnumMap channelSettings;
+    public EnumMap<ColorComponent, PanelBounds> channelSettings;
 
     public CalibrationState2(ColorSpacePaneFragment owner) {
         this.owner = owner;

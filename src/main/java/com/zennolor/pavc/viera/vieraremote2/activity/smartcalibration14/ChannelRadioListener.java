@@ -17,17 +17,17 @@ class ChannelRadioListener implements RadioGroup.OnCheckedChangeListener {
 
         // Any id other than the three buttons falls back to RED.
         if (checkedId == R.id.radiobutton_red_14) {
-            fragment.selectedChannel = ColorChannel.RED;
+            fragment.channel = ColorChannel.RED;
         } else if (checkedId == R.id.radiobutton_green_14) {
-            fragment.selectedChannel = ColorChannel.GREEN;
+            fragment.channel = ColorChannel.GREEN;
         } else if (checkedId == R.id.radiobutton_blue_14) {
-            fragment.selectedChannel = ColorChannel.BLUE;
+            fragment.channel = ColorChannel.BLUE;
         } else {
-            fragment.selectedChannel = ColorChannel.RED;
+            fragment.channel = ColorChannel.RED;
         }
         // The view is reset before the controls are refreshed for the newly selected channel.
-        fragment.balanceView.reset();
-        fragment.updateControls(true);
+        fragment.whiteBalanceView.selectChannel();
+        fragment.refresh(true);
 
     }
 }

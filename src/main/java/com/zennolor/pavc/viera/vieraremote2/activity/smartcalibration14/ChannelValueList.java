@@ -2,7 +2,7 @@ package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration14;
 
 import java.util.ArrayList;
 
-public class ChannelValueList extends ArrayList {
+public class ChannelValueList extends ArrayList<Circle> {
 
     static final String TAG = ChannelValueList.class.getSimpleName();
 

@@ -15,10 +15,10 @@ class CinCommandListener implements OnResetListener {
 
         // The VSC command is used for years after 2013 or modes 2 to 4, and the VIC command
         // otherwise.
-        if (fragment.settings.year > 2013 ||
-                fragment.settings.mode == 2 ||
-                fragment.settings.mode == 3 ||
-                fragment.settings.mode == 4) {
+        if (fragment.settings.secondaryCode > 2013 ||
+                fragment.settings.primaryIndex == 2 ||
+                fragment.settings.primaryIndex == 3 ||
+                fragment.settings.primaryIndex == 4) {
             command = PAC.CMD_VSC_CIN;
         }
 

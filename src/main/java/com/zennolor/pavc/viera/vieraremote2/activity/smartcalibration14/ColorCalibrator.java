@@ -168,7 +168,7 @@ public class ColorCalibrator {
     };
 
     /**
-     * Indexed by ColorPrimary ordinal, so reordering that enum changes which table each color
+     * Indexed by ColorComponent ordinal, so reordering that enum changes which table each color
      * uses. The same holds for gainsByColor.
      */
     private static final float rangesByColor[][][][] = new float[][][][] {
@@ -323,12 +323,12 @@ public class ColorCalibrator {
      * Maps a measured chromaticity to hue and saturation offsets for one primary. The offsets are
      * in -50..50, or -30..30 when recColor is 2. The returned value field is always 0.
      */
-    public static ColorValue applyCorrection(Chromaticity chromaticity, ColorPrimary color, int gamut, int whitepoint, int recColor) {
+    public static ColorValue applyCorrection(Chromaticity chromaticity, ColorComponent color, int gamut, int whitepoint, int recColor) {
         ColorValue hsv = tristimulusToHsv(chromaticityToTristimulus(chromaticity, gamut, whitepoint));
 
         // Moves red hues above 300 to small negatives so they sit continuously with hues near 0.
         // At least one hue range table (rangesSetA) spans values around 0.
-        if ((color == ColorPrimary.RED) && (hsv.hue > 300)) {
+        if ((color == ColorComponent.RED) && (hsv.hue > 300)) {
             hsv.hue = hsv.hue - 360;
         }
 
@@ -484,7 +484,7 @@ public class ColorCalibrator {
      * It then runs seven RGB test samples through it, applies yellow/cyan/magenta gains in HSV,
      * and returns x, y and Y per primary. Offsets are expected in -50..50.
      */
-    public static EnumMap computeCalibratedPrimaries(EnumMap<ColorPrimary, ColorValue> vectorscope, int iupt, int whitepoint) {
+    public static EnumMap computeCalibratedPrimaries(EnumMap<ColorComponent, ColorValue> vectorscope, int iupt, int whitepoint) {
         // Must run first: it rewrites the static rgbWeights, rgbNormalizers and yWeights that the
         // decode and chromaticity steps below read. Concurrent calls share these arrays.
         initWhiteMatrix(whitepoint);
@@ -498,12 +498,12 @@ public class ColorCalibrator {
 
         // All six primaries must be present; EnumMap.get returns null for a missing key, and the
         // first field access then throws.
-        ColorValue red  = vectorscope.get(ColorPrimary.RED);
-        ColorValue green = vectorscope.get(ColorPrimary.GREEN);
-        ColorValue blue = vectorscope.get(ColorPrimary.BLUE);
-        ColorValue cyan = vectorscope.get(ColorPrimary.CYAN);
-        ColorValue magenta = vectorscope.get(ColorPrimary.MAGENTA);
-        ColorValue yellow = vectorscope.get(ColorPrimary.YELLOW);
+        ColorValue red  = vectorscope.get(ColorComponent.RED);
+        ColorValue green = vectorscope.get(ColorComponent.GREEN);
+        ColorValue blue = vectorscope.get(ColorComponent.BLUE);
+        ColorValue cyan = vectorscope.get(ColorComponent.CYAN);
+        ColorValue magenta = vectorscope.get(ColorComponent.MAGENTA);
+        ColorValue yellow = vectorscope.get(ColorComponent.YELLOW);
 
         int[] adaMatrix = adaptationMatrices[0];
         if (iupt < adaptationMatrices.length) {
@@ -711,13 +711,13 @@ public class ColorCalibrator {
 
         // Samples 1..6 map to RED, YELLOW, GREEN, CYAN, BLUE and MAGENTA. This matches their drive
         // triples in sampleWeights: red only, red+green, green only, and so on.
-        EnumMap<ColorPrimary, Chromaticity> primaries = new EnumMap<ColorPrimary, Chromaticity>(ColorPrimary.class);
-        primaries.put(ColorPrimary.RED, new Chromaticity(x3[3], x3[4], x3[5]));
-        primaries.put(ColorPrimary.YELLOW,  new Chromaticity(x3[6], x3[7], x3[8]));
-        primaries.put(ColorPrimary.GREEN,   new Chromaticity(x3[9], x3[10], x3[11]));
-        primaries.put(ColorPrimary.CYAN,    new Chromaticity(x3[12], x3[13], x3[14]));
-        primaries.put(ColorPrimary.BLUE,    new Chromaticity(x3[15], x3[16], x3[17]));
-        primaries.put(ColorPrimary.MAGENTA, new Chromaticity(x3[18], x3[19], x3[20]));
+        EnumMap<ColorComponent, Chromaticity> primaries = new EnumMap<ColorComponent, Chromaticity>(ColorComponent.class);
+        primaries.put(ColorComponent.RED, new Chromaticity(x3[3], x3[4], x3[5]));
+        primaries.put(ColorComponent.YELLOW,  new Chromaticity(x3[6], x3[7], x3[8]));
+        primaries.put(ColorComponent.GREEN,   new Chromaticity(x3[9], x3[10], x3[11]));
+        primaries.put(ColorComponent.CYAN,    new Chromaticity(x3[12], x3[13], x3[14]));
+        primaries.put(ColorComponent.BLUE,    new Chromaticity(x3[15], x3[16], x3[17]));
+        primaries.put(ColorComponent.MAGENTA, new Chromaticity(x3[18], x3[19], x3[20]));
 
         return primaries;
     }

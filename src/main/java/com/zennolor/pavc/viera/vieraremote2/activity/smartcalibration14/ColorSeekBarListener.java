@@ -12,18 +12,18 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar sbLevel, int progress, boolean fromUser) {
-        // Only user drags are forwarded, so programmatic progress changes never reach setLevel.
+        // Only user drags are forwarded, so programmatic progress changes never reach applyValue.
         if (fromUser) {
             // 1-based index of the seek bar that moved, 0 if none matches
             int cc = 0;
-            if (sbLevel.equals(pane.firstSeekBar)) {
+            if (sbLevel.equals(pane.hueSeekBar)) {
                 cc = 1;
-            } else if (sbLevel.equals(pane.secondSeekBar)) {
+            } else if (sbLevel.equals(pane.saturationSeekBar)) {
                 cc = 2;
-            } else if (sbLevel.equals(pane.thirdSeekBar)) {
+            } else if (sbLevel.equals(pane.luminanceSeekBar)) {
                 cc = 3;
             }
-            pane.setLevel(cc, progress);
+            pane.applyValue(cc, progress);
         }
     }
 

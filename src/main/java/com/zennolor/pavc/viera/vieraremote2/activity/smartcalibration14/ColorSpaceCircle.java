@@ -4,18 +4,18 @@ public class ColorSpaceCircle extends Circle {
 
     final static String TAG8 = ColorSpaceCircle.class.getSimpleName();
 
-    public ColorPrimary color;
+    public ColorComponent color;
     public double level;
 
     /**
      * The implicit Circle() call leaves radius at its default of 15.
      */
     public ColorSpaceCircle() {
-        color = ColorPrimary.RED;
+        color = ColorComponent.RED;
         level = 0;
     }
 
-    public ColorSpaceCircle(ColorPrimary c) {
+    public ColorSpaceCircle(ColorComponent c) {
         color = c;
         level = 0;
     }

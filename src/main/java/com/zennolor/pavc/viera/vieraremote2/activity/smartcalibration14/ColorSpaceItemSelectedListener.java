@@ -15,23 +15,23 @@ class ColorSpaceItemSelectedListener implements AdapterView.OnItemSelectedListen
         if (position == this.fragment.state.mode) // ignore setting the same value
             return;
         // While selection is disabled the choice is dropped and state.mode keeps its old value.
-        if (this.fragment.selectionEnabled) {
+        if (this.fragment.initialized) {
             this.fragment.state.mode = position;
-            this.fragment.applyMode();
-            // While locked, mode 0 calls restorePattern and every other mode sets the pattern to
+            this.fragment.writeRemaster();
+            // While locked, mode 0 calls queryColorGamut and every other mode sets the pattern to
             // 0, both before the views refresh.
             if (this.fragment.state.locked) {
                 if (this.fragment.state.mode == 0)
-                    this.fragment.restorePattern();
+                    this.fragment.queryColorGamut();
                 else
                     this.fragment.state.pattern = 0;
-                this.fragment.updateViews();
+                this.fragment.updateVisibility();
             }
             // update runs before commit and receives the pattern as it stands after the lock
             // handling above.
-            if (this.fragment.callback != null) {
-                this.fragment.callback.update(this.fragment.getCurrentValue(), this.fragment.state.pattern);
-                this.fragment.callback.commit();
+            if (this.fragment.colorSpaceView != null) {
+                this.fragment.colorSpaceView.loadBackground(this.fragment.getMode(), this.fragment.state.pattern);
+                this.fragment.colorSpaceView.refreshCircles();
             }
         }
     }

@@ -22,12 +22,12 @@ class ColorSpaceItemSelectedListener2 implements AdapterView.OnItemSelectedListe
 
     // Does nothing while the fragment is disabled or when the index equals the stored pattern, so
     // repeated callbacks send nothing.
-    if (fragment.enabled && (index != fragment.state.pattern)) {
+    if (fragment.initialized && (index != fragment.state.pattern)) {
       // only change the pattern if its not the same as before
       fragment.state.pattern = (int) index;
-      fragment.refreshPanel();
+      fragment.writeColorGamut();
 
-      // The reset comes after refreshPanel(), which sees the chosen index. For example, index 3
+      // The reset comes after writeColorGamut(), which sees the chosen index. For example, index 3
       // while modified with level 2 refreshes with 3 but applies 0.
       if (fragment.state.modified) {
         if (fragment.state.level != 0)
@@ -38,8 +38,8 @@ class ColorSpaceItemSelectedListener2 implements AdapterView.OnItemSelectedListe
           fragment.state.pattern = 0;
       }
 
-      fragment.colorValue.applyValue(fragment.getSelectedChannel(), fragment.state.pattern);
-      fragment.colorValue.apply();
+      fragment.colorSpaceView.loadBackground(fragment.getMode(), fragment.state.pattern);
+      fragment.colorSpaceView.refreshCircles();
     }
   }
 

@@ -245,7 +245,7 @@ public class ColorSpacePaneFragment extends PacFragment implements
     }
 
     // channel: 1 = hue, 2 = saturation, 3 = luminance
-    private void applyValue(int channel, int value) {
+    void applyValue(int channel, int value) {
         PanelBounds bounds = state.channelSettings.get(currentColor);
         switch(channel) {
             case 1: {
@@ -335,7 +335,7 @@ public class ColorSpacePaneFragment extends PacFragment implements
     private void pushLuminance(ColorComponent color) {
         // A custom view sends synchronously; otherwise the command is queued. This is the same in
         // pushHue and pushSaturation.
-        if (customView()) {
+        if (isCustomView()) {
             sendSyncCommand(color.getLuminanceSetCommand(), Integer.toString(state.channelSettings.get(color).size));
         } else {
             sendQueuedCommand(color.getLuminanceSetCommand(), Integer.toString(state.channelSettings.get(color).size));
@@ -388,7 +388,7 @@ public class ColorSpacePaneFragment extends PacFragment implements
     }
 
     public void pushHue(ColorComponent color) {
-        if (customView()) {
+        if (isCustomView()) {
             sendSyncCommand(color.getHueSetCommand(), Integer.toString(state.channelSettings.get(color).left));
         } else {
             sendQueuedCommand(color.getHueSetCommand(), Integer.toString(state.channelSettings.get(color).left));
@@ -396,7 +396,7 @@ public class ColorSpacePaneFragment extends PacFragment implements
     }
 
     public void pushSaturation(ColorComponent color) {
-        if (customView()) {
+        if (isCustomView()) {
             sendSyncCommand(color.getSaturationSetCommand(), Integer.toString(state.channelSettings.get(color).top));
         } else {
             sendQueuedCommand(color.getSaturationSetCommand(), Integer.toString(state.channelSettings.get(color).top));
@@ -747,7 +747,7 @@ public class ColorSpacePaneFragment extends PacFragment implements
         }
 
         // show the surface only when this pane is the current one
-        if(PaneTracker.getInstance().currentPane == paneType && isCustomView()) {
+        if(CalibrationState.getInstance().counter == selectedPosition && isCustomView()) {
             // viewContainer is set only when the surface is created in code. Without the
             // isCustomView guard, showSurface would dereference null.
             showSurface();

@@ -19,24 +19,24 @@ class ColorSpaceSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         // Ignores a re-selection of the current index, and any selection made before the pane is
         // initialized.
-        if (i != fragment.settings.colorSpaceIndex && fragment.initialized) {
-            fragment.settings.colorSpaceIndex = i;
-            fragment.onColorSpaceChanged();
-            if (fragment.settings.enabled) {
+        if (i != fragment.state.level && fragment.initialized) {
+            fragment.state.level = i;
+            fragment.writeRec2020();
+            if (fragment.state.modified) {
                 // Index 0 restores the defaults. Any other index resets the level to 0 before the
                 // views refresh.
-                if (fragment.settings.colorSpaceIndex == 0) {
-                    fragment.restoreDefaults();
+                if (fragment.state.level == 0) {
+                    fragment.queryColorGamut();
                 } else {
-                    fragment.settings.level = 0;
+                    fragment.state.pattern = 0;
                 }
-                fragment.updateViews();
+                fragment.updateVisibility();
             }
             // The value is reported first and then committed. This happens whether or not
-            // settings.enabled is set.
-            if (fragment.listener != null) {
-                fragment.listener.onValueChanged(fragment.getFormatMode(), fragment.settings.level);
-                fragment.listener.onChangeCommitted();
+            // state.modified is set.
+            if (fragment.colorSpaceView != null) {
+                fragment.colorSpaceView.loadBackground(fragment.getMode(), fragment.state.pattern);
+                fragment.colorSpaceView.refreshCircles();
             }
         }
     }

@@ -17,10 +17,10 @@ class ColorSpaceUpdateHandler extends Handler {
     }
 
     /**
-     * Every message triggers updateDisplay, whatever its what value.
+     * Every message triggers refreshView, whatever its what value.
      */
     @Override
     public void handleMessage(Message msg) {
-        fragment.updateDisplay();
+        fragment.refreshView();
     }
 }

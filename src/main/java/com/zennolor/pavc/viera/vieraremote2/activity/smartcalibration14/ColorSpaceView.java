@@ -105,9 +105,9 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
 
         touchVector = screenToNormalized(touchPoint);
 
-        int colorTemperature = paneFragment.getPanelType();
-        int pattern = paneFragment.getSettings().pattern;
-        ColorComponent color = paneFragment.getSelectedColor();
+        int colorTemperature = paneFragment.getMode();
+        int pattern = paneFragment.getState().pattern;
+        ColorComponent color = paneFragment.getCurrentColor();
         // Patterns beyond this panel type's table fall back to pattern 0's polygons.
         if (pattern < ColorTriangleHelper.pointSetGroups[colorTemperature].length) {
             inGamut = ColorTriangleHelper.isIncludedInPolygon(touchVector, ColorTriangleHelper.pointSetGroups[colorTemperature][pattern][color.ordinal()], ColorTriangleHelper.pointCounts[color.ordinal()], snapVector);
@@ -247,7 +247,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
         // On frames with showBlink set, a white ring of blinkRadius marks the selected color's
         // circle.
         if (showBlink) {
-            ColorSpaceCircle circle = (ColorSpaceCircle)circles.get(paneFragment.getSelectedColor().ordinal());
+            ColorSpaceCircle circle = (ColorSpaceCircle)circles.get(paneFragment.getCurrentColor().ordinal());
             paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(blinkLineWidth);
@@ -323,11 +323,11 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     private void updateFromTouch(PointF chromaticity) {
-        CalibrationState2 settings = paneFragment.getSettings();
-        int temperatureMode = paneFragment.getPanelType();
-        int shapeMode = paneFragment.getRangeMode();
-        int pattern = paneFragment.getSettings().pattern;
-        ColorComponent selectedColor = paneFragment.getSelectedColor();
+        CalibrationState2 settings = paneFragment.getState();
+        int temperatureMode = paneFragment.getMode();
+        int shapeMode = paneFragment.getSubMode();
+        int pattern = paneFragment.getState().pattern;
+        ColorComponent selectedColor = paneFragment.getCurrentColor();
         ColorSpaceCircle selectedCircle = (ColorSpaceCircle)circles.get(selectedColor.ordinal());
 
         ColorValue corrected
@@ -335,11 +335,11 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
                         chromaticity.x, chromaticity.y, selectedCircle.level),
                         selectedColor, pattern, temperatureMode, shapeMode);
 
-        PanelBounds sensor = settings.channelSettings.get(paneFragment.getSelectedColor());
+        PanelBounds sensor = settings.channelSettings.get(paneFragment.getCurrentColor());
 
         // Only left and top follow the drag; size is kept and the cast truncates toward zero.
-        sensor.left = (int)corrected.left;
-        sensor.top = (int)corrected.top;
+        sensor.left = (int)corrected.hue;
+        sensor.top = (int)corrected.saturation;
 
     }
 
@@ -389,7 +389,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
             setZoom(0.9f, 0.0f);
         }
 
-        switch (paneFragment.getSelectedColor()) {
+        switch (paneFragment.getCurrentColor()) {
             case RED : pivot = redCorner;
                 break;
             case GREEN : pivot = greenCorner;
@@ -497,10 +497,10 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
     // Updates the circle positions and sizes from the current channel settings.
     public void refreshCircles() {
         // Settings are rescaled to a range of 50; range mode 2 uses a range of 30.
-        int max = paneFragment.getRangeMode() == 2 ? 30 : 50;
+        int max = paneFragment.getSubMode() == 2 ? 30 : 50;
 
         // Get the color channel coordinates.
-        CalibrationState2 settings = paneFragment.getSettings();
+        CalibrationState2 settings = paneFragment.getState();
         EnumMap<ColorComponent, ColorValue> primaries = new EnumMap<ColorComponent, ColorValue>(ColorComponent.class);
         for (ColorComponent component : ColorComponent.values()) {
             PanelBounds sensor = settings.channelSettings.get(component);
@@ -512,8 +512,8 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
         }
 
         // Compute the display chromaticities.
-        int colorTemperature = paneFragment.getPanelType();
-        int pattern = paneFragment.getSettings().pattern;
+        int colorTemperature = paneFragment.getMode();
+        int pattern = paneFragment.getState().pattern;
         EnumMap<ColorComponent, Chromaticity> calibratedPrimaries =
                 ColorCalibrator.computeCalibratedPrimaries(primaries, pattern, colorTemperature);
 
@@ -526,7 +526,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
             oval.set(screenPoint.x, screenPoint.y);
 
             // Store the display level.
-            oval.level = chroma.level;
+            oval.level = chroma.luminance;
             // The size gets the same rescale before becoming a radius.
             oval.radius = valueToOffset(50 * (settings.channelSettings.get(component)).size / max);
         }
@@ -546,12 +546,12 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
                     dragging = true;
                     for (ColorComponent color : ColorComponent.values()) {
                         if (i == color.ordinal()) {
-                            paneFragment.setSelectedColor(color);
+                            paneFragment.setCurrentColor(color);
                             break;
                         }
                     }
                     updatePivot();
-                    paneFragment.onGraphTouched(true);
+                    paneFragment.refreshPane(true);
                     break;
                 }
             }
@@ -564,9 +564,9 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
 
                 refreshCircles();
 
-                paneFragment.onGraphTouched(false);
-                paneFragment.notifyValueChanged(paneFragment.getSelectedColor());
-                paneFragment.updateColorControls(paneFragment.getSelectedColor());
+                paneFragment.refreshPane(false);
+                paneFragment.pushHue(paneFragment.getCurrentColor());
+                paneFragment.pushSaturation(paneFragment.getCurrentColor());
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             dragging = false;
@@ -621,12 +621,12 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
         surfaceWidth = width;
         // loadDimensions below restores unzoomed geometry, so zoom must return to 1 with it.
         zoom = 1.0f;
-        loadDimensions(loadBackground(paneFragment.getPanelType(), paneFragment.getSettings().pattern));
+        loadDimensions(loadBackground(paneFragment.getMode(), paneFragment.getState().pattern));
 
         refreshCircles();
         start();
         // Stop rendering again when this pane is not the current one.
-        if (CalibrationState.getInstance().counter != paneFragment.paneIndex){
+        if (CalibrationState.getInstance().counter != paneFragment.selectedPosition){
             stop();
         }
     }

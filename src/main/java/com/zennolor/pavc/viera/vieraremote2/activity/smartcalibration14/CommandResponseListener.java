@@ -22,7 +22,7 @@ class CommandResponseListener implements ItemSelectionListener {
                 fragment.applyViewingMode(mode);
                 fragment.reloadSettings();
             } else {
-                fragment.showError(fragment.getString(R.string.sc_any));
+                fragment.clearInputSource(fragment.getString(R.string.sc_any));
             }
         }
     }

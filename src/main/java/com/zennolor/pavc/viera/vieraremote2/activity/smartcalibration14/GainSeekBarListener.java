@@ -15,7 +15,7 @@ class GainSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags are forwarded, so calling setProgress from code does not feed back as a
         // gain change.
         if( fromUser ){
-            fragment.onGainChanged( progress );
+            fragment.applyGain( progress );
         }
 
     }
@@ -25,11 +25,11 @@ class GainSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStartTrackingTouch( SeekBar seekBar ) {
-        fragment.balanceView.setTracking( true );
+        fragment.whiteBalanceView.setActive( true );
     }
 
     @Override
     public void onStopTrackingTouch( SeekBar seekBar ) {
-        fragment.balanceView.setTracking( false );
+        fragment.whiteBalanceView.setActive( false );
     }
 }

@@ -18,8 +18,8 @@ class GammaCurveSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         // Spinner positions count only the curves supported in the current format mode, so both
         // the comparison and the lookup use that mode.
-        if (i != GammaCurve.indexOfCurve(fragment.settings.curveName, fragment.getFormatMode())) {
-            fragment.settings.curveName = GammaCurve.labelAt(i, fragment.getFormatMode());
+        if (i != GammaCurve.indexOfCurve(fragment.settings.curveName, fragment.getMode())) {
+            fragment.settings.curveName = GammaCurve.labelAt(i, fragment.getMode());
             // Points and guides are redrawn before the curve is sent.
             fragment.gammaView.updateAllPoints();
             fragment.gammaView.updateGuides();

@@ -137,7 +137,7 @@ public class GammaPaneFragment extends PacFragment implements View.OnClickListen
 		
 		// The graph is attached only when this pane is the current page and its view was created
 		// in code.
-		if(CalibrationState.getInstance().counter == pageIndex && isEnabled()){
+		if(CalibrationState.getInstance().counter == selectedPosition && isEnabled()){
 			addGammaView();
 		}
 	}
@@ -157,7 +157,7 @@ public class GammaPaneFragment extends PacFragment implements View.OnClickListen
 	 * GammaPaneFragment を生成する
 	 * @return　新しい GammaPaneFragment
 	 */
-	static GammaPaneFragment clearQueue()
+	static GammaPaneFragment newInstance()
 	{
 		return new GammaPaneFragment();
 	}
@@ -248,7 +248,7 @@ public class GammaPaneFragment extends PacFragment implements View.OnClickListen
 		return valueStr != null && valueStr.equals("1");
 	}
 	
-	private static boolean isCurveSupported(GammaCurve curve, int mode)
+	static boolean isCurveSupported(GammaCurve curve, int mode)
 	{
 		// Modes other than 1..4 support no curve, which leaves the spinner empty.
 		return mode == 1 && curve.supportsMode1

@@ -13,7 +13,7 @@ public class GammaSettings {
         gammaFragment = gammapanefragment;
         // Takes position 1 of the mode's supported list, so the default label depends on the
         // format mode.
-        curveName = GammaCurve.labelAt(GammaCurve.CURVE_1_8.ordinal(), gammapanefragment.getFormatMode());
+        curveName = GammaCurve.labelAt(GammaCurve.CURVE_1_8.ordinal(), gammapanefragment.getMode());
         curvePoints = new int[] {
                 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0

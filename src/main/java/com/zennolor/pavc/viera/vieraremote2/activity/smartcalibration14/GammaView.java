@@ -611,7 +611,7 @@ public class GammaView extends SurfaceView implements SurfaceHolder.Callback, Ru
 		int selected = CalibrationState.getInstance().counter;
 
 		// Only the page currently shown keeps its draw thread running.
-		if(selected != paneFragment.pageIndex)
+		if(selected != paneFragment.selectedPosition)
 		{
 			stopDrawing();
 		}

@@ -17,16 +17,16 @@ class ImsResponseListener implements SelectionListener {
         // Null or empty names and inputs that findInput does not find are ignored without
         // feedback.
         if (!TextUtils.isEmpty(item)) {
-            InputSource source = fragment.findInput(item, 0);
+            DisplayItem source = fragment.findInput(item, 0);
 
             if (source != null) {
                 // A null response counts as failure. Only on success is the viewing mode rechecked
-                // and the input recorded.
-                if (fragment.sendSyncCommand(PAC.CMD_IMS, ":" + source.getCode()) != null) {
+                // and the input applied and reloaded.
+                if (fragment.sendSyncCommand(PAC.CMD_IMS, ":" + source.getInputValue()) != null) {
                     fragment.checkViewingMode();
-                    fragment.setInput(item);
+                    fragment.selectInput(item);
                 } else {
-                    fragment.showError(fragment.getString(R.string.sc_any));
+                    fragment.clearInputSource(fragment.getString(R.string.sc_any));
                 }
             }
         }

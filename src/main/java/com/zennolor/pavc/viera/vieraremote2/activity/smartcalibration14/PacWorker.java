@@ -24,7 +24,7 @@ class PacWorker implements Runnable {
             if (((PacFragment) pacFragment).taskQueue == null
                     || ((PacFragment) pacFragment).taskQueue.size() <= 0) {
                 try {
-                    pacFragment.awaitSignal();
+                    PacFragment.waitForSignal(pacFragment);
                     if (((PacFragment) pacFragment).taskQueue == null
                             || ((PacFragment) pacFragment).taskQueue.size() <= 0) {
                         break;

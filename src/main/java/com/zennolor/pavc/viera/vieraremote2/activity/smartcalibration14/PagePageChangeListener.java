@@ -25,9 +25,9 @@ class PagePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int arg0) {
-        // This listener never updates pagerState.position, so the pane is whatever that position
+        // This listener never updates pagerState.counter, so the pane is whatever that counter
         // names when the state changes. It must be a valid index into panes.
-        PacFragment current_fragment = fragment.panes[fragment.pagerState.position];
+        PacFragment current_fragment = fragment.panes[fragment.pagerState.counter];
 
         // The dragging state is not handled, so nothing changes while a finger moves the pager.
         switch (arg0) {
@@ -38,18 +38,18 @@ class PagePageChangeListener implements ViewPager.OnPageChangeListener {
                 if (current_fragment instanceof ColorSpacePaneFragment) {
                     ColorSpacePaneFragment pane = (ColorSpacePaneFragment) current_fragment;
 
-                    if (pane.isEnabled()) {
-                        pane.removeColorView();
+                    if (pane.isCustomView()) {
+                        pane.clearContainer();
                     } else {
-                        pane.stopDrawing();
+                        pane.stopView();
                     }
                 } else if (current_fragment instanceof WhiteBalancePaneFragment) {
                     WhiteBalancePaneFragment pane = (WhiteBalancePaneFragment) current_fragment;
 
-                    if (pane.isEnabled()) {
-                        pane.removeWhiteBalanceView();
+                    if (pane.isViewAdded()) {
+                        pane.clearContainer();
                     } else {
-                        pane.stopDrawing();
+                        pane.stopView();
                     }
                 } else if (current_fragment instanceof GammaPaneFragment) {
                     GammaPaneFragment pane = (GammaPaneFragment) current_fragment;
@@ -68,7 +68,7 @@ class PagePageChangeListener implements ViewPager.OnPageChangeListener {
                     // idle on it.
                     VideoSignalAnalyzerPaneFragment pane =
                             (VideoSignalAnalyzerPaneFragment) current_fragment;
-                    pane.stopAnalyzer();
+                    pane.hide();
                 }
 
                 break;
@@ -80,27 +80,27 @@ class PagePageChangeListener implements ViewPager.OnPageChangeListener {
                     ColorSpacePaneFragment pane = (ColorSpacePaneFragment) current_fragment;
 
                     // Enabled panes add their view back, and disabled ones wait for a signal.
-                    if (pane.isEnabled()) {
-                        pane.addColorView();
+                    if (pane.isCustomView()) {
+                        pane.showSurface();
                     } else {
-                        pane.awaitSignal();
+                        pane.startView();
                     }
 
                     // Graph panes are grayed out whenever editing is disabled; slider and switch
                     // panes never are.
-                    fragment.setGrayoutVisible(!fragment.editingEnabled);
+                    fragment.setGrayoutVisible(!fragment.modeFlag);
                     fragment.setButtonsEnabled(true);
                     fragment.setBackground(Color.BLACK);
                 } else if (current_fragment instanceof WhiteBalancePaneFragment) {
                     WhiteBalancePaneFragment pane = (WhiteBalancePaneFragment) current_fragment;
 
-                    if (pane.isEnabled()) {
-                        pane.addWhiteBalanceView();
+                    if (pane.isViewAdded()) {
+                        pane.attachView();
                     } else {
-                        pane.awaitSignal();
+                        pane.startView();
                     }
 
-                    fragment.setGrayoutVisible(!fragment.editingEnabled);
+                    fragment.setGrayoutVisible(!fragment.modeFlag);
                     fragment.setButtonsEnabled(true);
                     fragment.setBackground(Color.BLACK);
                 } else if (current_fragment instanceof GammaPaneFragment) {
@@ -112,7 +112,7 @@ class PagePageChangeListener implements ViewPager.OnPageChangeListener {
                         pane.awaitSignal();
                     }
 
-                    fragment.setGrayoutVisible(!fragment.editingEnabled);
+                    fragment.setGrayoutVisible(!fragment.modeFlag);
                     fragment.setButtonsEnabled(true);
                     fragment.setBackground(Color.BLACK);
                 } else if (current_fragment instanceof SliderPaneFragment) {
@@ -132,7 +132,7 @@ class PagePageChangeListener implements ViewPager.OnPageChangeListener {
                     fragment.setGrayoutVisible(false);
                     fragment.setButtonsEnabled(false);
                     fragment.setBackground(SmartCalibration14Fragment.backgroundColor);
-                    pane.startAnalyzer();
+                    pane.show();
                 }
                 break;
         }

@@ -20,21 +20,21 @@ class PrimaryOverlayHandler extends Handler {
         switch (msg.what) {
             case 1: {    //show overlay
                 // Views are null-checked because either may not exist when the message arrives.
-                if (fragment.primaryOverlay != null) {
-                    fragment.primaryOverlay.setVisibility(View.VISIBLE);
+                if (fragment.rec2020Spinner != null) {
+                    fragment.rec2020Spinner.setVisibility(View.VISIBLE);
                 }
-                if (fragment.primaryIndicator != null) {
-                    fragment.primaryIndicator.setVisibility(View.VISIBLE);
+                if (fragment.rec2020Label != null) {
+                    fragment.rec2020Label.setVisibility(View.VISIBLE);
                 }
                 break;
             }
             // GONE also removes the views from layout, not just from sight.
             case 2: {   //hide overlay
-                if (fragment.primaryOverlay != null) {
-                    fragment.primaryOverlay.setVisibility(View.GONE);
+                if (fragment.rec2020Spinner != null) {
+                    fragment.rec2020Spinner.setVisibility(View.GONE);
                 }
-                if (fragment.primaryIndicator != null) {
-                    fragment.primaryIndicator.setVisibility(View.GONE);
+                if (fragment.rec2020Label != null) {
+                    fragment.rec2020Label.setVisibility(View.GONE);
                 }
                 break;
             }

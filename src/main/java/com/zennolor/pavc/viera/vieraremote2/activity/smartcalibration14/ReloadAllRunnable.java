@@ -15,7 +15,7 @@ class ReloadAllRunnable implements Runnable {
     public void run() {
         // Panes are reset before loading, unlike ReloadRunnable. The view work is again posted to
         // the handler.
-        fragment.resetPanes();
+        fragment.pushPanesInOrder();
         fragment.loadPanes();
         handler.post(new FinishReloadAllRunnable(this));
     }

@@ -21,19 +21,19 @@ class SecondaryOverlayHandler extends Handler {
             case 1:
                 // Each view is checked separately, so one missing view does not stop the other
                 // from changing.
-                if (fragment.secondaryOverlay != null) {
-                    fragment.secondaryOverlay.setVisibility(View.VISIBLE);
+                if (fragment.remasterSpinner != null) {
+                    fragment.remasterSpinner.setVisibility(View.VISIBLE);
                 }
-                if (fragment.secondaryIndicator != null) {
-                    fragment.secondaryIndicator.setVisibility(View.VISIBLE);
+                if (fragment.remasterLabel != null) {
+                    fragment.remasterLabel.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
-                if (fragment.secondaryOverlay != null) {
-                    fragment.secondaryOverlay.setVisibility(View.GONE);
+                if (fragment.remasterSpinner != null) {
+                    fragment.remasterSpinner.setVisibility(View.GONE);
                 }
-                if (fragment.secondaryIndicator != null) {
-                    fragment.secondaryIndicator.setVisibility(View.GONE);
+                if (fragment.remasterLabel != null) {
+                    fragment.remasterLabel.setVisibility(View.GONE);
                 }
                 break;
             default:

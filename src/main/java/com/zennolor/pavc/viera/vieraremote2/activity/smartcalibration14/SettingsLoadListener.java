@@ -18,7 +18,7 @@ class SettingsLoadListener implements OnSaveListener {
             fragment.showSaveDialog();
         } else  {
             try {
-                // Save errors are only printed. onSettingsLoaded and initPanes still run
+                // Save errors are only printed. setInput and initPanes still run
                 // afterwards.
                 CalibrationJsonIo.save(fragment, name);
             } catch (IOException e) {
@@ -27,7 +27,7 @@ class SettingsLoadListener implements OnSaveListener {
                 e.printStackTrace();
             }
 
-            fragment.onSettingsLoaded(name);
+            fragment.setInput(name);
             fragment.initPanes();
         }
     }

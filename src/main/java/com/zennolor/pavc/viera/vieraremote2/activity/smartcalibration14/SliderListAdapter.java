@@ -33,7 +33,7 @@ class SliderListAdapter extends ArrayAdapter {
         this.inflater = LayoutInflater.from(context);
         this.fragment = fragment;
 
-        this.values = this.fragment.getValueStore();
+        this.values = this.fragment.getValues();
     }
 
     /**

@@ -101,7 +101,7 @@ public class SliderPaneFragment extends PacFragment {
 	 * 
 	 * @param item that value needs to be loaded
 	 */
-	public void loadValue(CalibrationItem item) {
+	public void loadValue(CalibrationItem item, SliderValueStore store) {
 		// if item is applicable
 		if (isApplicable(item)) {
 			// The query is sent with a null parameter. The ack must be a decimal integer, or
@@ -111,7 +111,7 @@ public class SliderPaneFragment extends PacFragment {
 			// With a null ack, the item gets no value. After populateList it therefore does not
 			// appear in the list.
 			if (value != null)
-				settings.values.put(item, Integer.valueOf(value));
+				store.values.put(item, Integer.valueOf(value));
 		}
 	}
 
@@ -161,19 +161,29 @@ public class SliderPaneFragment extends PacFragment {
 	 */
 	@Override
 	public void populateList() {
-		// Clearing first means only items that answered this load appear in the list.
-		settings.values.clear();
-		// first clear items list
-		items.clear();
+		// Runs on a background thread: values are read into a fresh store, and the list the
+		// adapter shows is refilled on the UI thread, where the adapter is told at once.
+		final SliderValueStore loaded = new SliderValueStore(this);
 
 		CalibrationItem[] list = CalibrationItem.values();
 		for (CalibrationItem info : list) {
-			loadValue(info);
+			loadValue(info, loaded);
 		}
-		// The list order follows the iteration order of the store's key set.
-		Set<?> keys = settings.values.keySet();
-		for (Iterator i = keys.iterator(); i.hasNext();)
-			items.add((CalibrationItem) i.next());
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				// Clearing first means only items that answered this load appear in the list.
+				settings.values.clear();
+				settings.values.putAll(loaded.values);
+				// first clear items list
+				items.clear();
+				// The list order follows the iteration order of the store's key set.
+				Set<?> keys = settings.values.keySet();
+				for (Iterator i = keys.iterator(); i.hasNext();)
+					items.add((CalibrationItem) i.next());
+				refreshView();
+			}
+		});
 	}
 
 	/*

@@ -64,6 +64,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
     private ImageView pageIndicatorImage;
     
     // Global state variables
+    static final int MSG_UPDATE_MODE = 1;
     static int delayMillis = 2000;
     boolean calibrating = false;
     public boolean modeFlag = true;
@@ -338,7 +339,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
      * @param lookup    Option to search by input ID (0) or by input value (1).
      * @return          Null (if not found) or the found input item.
      */
-    private DisplayItem findInput(String search, int lookup) {
+    DisplayItem findInput(String search, int lookup) {
     	// lookup 0 compares the id and 1 compares the input value. Any other lookup value never
     	// matches and returns null.
     	for (Object item : inputList) {
@@ -356,7 +357,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
      * @param search Input string to match the prospective result against(viewing mode label).
      * @return null (if not found) or the found viewing mode item.
      */
-    private ViewingMode findViewingModeByName(String search) {
+    ViewingMode findViewingModeByName(String search) {
     	String temp = "";
     	// A null search returns null without iterating. Otherwise the label must match exactly,
     	// including case.
@@ -391,7 +392,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
      * Select a particular viewing mode and display it on the main screen.
      * @param mode Viewing mode to find in the selection list.
      */
-    private void applyViewingMode(ViewingMode mode) {
+    void applyViewingMode(ViewingMode mode) {
     	// Set the label of the viewing mode button.
     	activity.setViewingModeButton(true, mode.getLabel());
 		
@@ -424,7 +425,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
      * Enable or disable all the panes.
      * @param ready
      */
-    private void setPanesEnabled(boolean ready) {
+    void setPanesEnabled(boolean ready) {
     	for (PacFragment pane : panes) {
     		pane.setReady(ready);
     	}
@@ -457,17 +458,17 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
     	return null;
     }
     
-	private void setButtonsEnabled(boolean enabled) {
+	void setButtonsEnabled(boolean enabled) {
 		saveButton.setEnabled(enabled);
 		loadButton.setEnabled(enabled);
 		resetButton.setEnabled(enabled);
 	}
 
-	private void setInput(String result) {
+	void setInput(String result) {
 		activity.setFilenameText(result);
 	}
 	
-    private void selectInput(String id) {
+    void selectInput(String id) {
     	// Apply the selected input.
     	applyInputSource(id);
     	
@@ -495,7 +496,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
      * Display or conceal the grey box that overlays the panes.
      * @param visible
      */
-    private void setGrayoutVisible(boolean visible) {
+    void setGrayoutVisible(boolean visible) {
     	if (visible) {
     		grayoutArea.setVisibility(View.VISIBLE);
     	}
@@ -504,7 +505,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
     	}
     }
     	
-    private void clearInputSource(String id) {
+    void clearInputSource(String id) {
     	// Set the label of the input button and reset the viewing mode button.
     	activity.setInputSelectButton(false, id);
     	activity.setViewingModeButton(false, "-");
@@ -595,7 +596,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
 		
         // Let all panes know their position in case they need it.
     	for (int i = 0; i < paneCount; i++) {
-    		panes[i].selectedIndex = i;
+    		panes[i].selectedPosition = i;
     	}
     	
     	// Give the Gamma pane a reference to this fragment.
@@ -607,7 +608,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
 	public void clearQueue() {
     	// If the current pane is the analyser pane, clear its queue.
 		if (panes[pagerState.counter] instanceof VideoSignalAnalyzerPaneFragment) {
-        	((VideoSignalAnalyzerPaneFragment)panes[pagerState.counter]).stopAnalysis();
+        	((VideoSignalAnalyzerPaneFragment)panes[pagerState.counter]).hide();
 		}
 	}
 
@@ -671,8 +672,8 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
     	}
     	
     	// Determine the region in order to prompt the user with the description. 
-    	int promptTextId = 0;
-    	// If no region matches, promptTextId stays 0 and is passed to the dialog as is.
+    	int promptTextId = R.string.sc_viewing_mode_jp;
+    	// If no region matches, the JP text is used, as elsewhere for an unknown region.
     	if (isRegionEu()) {
     		promptTextId = R.string.sc_viewing_mode_pal;
     	}
@@ -990,7 +991,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
 			setButtonsEnabled(false);
 			setBackground(backgroundColor);
 			
-			((VideoSignalAnalyzerPaneFragment)panes[pagerState.counter]).setEnabled(true);
+			((VideoSignalAnalyzerPaneFragment)panes[pagerState.counter]).setActive(true);
 		}
 		
 		if (!app.isTablet()) {
@@ -1062,7 +1063,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
     		
     		// Kick off the signal queue if the current item is the Video Signal Analyser.
     		if (panes[pagerState.counter] instanceof VideoSignalAnalyzerPaneFragment) {
-            	((VideoSignalAnalyzerPaneFragment)panes[pagerState.counter]).startAnalysis();
+            	((VideoSignalAnalyzerPaneFragment)panes[pagerState.counter]).show();
     		}
     	}
 		VieraRemoteApplication.getInstance().updateAnalyticsUser("Smart Calibration");

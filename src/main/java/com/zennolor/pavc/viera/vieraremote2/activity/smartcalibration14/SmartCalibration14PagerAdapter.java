@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 /**
  * Serves the pages of the owning fragment, read live from its panes array and its paneCount field.
  */
-class SmartCalibration14PagerAdapter extends android.support.v13.app.h {
+class SmartCalibration14PagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 	
 	final SmartCalibration14Fragment fragment;
 
@@ -16,13 +16,13 @@ class SmartCalibration14PagerAdapter extends android.support.v13.app.h {
 	}
 	
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Throws ArrayIndexOutOfBoundsException when position lies outside the panes array.
 		return fragment.panes[position];
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragment.paneCount;
 	}
 

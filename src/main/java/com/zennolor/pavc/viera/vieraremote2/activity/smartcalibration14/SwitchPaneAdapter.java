@@ -32,7 +32,7 @@ class SwitchPaneAdapter extends ArrayAdapter<CalibrationItem2> {
     this.inflater = LayoutInflater.from(context);
     this.fragment = fragment;
     // Settings are taken once here and shared by every row and listener.
-    this.settings = this.fragment.awaitSignal();
+    this.settings = this.fragment.getSettingsState();
   }
 
   private void setupSpinner(Spinner spinner, CalibrationItem2 calibrationItem, String[] options, String promptTitle) {

@@ -52,14 +52,14 @@ public class SwitchPaneFragment extends PacFragment {
 		return false;
 	}
 	
-    public void loadItemValue(CalibrationItem2 item) {
+    public void loadItemValue(CalibrationItem2 item, SwitchPaneSettings state) {
 		// Query the value from the TV if it is a visible item.
 		if (isItemVisible(item)) {
 			String responseValue = sendSyncCommand(item.getQpcCommand(), null);
 			if (responseValue != null) {
 				// A null reply stores nothing, so the item counts as absent. A non-numeric reply
 				// makes Integer.valueOf throw NumberFormatException.
-				settingsState.values.put(item, Integer.valueOf(responseValue));
+				state.values.put(item, Integer.valueOf(responseValue));
 			}
 		}
     }
@@ -99,21 +99,32 @@ public class SwitchPaneFragment extends PacFragment {
 
 	@Override
 	public void populateList() {
-		// Reset the state and create lists.
-		settingsState.values.clear();
-		activeItems.clear();
+		// Runs on a background thread: values are read into a fresh state, and the list the
+		// adapter shows is refilled on the UI thread, where the adapter is told at once.
+		final SwitchPaneSettings loaded = new SwitchPaneSettings(this);
 		
 		// Query all the switches from the TV and capture their values.
 		for (CalibrationItem2 item : CalibrationItem2.values()) {
-			loadItemValue(item);
+			loadItemValue(item, loaded);
 		}
 		
-		// Parse the list of values and capture the items that are active in this context (ie present and visible).
-		for (Object item : settingsState.values.keySet()) {
-			// activeItems is the list the adapter holds, so it is refilled in place rather than
-			// replaced.
-			activeItems.add((CalibrationItem2) item);
-		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				// Reset the state and create lists.
+				settingsState.values.clear();
+				settingsState.values.putAll(loaded.values);
+				activeItems.clear();
+				
+				// Parse the list of values and capture the items that are active in this context (ie present and visible).
+				for (Object item : settingsState.values.keySet()) {
+					// activeItems is the list the adapter holds, so it is refilled in place rather than
+					// replaced.
+					activeItems.add((CalibrationItem2) item);
+				}
+				refreshView();
+			}
+		});
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ class UpdateModeHandler extends Handler {
 
                     // Three or more load failures show an error, and polling is not rescheduled.
                     if (fragment.loadFailures >= 3) {
-                        fragment.showError(fragment.getString(R.string.sc_any));
+                        fragment.clearInputSource(fragment.getString(R.string.sc_any));
                     } else if (!inputUpdated || !modeUpdated) {
                         fragment.reloadSettings();
                     } else {

@@ -212,11 +212,13 @@ public class VideoSignalAnalyzerPaneFragment extends PacFragment implements Radi
     }
 
     void show() {
+        active = true;
         startFadeIn();
         scheduleTimers();
     }
 
     void hide() {
+        active = false;
         hideAll();
         resetClipper();
     }

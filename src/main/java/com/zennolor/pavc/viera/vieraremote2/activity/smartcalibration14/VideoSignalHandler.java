@@ -18,29 +18,29 @@ class VideoSignalHandler extends Handler {
   public void handleMessage(Message msg) {
 
     switch (msg.what) {
-      // Sends the current cliper value, then re-posts itself while running is true, so clearing
-      // running ends the loop after one more send.
+      // Sends the current cliper value, then re-posts itself while active is true, so clearing
+      // active ends the loop after one more send.
       case 1: {
         Log2.trace(VideoSignalAnalyzerPaneFragment.TAG, "handleMessage MSG_NOTIFY_CLIPER_VALUE");
-        this.fragment.sendSyncCommand(PAC.CMD_VSC_709, Integer.toString(fragment.currentValues.cliperValue));
-        if (this.fragment.running) {
-          this.fragment.handler.sendEmptyMessageDelayed(1, VideoSignalAnalyzerPaneFragment.CLIPER_INTERVAL_MILLIS);
+        this.fragment.sendSyncCommand(PAC.CMD_VSC_709, Integer.toString(fragment.settings.type));
+        if (this.fragment.active) {
+          this.fragment.signalHandler.sendEmptyMessageDelayed(1, VideoSignalAnalyzerPaneFragment.timeoutMs);
         }
         break;
       }
 
       case 2: {
         Log2.trace(VideoSignalAnalyzerPaneFragment.TAG, "handleMessage MSG_UPDATE_VALUE");
-        this.fragment.lastValues.copyFrom(this.fragment.currentValues);
-        this.fragment.updateDisplay();
+        this.fragment.altSettings.copyFrom(this.fragment.settings);
+        this.fragment.readSignalInfo();
 
-        if (!this.fragment.currentValues.equalsValues(this.fragment.lastValues)) {
-          this.fragment.restartAnalysis();
-          this.fragment.stopAnalysis();
+        if (!this.fragment.settings.matches(this.fragment.altSettings)) {
+          this.fragment.refreshDisplay();
+          this.fragment.startFadeIn();
         }
         // Unlike message 1, this re-posts unconditionally, so the loop continues until the message
         // is removed from the handler's queue.
-        this.fragment.handler.sendEmptyMessageDelayed(2, VideoSignalAnalyzerPaneFragment.UPDATE_INTERVAL_MILLIS);
+        this.fragment.signalHandler.sendEmptyMessageDelayed(2, VideoSignalAnalyzerPaneFragment.hideDelayMs);
         break;
       }
     }

@@ -311,7 +311,7 @@ public class WhiteBalancePaneFragment extends PacFragment implements View.OnClic
         refreshView();
 
         // The code-built view is attached only when this pane is the selected one.
-        if (CalibrationState.getInstance().counter == selectedIndex && isViewAdded()) {
+        if (CalibrationState.getInstance().counter == selectedPosition && isViewAdded()) {
            attachView();
         }
     }

@@ -466,7 +466,7 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
         start();
 
         // The thread keeps running only when this pane is the selected one.
-        if (CalibrationState.getInstance().counter != this.parent.selectedIndex) {
+        if (CalibrationState.getInstance().counter != this.parent.selectedPosition) {
             stop();
         }
     }

@@ -12,7 +12,7 @@ class BackwardCountTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The step grows per run until the forward skip button resets it to 1.
+		// The step grows per run until releasing the back button resets it to 1.
 		fragment.skipBackSeconds++;
 		fragment.seekBackward();
 	}

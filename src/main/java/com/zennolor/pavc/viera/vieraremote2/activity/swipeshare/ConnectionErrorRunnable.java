@@ -20,11 +20,11 @@ class ConnectionErrorRunnable implements Runnable {
 
 		// Unlike ConnectionFailedRunnable, local playback not sent to the TV also goes back to the
 		// TV. The loading indicator is hidden before the dialog.
-		switch (listener.activity.playerFragment.getPlayType()) {
+		switch (listener.activity.playerFragment.getSourceType()) {
 		case LOCAL_AUDIO:
 		case LOCAL_IMAGE:
 		case LOCAL_VIDEO:
-			if (listener.activity.playerFragment.getDestination() == ShareDestination.TV) {
+			if (listener.activity.playerFragment.getPlaybackDeviceType() == ShareDestination.TV) {
 				listener.activity.finishFragment();
 			} else {
 				listener.activity.fragmentPreviousTv();

@@ -20,11 +20,11 @@ class ConnectionFailedRunnable implements Runnable {
 
 		// Local playback closes the fragment only when sharing to the TV, and remote playback goes
 		// back to the TV. The failure dialog is shown in every case.
-		switch (listener.activity.playerFragment.getPlayType()) {
+		switch (listener.activity.playerFragment.getSourceType()) {
 		case LOCAL_AUDIO:
 		case LOCAL_IMAGE:
 		case LOCAL_VIDEO:
-			if (listener.activity.playerFragment.getDestination() == ShareDestination.TV) {
+			if (listener.activity.playerFragment.getPlaybackDeviceType() == ShareDestination.TV) {
 				listener.activity.finishFragment();
 			}
 			break;

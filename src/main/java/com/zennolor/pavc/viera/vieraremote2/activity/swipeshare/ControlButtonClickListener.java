@@ -31,13 +31,13 @@ class ControlButtonClickListener implements View.OnClickListener {
                 activity.fragmentPreviousTv();
                 break;
             case R.id.button_swipe_share_flick:
-                activity.resumeLocalPlayback();
+                activity.resumeLocalIfLandscape();
                 break;
             case R.id.btn_dmp_tv_mute_on:
-                activity.pausePlayerFragment();
+                activity.suspendFragment();
                 break;
             case R.id.btn_dmp_tv_mute_off:
-                activity.resumePlayerFragment();
+                activity.resumeFragment();
                 break;
             case R.id.btn_dmp_back:
                 activity.previousLocalContent();
@@ -58,15 +58,15 @@ class ControlButtonClickListener implements View.OnClickListener {
                 activity.nextTvContent();
                 break;
             case R.id.btn_dmp_done:
-                activity.exitPlayer();
+                activity.releaseAndFinish();
                 break;
             // The channel buttons use the OrDefer variants, the same calls a fling uses for
             // REMOTE_TUNER content.
             case R.id.btn_dmp_ch_down:
-                activity.previousContentOrDefer();
+                activity.skipToPreviousContent();
                 break;
             case R.id.btn_dmp_ch_up:
-                activity.nextContentOrDefer();
+                activity.skipToNextContent();
                 break;
             default:
                 // nop

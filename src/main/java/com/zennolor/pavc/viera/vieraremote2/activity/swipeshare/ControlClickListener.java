@@ -68,12 +68,12 @@ class ControlClickListener implements View.OnClickListener {
 				break;
 		// click skip button
 			case R.id.btn_skip: {
-				// Cancels the pending rewind task and resets its step to 1 before deciding how to
+				// Cancels the pending forward task and resets its step to 1 before deciding how to
 				// resume.
 				if (fragment.orientationPending) {
-					fragment.handler.removeCallbacks(fragment.rewindSeekTask);
+					fragment.handler.removeCallbacks(fragment.forwardSeekTask);
 					fragment.orientationPending = false;
-					fragment.skipBackSeconds = 1;
+					fragment.skipForwardSeconds = 1;
 					fragment.getPlayerActivity().resetTimer();
 					// Player kinds 1, 2, 8 and 11 end here, with no resume and no loading dialog.
 					if (fragment.playerKind != 1 && fragment.playerKind != 2 && fragment.playerKind != 8 && fragment.playerKind != 11) {
@@ -110,9 +110,9 @@ class ControlClickListener implements View.OnClickListener {
 				if (fragment.orientationPending) {
 					// Mirrors the skip button, but only kinds 8 and 11 are excluded, and there is
 					// no action at or past the end.
-					fragment.handler.removeCallbacks(fragment.forwardSeekTask);
+					fragment.handler.removeCallbacks(fragment.rewindSeekTask);
 					fragment.orientationPending = false;
-					fragment.skipForwardSeconds = 1;
+					fragment.skipBackSeconds = 1;
 					fragment.getPlayerActivity().resetTimer();
 					if (fragment.playerKind != 8 && fragment.playerKind != 11) {
 						if (fragment.getPlayerActivity().getPlayBackDeviceType() == 1) {

@@ -22,6 +22,6 @@ class DispatchCommandRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		listener.activity.playerFragment.dispatchCommand(command, value);
+		listener.activity.playerFragment.onCommand(command, value);
 	}
 }

@@ -15,25 +15,25 @@ class FlickEventListener implements FlickListener {
 	public void onFlick(FlickAction action, TouchMode mode) {
 		if (mode == TouchMode.SINGLE) {
 			if ((fragment.contentsData.isLocalContent()) && ((action == FlickAction.FLICK_UP) || (action == FlickAction.DROP_UP))) {
-				fragment.flickPanelView.setFlickDirections(false, false, fragment.getPlayerController().getCurrentDevice().isUpDms(), false);
+				fragment.flickPanelView.setEnabledFlags(false, false, fragment.getPlayerActivity().getVieraInformation().isUpDms(), false);
 			}
 		} else if (mode == TouchMode.MULTI) {
 			if (fragment.contentsData.isLocalContent()) {
 				if ((action == FlickAction.FLICK_UP) || (action == FlickAction.DROP_UP)) {
-					if (fragment.getPlayerController().isOperable()) {
+					if (fragment.getPlayerActivity().isOperable()) {
 						fragment.showUploadDialog();
 					}
 				}
 			} else {
 				if ((action == FlickAction.FLICK_DOWN) || (action == FlickAction.DROP_DOWN)) {
-					if (fragment.getPlayerController().isOperable()) {
-						fragment.setRecDirectOperationMode(fragment.contentsData);
+					if (fragment.getPlayerActivity().isOperable()) {
+						fragment.showDownloadDialog(fragment.contentsData);
 					}
 				}
 			}
 		}
 		
 		// Runs for every action and mode, including those handled above.
-		fragment.gestureOnFlick(action, mode);
+		fragment.onFlickEvent(action, mode);
 	}
 }

@@ -31,19 +31,18 @@ class FlickLongClickListener implements View.OnLongClickListener {
             // first opens only when there is more than one item.
             if (contentsData.getStoredContentDevice() == ContentsData.StoredContentDevice.TV) {
                 if (!contentsData.isRec() && !contentsData.isTuner())
-                    this.fragment.flickPanelView.setFlickDirections(false, false, false, true);
+                    this.fragment.flickPanelView.setEnabledFlags(false, false, false, true);
                 else
-                    this.fragment.flickPanelView.setFlickDirections(false, false, false, false);
+                    this.fragment.flickPanelView.setEnabledFlags(false, false, false, false);
             } else {
-                boolean isUpDms = this.fragment.getPlayerController().getCurrentDevice().isUpDms();
-                if (this.fragment.getPlayerController().getContentCount() == 1)
-                    this.fragment.flickPanelView.setFlickDirections(false, false, isUpDms, false);
+                boolean isUpDms = this.fragment.getPlayerActivity().getVieraInformation().isUpDms();
+                if (this.fragment.getPlayerActivity().getContentCount() == 1)
+                    this.fragment.flickPanelView.setEnabledFlags(false, false, isUpDms, false);
                 else
-                    this.fragment.flickPanelView.setFlickDirections(true, false, isUpDms, false);
+                    this.fragment.flickPanelView.setEnabledFlags(true, false, isUpDms, false);
             }
             this.fragment.setThumbnailImage();
-            boolean isPlayListSelectable = this.fragment.getPlayerController().isPlayListSelectable();
-            this.fragment.flickPanelView.setPlayListSelectable(isPlayListSelectable);
+            this.fragment.flickPanelView.showForTouch(this.fragment.getPlayerActivity().getLastTouchEvent());
             break;
         case R.id.btn_back:
             // A repeat long press while one is pending does nothing and returns true. The first

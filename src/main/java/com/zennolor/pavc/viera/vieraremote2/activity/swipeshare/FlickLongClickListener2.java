@@ -24,7 +24,7 @@ class FlickLongClickListener2 implements View.OnLongClickListener {
             case R.id.button_swipe_share_flick: {
                 activity.needsRelayout = true;
                 // playlistIndex must be a valid index into playlist, or get() throws.
-                final ContentsData data = activity.playlist.get(activity.playlistIndex);
+                final ContentsData data = (ContentsData) activity.playlist.get(activity.playlistIndex);
 
                 // setDropTargets takes four flags. Tuner and recorded TV content get none enabled,
                 // and other TV content gets only the fourth.
@@ -33,24 +33,23 @@ class FlickLongClickListener2 implements View.OnLongClickListener {
                     // Play TV Content
                     if (data.isRec() || data.isTuner()) {
                         // Play Tuner or Rec Content
-                        activity.flickPanelView.setDropTargets(
+                        activity.flickPanelView.setEnabledFlags(
                                 false, false, false, false);
                     } else {
-                        activity.flickPanelView.setDropTargets(
+                        activity.flickPanelView.setEnabledFlags(
                                 false, false, false, true);
                     }
                 } else {
                     // Play Local Content
-                    final boolean needP2P = activity.serviceController.
-                            getConnectedDevice().isUpDms();
+                    final boolean needP2P = activity.serviceController.getInformationData().isUpDms();
                     // For local content the third flag follows isUpDms() of the connected device.
                     // The first flag is enabled only when the player is not already playing to the
                     // TV.
-                    if (activity.playerFragment.getPlayDestination() == ShareDestination.TV) {
-                        activity.flickPanelView.setDropTargets(
+                    if (activity.playerFragment.getPlaybackDeviceType() == ShareDestination.TV) {
+                        activity.flickPanelView.setEnabledFlags(
                                 false, false, needP2P, false);
                     } else {
-                        activity.flickPanelView.setDropTargets(
+                        activity.flickPanelView.setEnabledFlags(
                                 true, false, needP2P, false);
                     }
                 }
@@ -58,10 +57,10 @@ class FlickLongClickListener2 implements View.OnLongClickListener {
                 // The image and drop targets are set before startDrag, so the panel starts with
                 // them in place.
                 activity.flickPanelView.setImageResource(
-                        activity.playerFragment.getFlickImageResource());
+                        activity.playerFragment.getNoImageResId());
                 // The drag starts from lastTouchEvent, the same event FlickTouchListener2 keeps
                 // forwarding until release.
-                activity.flickPanelView.startDrag(activity.lastTouchEvent);
+                activity.flickPanelView.showForTouch(activity.lastTouchEvent);
 
                 break;
             }

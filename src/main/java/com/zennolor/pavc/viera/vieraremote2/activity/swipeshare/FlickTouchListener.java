@@ -26,8 +26,7 @@ class FlickTouchListener implements View.OnTouchListener {
             handled = this.fragment.gestureDetector.onTouchEvent(event);
         } else {
             Log2.trace(PlayerFragment.TAG, "OnTouch Event");
-            boolean isPlayListSelectable = this.fragment.getPlayerController().isPlayListSelectable();
-            this.fragment.flickPanelView.handleTouch(view, isPlayListSelectable);
+            this.fragment.flickPanelView.handleTouch(view, this.fragment.getPlayerActivity().getLastTouchEvent());
             switch (view.getId()) {
             case R.id.button_swipe_share_flick:
                 // Release or cancel ends the flick operation

@@ -30,7 +30,7 @@ class FlickTouchListener2 implements View.OnTouchListener {
         } else {
             Log2.trace(MediaPlayerActivity.TAG,"OnTouch Event");
             // While dragging, the stored lastTouchEvent is forwarded, not the incoming event.
-            activity.flickPanelView.dispatchDragTouch(v, activity.lastTouchEvent);
+            activity.flickPanelView.handleTouch(v, activity.lastTouchEvent);
             switch (v.getId()) {
                 case R.id.button_swipe_share_flick: {
                     switch (event.getAction()) {

@@ -24,8 +24,8 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
             // A negative velocityX calls swipeLeft. Equal speeds on both axes change nothing.
             if (velocityX < 0.0F) {
                 Log2.trace(PlayerFragment.TAG, "左");
-                this.fragment.getPlayerController().setSeeking(false);
-                this.fragment.getPlayerController().swipeLeft();
+                this.fragment.getPlayerActivity().setInteracting(false);
+                this.fragment.getPlayerActivity().onRewindKey();
                 // Texts reset to zero, and loading stays true until FlickTouchListener sees the
                 // next ACTION_DOWN.
                 this.fragment.positionText = "0:00:00";
@@ -33,8 +33,8 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
                 this.fragment.loading = true;
             } else if (velocityX > 0.0F) {
                 Log2.trace(PlayerFragment.TAG, "右");
-                this.fragment.getPlayerController().setSeeking(false);
-                this.fragment.getPlayerController().swipeRight();
+                this.fragment.getPlayerActivity().setInteracting(false);
+                this.fragment.getPlayerActivity().onFastForwardKey();
                 this.fragment.positionText = "0:00:00";
                 this.fragment.durationText = "0:00:00";
                 this.fragment.loading = true;

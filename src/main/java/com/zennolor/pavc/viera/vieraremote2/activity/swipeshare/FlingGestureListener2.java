@@ -28,7 +28,7 @@ class FlingGestureListener2 extends GestureDetector.SimpleOnGestureListener {
             if (velocityX < 0) {
                 Log2.trace(MediaPlayerActivity.TAG,"左");
                 // swipe to the left
-                switch (activity.playerFragment.getContentType()) {
+                switch (activity.playerFragment.getSourceType()) {
                     case REMOTE_AUDIO:
                     case REMOTE_IMAGE:
                     case REMOTE_REC:
@@ -36,7 +36,7 @@ class FlingGestureListener2 extends GestureDetector.SimpleOnGestureListener {
                         activity.nextLocalContent();
                         break;
                     case REMOTE_TUNER:
-                        activity.nextContentOrDefer();
+                        activity.skipToNextContent();
                         break;
                     case LOCAL_AUDIO:
                     case LOCAL_IMAGE:
@@ -64,7 +64,7 @@ class FlingGestureListener2 extends GestureDetector.SimpleOnGestureListener {
             } else if (velocityX > 0) {
                 Log2.trace(MediaPlayerActivity.TAG,"右");
                 // swipe to the right
-                switch (activity.playerFragment.getContentType()) {
+                switch (activity.playerFragment.getSourceType()) {
                     case REMOTE_AUDIO:
                     case REMOTE_IMAGE:
                     case REMOTE_REC:
@@ -72,7 +72,7 @@ class FlingGestureListener2 extends GestureDetector.SimpleOnGestureListener {
                         activity.previousLocalContent();
                         break;
                     case REMOTE_TUNER:
-                        activity.previousContentOrDefer();
+                        activity.skipToPreviousContent();
                         break;
                     case LOCAL_AUDIO:
                     case LOCAL_IMAGE:

@@ -12,7 +12,7 @@ class ForwardCountTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The step grows 1, 2, 3… per run until the skip-back button resets it to 1.
+		// The step grows 1, 2, 3… per run until releasing the skip button resets it to 1.
 		fragment.skipForwardSeconds++;
 		fragment.seekForward();
 	}

@@ -19,7 +19,7 @@ class GotoPlayClickListener implements View.OnClickListener {
 		// Resumes the player if it is still alive. Otherwise the now stale button is hidden.
 		if (view.getId() == R.id.gotoPlay) {
 			if (PlayerClient2.getInstance().hasAlivePlayer()) {
-				PlayerActivity.startPlayerResume(fragment.getActivity(), fragment.activity.showCurrentContent());
+				PlayerActivity.startPlayerResume(fragment.getActivity(), fragment.activity.isTvMute());
 			} else {
 				fragment.gotoPlayButton.setVisibility(View.GONE);
 			}

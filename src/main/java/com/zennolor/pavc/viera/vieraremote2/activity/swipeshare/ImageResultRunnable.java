@@ -20,7 +20,7 @@ class ImageResultRunnable implements Runnable {
     @Override
     public void run() {
         // Other result types are dropped. The cast below relies on this type check.
-        if (result.getType() == ImageLoadType.IMAGE_RESIZE) {
+        if (result.getLoadType() == ImageLoadType.IMAGE_RESIZE) {
             ImageResizeRequest request = (ImageResizeRequest) result;
 
             // 生成後すでに別ページを表示している場合はＵＩ更新しない

@@ -15,7 +15,7 @@ class LiveViewKeepAliveRunnable implements Runnable {
 		if (listener.activity.playerFragment.getContentsData().isLiveView()) {
 			// Remote playback goes back to the TV, and the tuner stays. Other play types return
 			// without touching the timer.
-			switch (listener.activity.playerFragment.getPlayType()) {
+			switch (listener.activity.playerFragment.getSourceType()) {
 			
 			case REMOTE_AUDIO:
 			case REMOTE_IMAGE:

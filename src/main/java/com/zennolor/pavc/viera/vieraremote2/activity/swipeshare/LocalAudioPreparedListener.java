@@ -33,8 +33,8 @@ class LocalAudioPreparedListener implements MediaPlayer.OnPreparedListener {
         fragment.seekBar.setMax(duration);
         fragment.durationText.setText(
                 MediaUtils.formatDuration(duration));
-        ShareDestination type = fragment.getPlaybackDevice();
-        PlaybackState state = fragment.getPlaybackState();
+        ShareDestination type = fragment.getPlaybackDeviceType();
+        PlaybackState state = fragment.getPlayState();
         if ( ShareDestination.LOCAL == type ) {
             // STOP starts again from the beginning. PLAYING and PAUSE restore the saved position.
             if (state != PlaybackState.STOP) {

@@ -27,7 +27,7 @@ class LocalImageHandler extends Handler {
         // playback device.
         case 1:
             fragment.cancelSlideShowTimer();
-            fragment.showImage(fragment.getPlaybackDevice());
+            fragment.showImage(fragment.getPlaybackDeviceType());
             break;
         case 2:
             // arg1 equal to 1 turns the slide show on. Any other value turns it off.

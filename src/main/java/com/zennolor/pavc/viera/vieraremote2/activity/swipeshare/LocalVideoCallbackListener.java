@@ -18,7 +18,7 @@ class LocalVideoCallbackListener implements ActionCallback {
     }
 
     @Override
-    public void onCallbackDone() {
+    public void onAction() {
         // When an error dialog was shown, playback finishes here instead of on completion. The
         // flag is cleared first, so later completions finish normally.
         fragment.errorShown = false;

@@ -24,7 +24,7 @@ class LocalVideoErrorListener implements MediaPlayer.OnErrorListener {
                 fragment.getResources().getString(R.string.swipe_share_cannot_play));
 
         dialog.setOptions(ErrorDialog.DEFAULT_STYLE, ErrorDialog.DEFAULT_BUTTONS);
-        dialog.show(fragment.errorDialogCallback);
+        dialog.setCallback(fragment.errorDialogCallback);
         // While errorShown is true, LocalVideoCompletionListener does not finish playback. The
         // dialog callback clears the flag.
         fragment.errorShown = true;

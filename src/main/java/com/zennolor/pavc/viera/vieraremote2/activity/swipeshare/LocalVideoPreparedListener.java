@@ -73,8 +73,8 @@ class LocalVideoPreparedListener implements MediaPlayer.OnPreparedListener {
             fragment.surfaceView.setLayoutParams(videoLayoutParameters);
         }
         fragment.onPlayerPrepared();
-        ShareDestination type = fragment.getPlaybackDevice();
-        PlaybackState state = fragment.getPlaybackState();
+        ShareDestination type = fragment.getPlaybackDeviceType();
+        PlaybackState state = fragment.getPlayState();
         if ( ShareDestination.LOCAL == type ) {
             if (state != PlaybackState.STOP) {
                 // STOP starts again from the beginning. PLAYING and PAUSE restore the saved

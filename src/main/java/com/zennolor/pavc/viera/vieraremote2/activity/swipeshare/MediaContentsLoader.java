@@ -59,7 +59,7 @@ public class MediaContentsLoader extends AsyncTask<MediaType, Void, Void> {
         // Audio is left out only when both the activity check and the DestinationManager check
         // report version one; in every other case it is appended.
         if (isNrcVersionOne) {
-            boolean v1_flg = DestinationManager.getInstance().isVersionOne();
+            boolean v1_flg = DestinationManager.getInstance().isJapanDestination();
             if (!v1_flg) {
                 contentsList.addAll(loadAudio(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
             }

@@ -104,7 +104,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
     private boolean tvMute;
 
     // サブスクライブデータ
-    SubscribeData hbbTvSubscribeInfo = null;
+    SubscribeData subscribeData = null;
     
     SubscribeData currentSubscribeData = null;
 
@@ -147,6 +147,8 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
     boolean dialogShown = false;
 
     StringPairList bookmarkStore = new StringPairList();
+    String bookmarkUrl = null;
+    String bookmarkTitle = null;
     EditText bookmarkNameEdit = null;
     EditText bookmarkUrlEdit = null;
 
@@ -353,13 +355,13 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
     }
     
     final void downloadCurrentContent() {
-        downloadContent(playerFragment.getCurrentContent());
+        downloadContent(playerFragment.getContentsData());
     }
     
     final void uploadCurrentContent() {
         // contentLoading stays true until the next onResume, even if no dialog could be created.
         contentLoading = true;
-        LoadContentDialogFragment f = LoadContentDialogFragment.newInstanceForContent(TransferState.UPLOADING, playerFragment.getCurrentContent(), this);
+        LoadContentDialogFragment f = LoadContentDialogFragment.newInstanceForContent(TransferState.UPLOADING, playerFragment.getContentsData(), this);
         if (f != null) {
             f.show(getFragmentManager(), null);
         }
@@ -489,18 +491,18 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         }
     }
 
-    private void onDmcCommand(DmcCommand subCmd, Object data) {
+    void onDmcCommand(DmcCommand subCmd, Object data) {
         // 通信制御データクラスで引き受けたコマンドが、どんなコマンドか確認
         switch (subCmd.getCommandType()) {
         }
     }
 
-    private void onDmpCommand(DmpCommand subCmd, Object data) {
+    void onDmpCommand(DmpCommand subCmd, Object data) {
         // 通信制御データクラスで引き受けたコマンドが、どんなコマンドか確認
         switch (subCmd.getCommandType()) {
         case 0:
             // LiveView再生中にデータが届いたときの処理
-            if (playerFragment.getCurrentContent().isLiveView() && playerFragment.getCurrentContent().isTuner()) {
+            if (playerFragment.getContentsData().isLiveView() && playerFragment.getContentsData().isTuner()) {
                 // Any pending message 0 on mainHandler is dropped as soon as data arrives while a
                 // tuner live view is playing.
                 mainHandler.removeMessages(0);
@@ -530,13 +532,13 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         }
     }
 
-    private void onDmsCommand(DmsCommand subCmd, Object data) {
+    void onDmsCommand(DmsCommand subCmd, Object data) {
         // 通信制御データクラスで引き受けたコマンドが、どんなコマンドか確認
         switch (subCmd.getCommandType()) {
         }
     }
 
-    private void handleHbbTvData(HbbTvData hbbTvData) {
+    void handleHbbTvData(HbbTvData hbbTvData) {
         if (hbbTvData != null) {
             int subAction = hbbTvData.getSubAction();
             VieraRemoteApplication vApp = (VieraRemoteApplication)getApplication();
@@ -558,7 +560,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         }
     }
 
-    private void handleNrcSubscribe(NrcSubscribeData nrcData) {
+    void handleNrcSubscribe(NrcSubscribeData nrcData) {
         String hcId = nrcData.getHybridcastInfo();
         VieraRemoteApplication happ = (VieraRemoteApplication)getApplication();
         // One command is sent for each id parsed from the Hybridcast info string.
@@ -570,14 +572,14 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         }
     }
 
-    private void handleSubscribe(SubscribeData subscribeData) {
+    void handleSubscribe(SubscribeData subscribeData) {
         // イベントを受け取るのは Resumed 状態だけに限る
         if (playerFragment.isResumed()) {
-            playerFragment.onSubscribeData(subscribeData);
+            playerFragment.handleSubscribe(subscribeData);
         }
     }
 
-    private void showHybridcastInfo(String sourceId, HybridcastData pre) {
+    void showHybridcastInfo(String sourceId, HybridcastData pre) {
         if (pre != null) {
             boolean skip = false;
             VieraRemoteApplication happ = (VieraRemoteApplication)getApplication();
@@ -657,7 +659,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
      * up in reverse order. Anything between -5.0 and 5.0 is dropped. Example: input [-5, 2, -10,
      * 5, 10] gives fast [5, 10] and slow [-10, -5].
      */
-    private void setPlaySpeeds(ArrayList speeds) {
+    void setPlaySpeeds(ArrayList speeds) {
         if (speeds != null) {
             fastPlaySpeeds.clear();
             slowPlaySpeeds.clear();
@@ -676,7 +678,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         }
     }
 
-    private void setFragmentPaused(boolean isOutOfScreen) {
+    void setFragmentPaused(boolean isOutOfScreen) {
         if (playerFragment.isResumed()) {
             playerFragment.onVisibilityChanged(isOutOfScreen);
         }
@@ -690,7 +692,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         }
     }
 
-    private void openHybridcastBrowser(String url) {
+    void openHybridcastBrowser(String url) {
         Intent intent = new Intent(this, HybridcastBrowserActivity.class);
         intent.putExtra("EXTRA_URL", url);
         startActivity(intent);
@@ -769,11 +771,11 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
 
         boolean isReusable = false;
         if (playerFragment != null) {
-            isReusable = playerFragment.isReusableFor(content);
+            isReusable = playerFragment.matchesSourceType(content);
         }
         if (isReusable) {
             newFragment = playerFragment;
-            newFragment.showContent(content);
+            newFragment.setContentsData(content);
             // refresh Fragment
             getFragmentManager().beginTransaction().detach(newFragment).attach(newFragment).commit();
         }
@@ -781,7 +783,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
             // createFragment also sets playerFragment and the flick panel flags, so they change
             // before the transaction commits.
             newFragment = createFragment(mediaType, content);
-            newFragment.showContent(content);
+            newFragment.setContentsData(content);
             newFragment.setArguments(extras);
             newFragment.setClickListener(clickListener);
             newFragment.setTouchListener(touchListener);
@@ -874,7 +876,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         if (remoteContentsDialog == null) {
             remoteContentsDialog =
                     InformationDialogFragment.newInstance(ConnectionState.REMOTE_CONTENTS_LOADING);
-            remoteContentsDialog.setDismissListener(new RemoteContentsDismissListener(this));
+            remoteContentsDialog.setDismissListener(new RemoteContentsDialogDismissListener(this));
 
             remoteContentsDialog.show(getFragmentManager(), null);
         }
@@ -888,7 +890,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         if (listLoadingDialog == null) {
             listLoadingDialog =
                     InformationDialogFragment.newInstance(ConnectionState.LIST_LOADING);
-            listLoadingDialog.setDismissListener(new ListLoadingDismissListener(this));
+            listLoadingDialog.setDismissListener(new ListLoadingDialogDismissListener(this));
 
             listLoadingDialog.show(getFragmentManager(), null);
         }
@@ -1016,6 +1018,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         playlistIndex = playlistManager.getPosition();
 
         oncePlay = getIntent().getBooleanExtra(EXTRA_IS_ONCE_PLAY, false);
+        tvMute = getIntent().getBooleanExtra(EXTRA_IS_TV_MUTE, false);
 
         gestureDetector = new GestureDetector(this, gestureListener);
 
@@ -1055,6 +1058,7 @@ public class MediaPlayerActivity extends BaseActivity implements LoadContentList
         playlistIndex = playlistManager.getPosition();
 
         oncePlay = getIntent().getBooleanExtra(EXTRA_IS_ONCE_PLAY, false);
+        tvMute = getIntent().getBooleanExtra(EXTRA_IS_TV_MUTE, false);
 
         showCurrentContent();
     }

@@ -17,7 +17,7 @@ class MediaPlayerCallback implements ActionCallback {
 	@Override
 	public void onAction() {
 		// Every action is routed to the device search screen.
-		activity.returnToSearchDevice();
+		activity.resetPinAndSearchDevices();
 	}
 
 }

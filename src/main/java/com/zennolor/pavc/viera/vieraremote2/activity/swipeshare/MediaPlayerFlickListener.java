@@ -22,26 +22,26 @@ class MediaPlayerFlickListener implements FlickListener {
 		// A single-touch upward flick on local media only redraws the flick panel, using whether
 		// the DMS is up.
 		if (mode == TouchMode.SINGLE) {
-			switch (activity.playerFragment.getMode()) {
+			switch (activity.playerFragment.getSourceType()) {
 			case LOCAL_IMAGE:
 			case LOCAL_AUDIO:
 			case LOCAL_VIDEO:
 				if (action == FlickAction.FLICK_UP || action == FlickAction.DROP_UP) {
-					boolean isUp = activity.serviceController.getDms().isUpDms();
-					activity.flickPanelView.updateFlickPanel(false, false, isUp, false);
+					boolean isUp = activity.serviceController.getInformationData().isUpDms();
+					activity.flickPanelView.setEnabledFlags(false, false, isUp, false);
 				}
 				break;
 			default:
 				break;
 			}
 		} else if (mode == TouchMode.MULTI) {
-			switch (activity.playerFragment.getMode()) {
+			switch (activity.playerFragment.getSourceType()) {
 			case LOCAL_IMAGE:
 			case LOCAL_AUDIO:
 			case LOCAL_VIDEO:
 				if (action == FlickAction.FLICK_UP || action == FlickAction.DROP_UP) {
 					activity.playerFragment.prepareUpload();
-					activity.showUploadDialog();
+					activity.uploadCurrentContent();
 				}
 				break;
 			case REMOTE_IMAGE:
@@ -59,6 +59,6 @@ class MediaPlayerFlickListener implements FlickListener {
 		}
 
 		// Every flick is then forwarded to the player fragment, whether or not a transfer started.
-		activity.playerFragment.onFlick(action, mode);
+		activity.playerFragment.onFlickAction(action, mode);
 	}
 }

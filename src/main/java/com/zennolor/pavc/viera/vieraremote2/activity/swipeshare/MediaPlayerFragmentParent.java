@@ -41,10 +41,10 @@ import java.io.IOException;
  * capability and event hooks default to false (flick returns true), and subclasses override them
  * to enable a feature.
  */
-public abstract class MediaPlayerFragmentParent extends Fragment implements SwipeShareListener {
+public abstract class MediaPlayerFragmentParent extends Fragment {
     private static Bitmap defaultJacket = null;
     private static boolean defaultJacketLoaded = false;
-    private static final String TAG = MediaPlayerFragmentParent.class.getSimpleName();
+    static final String TAG = MediaPlayerFragmentParent.class.getSimpleName();
     protected TextView albumNameText;
     protected View albumArtArea;
     protected ImageView albumJacket;
@@ -750,5 +750,225 @@ public abstract class MediaPlayerFragmentParent extends Fragment implements Swip
             this.topVolumeSeekBar.setProgress(dmrVolume.getVolume());
         }
         return true;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Hooks that MediaPlayerActivity and the flick listeners call on the current fragment. Each
+    // reports whether the fragment handled the request; the defaults handle nothing.
+    // ---------------------------------------------------------------------------------------
+
+    public boolean onFlickLeft() {
+        return false;
+    }
+
+    public boolean onFlickRight() {
+        return false;
+    }
+
+    public boolean canHandleNext() {
+        return false;
+    }
+
+    public boolean canHandlePrevious() {
+        return false;
+    }
+
+    public boolean release() {
+        return false;
+    }
+
+    public boolean suspend() {
+        return false;
+    }
+
+    public boolean resume() {
+        return false;
+    }
+
+    public boolean resumeLocal() {
+        return false;
+    }
+
+    public boolean onVisibilityChanged(boolean isOutOfScreen) {
+        return false;
+    }
+
+    public boolean pausePlayback() {
+        return false;
+    }
+
+    public boolean pausePlaybackDelayed() {
+        return false;
+    }
+
+    /**
+     * Marks a switch of the playback destination as running until onSwitchEnd.
+     */
+    public boolean onSwitchBegin() {
+        this.transferring = true;
+        return false;
+    }
+
+    public boolean onSwitchEnd() {
+        this.transferring = false;
+        return false;
+    }
+
+    public boolean play() {
+        return false;
+    }
+
+    public boolean pause() {
+        return false;
+    }
+
+    public boolean resumePlayback() {
+        return false;
+    }
+
+    public boolean restartPlayback() {
+        return false;
+    }
+
+    public boolean onPageChanged() {
+        return false;
+    }
+
+    public boolean onRemoteStop() {
+        return false;
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public boolean prepareUpload() {
+        return false;
+    }
+
+    public boolean prepareDownload() {
+        return false;
+    }
+
+    public boolean clearCurrent() {
+        return false;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // View and state helpers of the player fragments.
+    // ---------------------------------------------------------------------------------------
+
+    /** The time seek bar and its texts under the names the player fragments use. */
+    protected SeekBar seekBar;
+    protected TextView timeText;
+    protected TextView positionText;
+    protected TextView durationText;
+    /** Panels shown or hidden as playback moves between the phone and the TV. */
+    protected View tvInfoView;
+    protected View localInfoView;
+    protected View controlsPanel;
+    protected View contentView;
+    protected View infoPanel;
+    protected View seekPanel;
+    protected View playbackPanel;
+    protected ImageView photoView;
+    private boolean transferring = false;
+
+    /** True between onSwitchBegin and onSwitchEnd. */
+    protected boolean isTransferring() {
+        return this.transferring;
+    }
+
+    /** A playback session is open: playing or paused. */
+    protected boolean isPlayerActive() {
+        return !this.isStopped();
+    }
+
+    /** Sets the state and shows the matching play or pause button. */
+    protected void updatePlaybackState(PlaybackState state) {
+        this.setPlayState(state);
+        if (this.playButton != null && this.pauseButton != null) {
+            this.setPlayPauseVisible(state != PlaybackState.PLAYING);
+        }
+    }
+
+    protected void clearPlaybackState() {
+        this.setPlayState(PlaybackState.STOP);
+        this.setPosition(0);
+        this.setDuration(0);
+    }
+
+    /** true shows the play button, false the pause button. */
+    protected void setPlayPauseEnabled(boolean enabled) {
+        this.setPlayPauseVisible(enabled);
+    }
+
+    protected void setControlsEnabled(boolean enabled) {
+        View[] views = {this.backButton, this.skipButton, this.playButton, this.pauseButton, this.timeSeekBar};
+        for (View v : views) {
+            if (v != null) {
+                v.setEnabled(enabled);
+            }
+        }
+    }
+
+    protected void switchDestination(ShareDestination destination) {
+        this.notifyPlaybackDeviceChanged(destination);
+    }
+
+    protected Bitmap getAudioThumbnail() {
+        return this.loadEmbeddedArt();
+    }
+
+    protected void showLoading() {
+        this.showRemoteContentsLoading();
+    }
+
+    protected void hideLoading() {
+        this.hideRemoteContentsLoading();
+    }
+
+    protected void showTitleAndDate(String title, String date) {
+        this.setInfoText(title, date);
+    }
+
+    protected void initTitleView(View parent) {
+        this.bindHeaderViews(parent);
+        this.seekBar = this.timeSeekBar;
+        this.timeText = this.seekTimeText;
+        this.positionText = this.seekTimeText;
+        this.durationText = this.playTimeText;
+        this.seekPanel = this.seekbarLayout;
+    }
+
+    protected void initProgressView(View parent) {
+        this.bindTvModePanel(parent);
+        this.tvInfoView = this.tvModePanel;
+        this.contentView = parent.findViewById(R.id.dmp_content_view);
+        this.localInfoView = parent.findViewById(R.id.dmp_local_info);
+    }
+
+    protected void initControlView(View parent) {
+        this.bindBottomViews(parent);
+        this.controlsPanel = this.bottomView;
+    }
+
+    protected void initSeekBar(View parent) {
+        this.seekBar = (SeekBar) parent.findViewById(R.id.seekbar_dmp_time);
+    }
+
+    protected void initButtonView(View parent) {
+        this.bindTopViews(parent);
+        this.playbackPanel = this.topView;
+    }
+
+    protected void initSlideView(View parent) {
+        this.bindImageViews(parent);
+        this.photoView = this.imagePlayer;
+    }
+
+    protected void initInfoView(View parent) {
+        this.bindInfoViews(parent);
+        this.infoPanel = parent.findViewById(R.id.dmp_info_panel);
     }
 }

@@ -44,7 +44,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	}
 	
 	/**
-	 * Builds a new MediaPlayer and loads currentContent into it. Callers run dmcPlay first so the
+	 * Builds a new MediaPlayer and loads contentsData into it. Callers run dmcPlay first so the
 	 * previous player is released before this field is replaced. The listeners are attached before
 	 * addContents calls prepareAsync, so the prepared and error callbacks reach them.
 	 */
@@ -53,7 +53,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 		mediaPlayer.setOnErrorListener(errorListener);
 		mediaPlayer.setOnPreparedListener(preparedListener);
 		mediaPlayer.setOnCompletionListener(completionListener);
-		addContents((DmsContentsData) currentContent);
+		addContents((DmsContentsData) contentsData);
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	 * tick pending. On LOCAL with no player, the loop ends.
 	 */
 	final void updateProgress() {
-		if (getDestination() == ShareDestination.LOCAL) {
+		if (getPlaybackDeviceType() == ShareDestination.LOCAL) {
 			if (mediaPlayer != null) {
 				progressHandler.removeMessages(1);
 				String time = MediaUtils
@@ -100,6 +100,57 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 		}
 	}
 
+	/**
+	 * The player has prepared the file: the loading display started in addContents ends.
+	 */
+	final void onPlayerPrepared() {
+		hideLoading();
+	}
+
+	/**
+	 * Position to restore on a rebuilt player: the one kept from the last pause.
+	 */
+	final int getPlaybackPosition() {
+		return getPosition();
+	}
+
+	final void startLocalPlayback() {
+		play();
+	}
+
+	/**
+	 * The TV is already playing this item, so only its position is polled.
+	 */
+	final boolean shouldPlayOnTv() {
+		return getPlayState() == PlaybackState.PLAYING;
+	}
+
+	/**
+	 * Polls the TV's position (message 1 of the progress handler runs this every second).
+	 */
+	final void playOnTv() {
+		updateProgress();
+	}
+
+	/**
+	 * Lets the page change (message 4) start the item on the TV from the saved state.
+	 */
+	final void prepareTvPlayback() {
+		scheduleStatusCheck();
+	}
+
+	final void setPlaying(boolean playing) {
+		setPlayState(playing ? PlaybackState.PLAYING : PlaybackState.STOP);
+		setPlayPauseEnabled(!playing);
+	}
+
+	/**
+	 * The local file has played to its end: the next item of the playlist follows.
+	 */
+	final void onPlaybackFinished() {
+		activity.skipToNextContent();
+	}
+
 	final void scheduleStatusCheck() {
 		progressHandler.sendEmptyMessageDelayed(4, 500);
 	}
@@ -109,7 +160,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	}
 	
 	@Override
-	public int getThumbnailResId() {
+	public int getNoImageResId() {
 		return R.drawable.image_swipe_share_thumbnail_audio;
 	}
 
@@ -119,7 +170,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	 * callback follows.
 	 */
 	private void addContents(DmsContentsData contentsData) {
-		showAudioInfo(contentsData.getTitle(), contentsData.getAlbumName(), contentsData.getArtistName(),
+		setAlbumInfo(contentsData.getTitle(), contentsData.getAlbumName(), contentsData.getArtistName(),
 				getAudioThumbnail());
 		try {
 			mediaPlayer.reset();
@@ -144,6 +195,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 		initControlView(audioView);
 		initSeekBar(audioView);
 		initButtonView(audioView);
+		bindAlbumViews(audioView);
 		setPlayPauseEnabled(true);
 	}
 	
@@ -153,26 +205,26 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	}
 
 	@Override
-	public boolean onSeekStart(SeekBar seekBar) {
-		return super.onSeekStart(seekBar);
+	public boolean onSeekBarStart(SeekBar seekBar) {
+		return super.onSeekBarStart(seekBar);
 	}
 
 	@Override
-	public boolean onSeekChanged(SeekBar seekBar, int progress,
+	public boolean onSeekBarProgress(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		return super.onSeekChanged(seekBar, progress, fromUser);
+		return super.onSeekBarProgress(seekBar, progress, fromUser);
 	}
 
 	@Override
-	public boolean onSeekStop(SeekBar seekBar) {
+	public boolean onSeekBarStop(SeekBar seekBar) {
 		// Locally the progress is in milliseconds, the same unit updateProgress takes from
 		// getCurrentPosition. For TV it is formatted as h:m:s from the seekBar field.
-		if (getDestination() == ShareDestination.LOCAL) {
+		if (getPlaybackDeviceType() == ShareDestination.LOCAL) {
 			mediaPlayer.seekTo(seekBar.getProgress());
 		} else {
 			seekToTime(MediaUtils.formatHms(this.seekBar.getProgress()));
 		}
-		return super.onSeekStop(seekBar);
+		return super.onSeekBarStop(seekBar);
 	}
 
 	@Override
@@ -186,8 +238,8 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	}
 
 	@Override
-	public boolean onCommandReceived(DlnaCommand dlnaCommand, Object returnObject) {
-		if (getDestination() == ShareDestination.TV
+	public boolean onCommand(DlnaCommand dlnaCommand, Object returnObject) {
+		if (getPlaybackDeviceType() == ShareDestination.TV
 				&& dlnaCommand instanceof DmcCommand) {
 			DmcCommand dmcCommand = (DmcCommand) dlnaCommand;
 			switch (dmcCommand.getCommandType()) {
@@ -223,14 +275,14 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 			}
 		}
 
-		return super.onCommandReceived(dlnaCommand, returnObject);
+		return super.onCommand(dlnaCommand, returnObject);
 	}
 
 	@Override
 	public boolean play() {
 		mediaPlayer.start();
 		updateProgress();
-		setPlaybackState(PlaybackState.PLAYING);
+		setPlayState(PlaybackState.PLAYING);
 		setPlayPauseEnabled(false);
 		return false;
 	}
@@ -240,7 +292,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
 			dmcPause();
-			setPlaybackState(PlaybackState.PAUSE);
+			setPlayState(PlaybackState.PAUSE);
 			setPlayPauseEnabled(true);
 		}
 		return false;
@@ -283,7 +335,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	@Override
 	public boolean resumePlayback() {
 		// A paused player seeks to seekPosition and restarts only if the player is active.
-		// Otherwise the player is torn down and rebuilt from currentContent.
+		// Otherwise the player is torn down and rebuilt from contentsData.
 		if (wasPaused) {
 			wasPaused = false;
 			mediaPlayer.seekTo(seekPosition);

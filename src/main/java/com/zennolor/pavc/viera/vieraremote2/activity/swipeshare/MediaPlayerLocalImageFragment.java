@@ -17,7 +17,7 @@ import com.zennolor.pavc.viera.service.data.ContentsData;
 import com.zennolor.pavc.viera.service.data.DmrTransportSubscribeData;
 import com.zennolor.pavc.viera.service.data.DmsContentsData;
 import com.zennolor.pavc.viera.service.data.SubscribeData;
-import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine$DmrTransport$TransportState;
+import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.view.FlickAction;
 import com.zennolor.pavc.viera.vieraremote2.view.TouchMode;
@@ -52,7 +52,7 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 	 * True when the destination is TV; no command is sent.
 	 */
 	private boolean removeContents() {
-		return (getDestination() == ShareDestination.TV);
+		return (getPlaybackDeviceType() == ShareDestination.TV);
 	}
 
 	private void dmcPlay() {
@@ -72,21 +72,21 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 	 * replayed from the stored state.
 	 */
 	private void updateSlideShow() {
-		showContent(currentContent);
+		showContent(contentsData);
 		if (removeContents()) {
 			boolean isSlideShow = syncPlaybackState();
 			if (isSlideShow) {
 				setControlsEnabled(false);
-				if (getPlaybackState() == PlaybackState.PLAYING) {
+				if (getPlayState() == PlaybackState.PLAYING) {
 					scheduleSlideShowCheck();
 				}
 				// only after an orientation change
 				if (dmcPause() == true) {
-					if (getPlaybackState() == PlaybackState.STOP) {
+					if (getPlayState() == PlaybackState.STOP) {
 						applySlideShow(syncPlaybackState());
 					}
 
-					if (host.getTransportState() == SubscribeStatusDefine$DmrTransport$TransportState.PLAYING) {
+					if (activity.getTransportState() == SubscribeStatusDefine.DmrTransport.TransportState.PLAYING) {
 						scheduleSlideShowTimer();
 					}
 					resetSlideShowCount();
@@ -97,7 +97,7 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 			}
 
 		} else {
-			if (getPlaybackState() == PlaybackState.PLAYING) {
+			if (getPlayState() == PlaybackState.PLAYING) {
 				play();
 			} else {
 				pause();
@@ -129,6 +129,17 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 	/**
 	 * Runs the next step at once and drops any pending timer.
 	 */
+	/**
+	 * Slideshow step: the next item of the playlist is shown on the given destination.
+	 */
+	final void showImage(ShareDestination destination) {
+		if (destination == ShareDestination.TV) {
+			activity.nextTvContent();
+		} else {
+			activity.nextLocalContent();
+		}
+	}
+
 	final void postSlideShowNow() {
 		slideShowHandler.removeMessages(1);
 		slideShowHandler.sendEmptyMessage(1);
@@ -165,7 +176,7 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 	}
 
 	@Override
-	public int getThumbnailResId() {
+	public int getNoImageResId() {
 		return R.drawable.image_swipe_share_thumbnail_image;
 	}
 	
@@ -178,16 +189,16 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 	}
 
 	@Override
-	public boolean onSubscribeData(SubscribeData subscribeData) {
+	public boolean handleSubscribe(SubscribeData subscribeData) {
 		if (subscribeData instanceof DmrTransportSubscribeData) {
 			DmrTransportSubscribeData transportSubscribeData = (DmrTransportSubscribeData) subscribeData;
 			if (syncPlaybackState()) {
-				if (transportSubscribeData.getTransportState() == SubscribeStatusDefine$DmrTransport$TransportState.PLAYING) {
+				if (transportSubscribeData.getTransportState() == SubscribeStatusDefine.DmrTransport.TransportState.PLAYING) {
 					scheduleSlideShowTimer();
 				}
 			}
 		}
-		return super.onSubscribeData(subscribeData);
+		return super.handleSubscribe(subscribeData);
 	}
 
 	/**
@@ -221,7 +232,7 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 	}
 
 	@Override
-	public boolean onGesture(FlickAction flickAction, TouchMode touchMode) {
+	public boolean onFlickAction(FlickAction flickAction, TouchMode touchMode) {
 		// Only single-touch flick-up or drop-up acts. With the slideshow on, this class's
 		// onPageChanged runs. Otherwise the parent's page change runs and controls are re-enabled.
 		// The gesture is always reported as consumed.
@@ -229,7 +240,7 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 			switch (getSourceType()) {
 			case LOCAL_IMAGE:
 				if (flickAction == FlickAction.FLICK_UP || flickAction == FlickAction.DROP_UP) {
-					setPlaybackState(PlaybackState.STOP);
+					setPlayState(PlaybackState.STOP);
 					if (syncPlaybackState()) {
 						onPageChanged();
 					} else {
@@ -267,9 +278,9 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 	 * If the player is inactive, it re-runs the parent's page change from STOP. A false flag stops
 	 * the slideshow through onRemoteStop.
 	 */
-	private void applySlideShow(boolean flag) {
+	void applySlideShow(boolean flag) {
 		if (!isPlayerActive()) {
-			setPlaybackState(PlaybackState.STOP);
+			setPlayState(PlaybackState.STOP);
 			super.onPageChanged();
 		}
 		if (flag == false) {
@@ -301,7 +312,7 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 				scheduleSlideShowTimer();
 			}
 		}
-		setPlaybackState(PlaybackState.PLAYING);
+		setPlayState(PlaybackState.PLAYING);
 		return super.play();
 	}
 	
@@ -310,7 +321,7 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 		setPlayPauseEnabled(true);
 		setSlideShow(false);
 		cancelSlideShowTimer();
-		setPlaybackState(PlaybackState.PAUSE);
+		setPlayState(PlaybackState.PAUSE);
 		return super.pause();
 	}
 	

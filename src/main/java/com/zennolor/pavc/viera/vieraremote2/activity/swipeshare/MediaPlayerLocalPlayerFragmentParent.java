@@ -31,14 +31,14 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 	 * file.
 	 */
 	private void syncPlaybackState() {
-		if ((getDestination() == ShareDestination.TV) && !isTransferring()) {
+		if ((getPlaybackDeviceType() == ShareDestination.TV) && !isTransferring()) {
 			if (isActivityFullscreen()) {
 				updatePlaybackState(PlaybackState.PAUSE);
 				if (isPlayerActive()) {
 					dmcPause();
 				}
 			} else {
-				updatePlaybackState(getSavedPlaybackState());
+				updatePlaybackState(getSavedPlayState());
 				stopAndRemove();
 			}
 		}
@@ -69,7 +69,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 	 */
 	private boolean dmcPause() {
 		Log2.error(logTag, "dmcPause");
-		setPlaybackState(PlaybackState.PAUSE);
+		setPlayState(PlaybackState.PAUSE);
 		DmcCommand command = new DmcCommand();
 		command.setCommandType(1);
 		command.setControlDevice(true);
@@ -78,7 +78,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 
 	private boolean dmcStop() {
 		Log2.error(logTag, "dmcStop");
-		setPlaybackState(PlaybackState.STOP);
+		setPlayState(PlaybackState.STOP);
 		DmcCommand command = new DmcCommand();
 		command.setCommandType(2);
 		command.setControlDevice(true);
@@ -98,7 +98,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 		command.setArtistName(contentsData.getArtistName());
 		command.setAlbumName(contentsData.getAlbumName());
 		command.setTime(contentsData.getTime());
-		command.setThumbnailPath(getThumbnailPath(contentsData));
+		command.setThumbnailPath(createThumbnail(contentsData));
 
 		// The synchronous send lets the URL be read back from the command. url stays null if the
 		// send fails.
@@ -121,7 +121,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 
 	private boolean playWithSpeed(String speed) {
 		Log2.error(logTag, "dmcPlayInner");
-		setPlaybackState(PlaybackState.PLAYING);
+		setPlayState(PlaybackState.PLAYING);
 		DmcCommand command = new DmcCommand();
 		command.setCommandType(0);
 		command.setControlDevice(true);
@@ -139,8 +139,8 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 			dmcPause();
 			pausedByTransfer = true;
 		}
-		host.getTransportState();
-		playWithSpeed(host.getPlaySpeedString(true, 0));
+		activity.getTransportState();
+		playWithSpeed(activity.getPlaySpeedString(true, 0));
 		return false;
 	}
 
@@ -152,7 +152,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 			dmcPause();
 			pausedByTransfer = true;
 		}
-		playWithSpeed(host.getPlaySpeedString(false, 0));
+		playWithSpeed(activity.getPlaySpeedString(false, 0));
 		return false;
 	}
 
@@ -165,9 +165,9 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 		// Order: stop and remove the old share, switch to TV, show the TV layout, add and set the
 		// content, then play. setContent gets null if the add failed.
 		stopAndRemove();
-		setDestination(ShareDestination.TV);
+		setPlaybackDeviceType(ShareDestination.TV);
 		applyLayoutMode(true);
-		setContent(addContents((DmsContentsData) currentContent));
+		setContent(addContents((DmsContentsData) contentsData));
 		dmcPlay();
 	}
 
@@ -177,7 +177,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 	}
 
 	@Override
-	public boolean onGesture(FlickAction flickAction, TouchMode touchMode) {
+	public boolean onFlickAction(FlickAction flickAction, TouchMode touchMode) {
 		if (touchMode == TouchMode.SINGLE) {
 			switch (getSourceType()) {
 			case LOCAL_IMAGE:
@@ -186,7 +186,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 				if ((flickAction == FlickAction.FLICK_UP)
 						|| (flickAction == FlickAction.DROP_UP)) {
 					pause();
-					setPlaybackState(PlaybackState.STOP);
+					setPlayState(PlaybackState.STOP);
 					onPageChanged();
 				}
 				break;
@@ -197,7 +197,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 
 	protected boolean seekToTime(String seekTarget) {
 		// While playing, the play command is sent before the seek and a pause after it.
-		boolean isPlaying = isPlaybackActive();
+		boolean isPlaying = isPlaying();
 		if (isPlaying) {
 			dmcPlay();
 		}
@@ -221,7 +221,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 			localInfoView.setVisibility(View.INVISIBLE);
 			controlsPanel.setVisibility(View.VISIBLE);
 			contentView.setVisibility(View.VISIBLE);
-			host.setIconVisibility(View.VISIBLE);
+			activity.setIconVisibility(View.VISIBLE);
 		} else {
 			tvInfoView.setVisibility(View.GONE);
 			controlsPanel.setVisibility(View.GONE);
@@ -232,11 +232,11 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 				hiddenOnPause) {
 				localInfoView.setVisibility(View.INVISIBLE);
 				contentView.setVisibility(View.INVISIBLE);
-				host.setIconVisibility(View.INVISIBLE);
+				activity.setIconVisibility(View.INVISIBLE);
 			} else {
 				localInfoView.setVisibility(View.VISIBLE);
 				contentView.setVisibility(View.VISIBLE);
-				host.setIconVisibility(View.VISIBLE);
+				activity.setIconVisibility(View.VISIBLE);
 
 			}
 		}
@@ -267,7 +267,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 		// Captured here for applyLayoutMode on the next resume.
 		hiddenOnPause = localInfoView.getVisibility() != View.VISIBLE;
 
-		if ((getDestination() == ShareDestination.LOCAL) && isActivityFullscreen()) {
+		if ((getPlaybackDeviceType() == ShareDestination.LOCAL) && isActivityFullscreen()) {
 			updatePlaybackState(PlaybackState.PAUSE);
 		}
 
@@ -278,8 +278,8 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 	public void onResume() {
 		super.onResume();
 
-		ShareDestination d = getDestination();
-		PlaybackState state = getPlaybackState();
+		ShareDestination d = getPlaybackDeviceType();
+		PlaybackState state = getPlayState();
 		
 		// Controls are enabled only when the state is PAUSE.
 		boolean pc = false;
@@ -316,7 +316,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 
 		// The TV share is stopped unless a configuration change or a transfer is in progress.
 		if (!orientationChanged
-				&& (getDestination() == ShareDestination.TV)
+				&& (getPlaybackDeviceType() == ShareDestination.TV)
 				&& !isTransferring()) {
 			stopAndRemove();
 		}
@@ -326,7 +326,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 	public boolean onPageChanged() {
 		// With a saved STOP the content transfers to the TV, and with PAUSE playback resumes. With
 		// PLAYING, only the controls are disabled.
-		PlaybackState playbackState = getSavedPlaybackState();
+		PlaybackState playbackState = getSavedPlayState();
 		if (playbackState == PlaybackState.STOP) {
 			switchToTv();
 		} else if (playbackState == PlaybackState.PAUSE) {

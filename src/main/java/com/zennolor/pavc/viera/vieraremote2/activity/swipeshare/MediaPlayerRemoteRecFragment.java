@@ -15,13 +15,13 @@ import com.zennolor.pavc.viera.service.ServiceController;
 import com.zennolor.pavc.viera.service.ServiceState;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.common.CompletionListener;
-import com.zennolor.pavc.viera.vieraremote2.common.ConnectionErrorListener;
-import com.zennolor.pavc.viera.vieraremote2.common.FinishListener;
+import com.zennolor.pavc.viera.vieraremote2.common.ErrorListener;
+import com.zennolor.pavc.viera.vieraremote2.common.ActionCallback;
 import com.zennolor.pavc.viera.vieraremote2.common.MediaUtils;
 import com.zennolor.pavc.viera.vieraremote2.common.PlayState;
 import com.zennolor.pavc.viera.vieraremote2.common.PlayerCallback;
-import com.zennolor.pavc.viera.vieraremote2.common.PlayerInfoListener;
-import com.zennolor.pavc.viera.vieraremote2.common.StreamMediaPlayer;
+import com.zennolor.pavc.viera.vieraremote2.common.InfoListener;
+import com.zennolor.pavc.viera.vieraremote2.common.DmpMediaPlayer;
 
 /**
  * Plays a recording stored on the TV. Seeking does not call seekTo: the player is released and the
@@ -35,7 +35,7 @@ public class MediaPlayerRemoteRecFragment extends MediaPlayerRemotePlayerFragmen
 	 * nothing here changes it.
 	 */
 	int positionOffset	= 0;
-	StreamMediaPlayer player;
+	DmpMediaPlayer player;
 	SurfaceView surfaceView;
 	Activity activity;
 	private View fragmentView;
@@ -46,15 +46,15 @@ public class MediaPlayerRemoteRecFragment extends MediaPlayerRemotePlayerFragmen
 	 private Handler handler = new Handler();
 	PlayerCallback eventListener = new RecPlaybackListener(this);
 
-	 ConnectionErrorListener errorListener = new RecConnectionErrorListener(this);
+	 ErrorListener errorListener = new RecConnectionErrorListener(this);
 
 	CompletionListener progressListener = new RecCompletionListener(this);
 
-	PlayerInfoListener stateListener = new RecProgressListener(this);
+	InfoListener stateListener = new RecProgressListener(this);
 
 	  private SurfaceHolder.Callback surfaceCallback = new RecSurfaceCallback(this);
 
-	private FinishListener completionListener = new RecFinishListener(this);
+	private ActionCallback completionListener = new RecFinishListener(this);
 
 	public MediaPlayerRemoteRecFragment() {
 		setSourceType(MediaSourceType.REMOTE_REC);
@@ -145,7 +145,7 @@ public class MediaPlayerRemoteRecFragment extends MediaPlayerRemotePlayerFragmen
 
 
 	@Override
-	public int getThumbnailResId() {
+	public int getNoImageResId() {
 		return R.drawable.image_swipe_share_thumbnail_rec;
 	}
 
@@ -243,7 +243,7 @@ public class MediaPlayerRemoteRecFragment extends MediaPlayerRemotePlayerFragmen
 	public void onPause() {
 		super.onPause();
 		// The status must be read before releasePlayer(), because that call stops the player.
-		setPlaybackState(player.getStatus() == PlayState.MEDIA_PLAY_STARTED ? PlaybackState.PLAYING : PlaybackState.PAUSE);
+		setPlayState(player.getStatus() == PlayState.MEDIA_PLAY_STARTED ? PlaybackState.PLAYING : PlaybackState.PAUSE);
 		releasePlayer();
 
 	}

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.zennolor.pavc.viera.service.ServiceController;
 import com.zennolor.pavc.viera.service.ServiceState;
 import com.zennolor.pavc.viera.vieraremote2.R;
-import com.zennolor.pavc.viera.vieraremote2.common.ConnectionErrorListener;
-import com.zennolor.pavc.viera.vieraremote2.common.FinishListener;
+import com.zennolor.pavc.viera.vieraremote2.common.ErrorListener;
+import com.zennolor.pavc.viera.vieraremote2.common.ActionCallback;
 import com.zennolor.pavc.viera.vieraremote2.common.PlayState;
 import com.zennolor.pavc.viera.vieraremote2.common.PlayerCallback;
-import com.zennolor.pavc.viera.vieraremote2.common.PlayerInfoListener;
-import com.zennolor.pavc.viera.vieraremote2.common.StreamMediaPlayer;
+import com.zennolor.pavc.viera.vieraremote2.common.InfoListener;
+import com.zennolor.pavc.viera.vieraremote2.common.DmpMediaPlayer;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public class MediaPlayerRemoteTunerFragment extends
 	private static final String TAG	= MediaPlayerRemoteTunerFragment.class.getSimpleName();
 
 
-	private StreamMediaPlayer player;
+	private DmpMediaPlayer player;
 	private View fragmentView;
 	private SurfaceView surfaceView;
 	private TextView programText;
@@ -40,12 +40,12 @@ public class MediaPlayerRemoteTunerFragment extends
 	Activity activity;
 	private PlayerCallback eventListener = new TunerPlaybackListener(this);
 
-	private ConnectionErrorListener errorListener  = new TunerConnectionErrorListener(this);
+	private ErrorListener errorListener  = new TunerConnectionErrorListener(this);
 
 
-	private PlayerInfoListener progressListener = new TunerProgressListener(this);
+	private InfoListener progressListener = new TunerProgressListener(this);
 
-	private FinishListener completionListener = new TunerFinishListener(this);
+	private ActionCallback completionListener = new TunerFinishListener(this);
 
 	public MediaPlayerRemoteTunerFragment() {
 		setSourceType(MediaSourceType.REMOTE_TUNER);
@@ -91,7 +91,7 @@ public class MediaPlayerRemoteTunerFragment extends
 	}
 
 	@Override
-	public int getThumbnailResId() {
+	public int getNoImageResId() {
 		return R.drawable.image_swipe_share_thumbnail_tuner;
 	}
 
@@ -184,7 +184,7 @@ public class MediaPlayerRemoteTunerFragment extends
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		player = new StreamMediaPlayer();
+		player = new DmpMediaPlayer();
 		player.setErrorListener(errorListener);
 		player.setInfoListener(progressListener);
 		player.setCallback(eventListener);

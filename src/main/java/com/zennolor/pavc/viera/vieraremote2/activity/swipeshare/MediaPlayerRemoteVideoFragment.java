@@ -13,13 +13,13 @@ import android.widget.SeekBar;
 
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.common.CompletionListener;
-import com.zennolor.pavc.viera.vieraremote2.common.ConnectionErrorListener;
-import com.zennolor.pavc.viera.vieraremote2.common.FinishListener;
+import com.zennolor.pavc.viera.vieraremote2.common.ErrorListener;
+import com.zennolor.pavc.viera.vieraremote2.common.ActionCallback;
 import com.zennolor.pavc.viera.vieraremote2.common.MediaUtils;
 import com.zennolor.pavc.viera.vieraremote2.common.PlayState;
 import com.zennolor.pavc.viera.vieraremote2.common.PlayerCallback;
-import com.zennolor.pavc.viera.vieraremote2.common.PlayerInfoListener;
-import com.zennolor.pavc.viera.vieraremote2.common.VideoMediaPlayer;
+import com.zennolor.pavc.viera.vieraremote2.common.InfoListener;
+import com.zennolor.pavc.viera.vieraremote2.common.LocalMediaPlayer;
 
 /**
  * Plays a video from the TV using seekTo and scanning. Unlike the recording player, it has no end
@@ -30,7 +30,7 @@ public class MediaPlayerRemoteVideoFragment extends
 	private static final String TAG	= MediaPlayerRemoteVideoFragment.class.getSimpleName();
 
 
-	VideoMediaPlayer player;
+	LocalMediaPlayer player;
 	SurfaceView surfaceView;
 	Activity	activity;
 
@@ -57,21 +57,21 @@ public class MediaPlayerRemoteVideoFragment extends
 
 
 
-	ConnectionErrorListener errorListener = new VideoConnectionErrorListener(this);
+	ErrorListener errorListener = new VideoConnectionErrorListener(this);
 
 
 
 	CompletionListener progressListener = new VideoCompletionListener(this);
 
 
-	PlayerInfoListener stateListener = new VideoProgressListener(this);
+	InfoListener stateListener = new VideoProgressListener(this);
 
 	private SurfaceHolder.Callback surfaceCallback = new VideoSurfaceCallback(this);
 
 
 
 
-	private FinishListener completionListener = new FinishCallback(this);
+	private ActionCallback completionListener = new FinishCallback(this);
 
 
 	public MediaPlayerRemoteVideoFragment() {
@@ -153,7 +153,7 @@ public class MediaPlayerRemoteVideoFragment extends
 	}
 
 	@Override
-	public int getThumbnailResId() {
+	public int getNoImageResId() {
 		return R.drawable.image_swipe_share_thumbnail_video;
 	}
 
@@ -263,7 +263,7 @@ public class MediaPlayerRemoteVideoFragment extends
 	public void onPause() {
 		super.onPause();
 		// The status is read before releasePlayer(), because that call stops the player.
-		setPlaybackState(player.getStatus() == PlayState.MEDIA_PLAY_STARTED ? PlaybackState.PLAYING : PlaybackState.PAUSE);
+		setPlayState(player.getStatus() == PlayState.MEDIA_PLAY_STARTED ? PlaybackState.PLAYING : PlaybackState.PAUSE);
 		releasePlayer();
 	}
 

@@ -19,7 +19,7 @@ class PlaySpeedRunnable implements Runnable {
    @Override
    public void run() {
       if (data instanceof DmrTransportSubscribeData) {
-         PlayerActivity.updateControlPlaySpeed(listener.activity, ((DmrTransportSubscribeData)data).getControlPlaySpeed());
+         listener.activity.updateSpeedList(((DmrTransportSubscribeData)data).getControlPlaySpeed());
       }
 
    }

@@ -14,6 +14,6 @@ class PlayerActionRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		listener.activity.sendHbbTvStart();
+		listener.activity.sendHbbTvCsosid();
 	}
 }

@@ -85,10 +85,10 @@ public class PlayerActivity extends BaseActivity {
     boolean stopped = false;
     String pendingText = null;
     StringPairList bookmarks = new StringPairList();
-    ActionCallback connectionListener = new PlayerConnectionCallback(this);
+    ActionCallback connectionListener = new ExitCallback(this);
     EditText titleInput = null;
     EditText descriptionInput = null;
-    DialogInterface.OnClickListener dialogClickListener = new PlayerDialogClickListener(this);
+    DialogInterface.OnClickListener dialogClickListener = new BookmarkClickListener(this);
     boolean tunerSwitchPending = false;
     boolean skipEnabled = false;
     InformationDialogFragment infoDialog;
@@ -101,10 +101,10 @@ public class PlayerActivity extends BaseActivity {
     private ArrayList forwardSpeeds = new ArrayList<>();
     private ArrayList rewindSpeeds = new ArrayList<>();
     PlayerClient2 playerService = null;
-    private PlayerListener2 playerListener = new PlayerEventListener(this);
+    private PlayerListener2 playerListener = new PlayerEventListener2(this);
     private DestinationManager destinationManager = DestinationManager.getInstance();
     ServiceController nrcController = ServiceController.getInstance();
-    private ServiceListener serviceListener = new NrcServiceListener(this);
+    private ServiceListener serviceListener = new PlayerServiceListener(this);
     private MotionEvent lastTouchEvent;
 
     final PlayerFragment getPlayerFragment() {
@@ -158,7 +158,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     final void refreshScreen() {
-        handler.post(new RefreshScreenTask(this));
+        handler.post(new ContentCheckRunnable(this));
     }
 
     final boolean sendApplicationCommand() {
@@ -231,11 +231,11 @@ public class PlayerActivity extends BaseActivity {
     }
 
     final void postOnMainLooper() {
-        new Handler(Looper.getMainLooper()).post(new MainLooperTask(this));
+        new Handler(Looper.getMainLooper()).post(new ErrorDialogRunnable(this));
     }
 
     final void postRefresh() {
-        handler.post(new RefreshTask(this));
+        handler.post(new BookmarkErrorRunnable(this));
     }
 
     final void showConnectionFailed() {
@@ -282,7 +282,7 @@ public class PlayerActivity extends BaseActivity {
         }
     }
 
-    private void markStartTime() {
+    void markStartTime() {
         // Zero means not anchored. Only resetTimer puts it back, so the anchor survives repeated
         // key presses.
         if (startTimeMillis <= 0) {
@@ -336,7 +336,7 @@ public class PlayerActivity extends BaseActivity {
 
         // The content list goes through the holder singleton, and onCreate reads and then clears
         // it. A null content still becomes a one-element list.
-        ContentListHolder.getInstance().setContents(contentList);
+        ContentListHolder.getInstance().replaceList(contentList);
         intent.putExtra("play_position", 0);
         intent.putExtra("play_back_device_type", 0);
         intent.putExtra("mute_tv", mute);
@@ -357,7 +357,7 @@ public class PlayerActivity extends BaseActivity {
 
         Intent intent = new Intent(activity, PlayerActivity.class);
 
-        ContentListHolder.getInstance().setContents(list);
+        ContentListHolder.getInstance().replaceList(list);
         intent.putExtra("play_position", pos);
         intent.putExtra("play_back_device_type", deviceTypeToInt(playbackTarget));
         intent.putExtra("mute_tv", mute);
@@ -376,7 +376,7 @@ public class PlayerActivity extends BaseActivity {
         activity.startActivityForResult(intent, 6);
     }
 
-    private void handleHbbTvData(HbbTvData data) {
+    void handleHbbTvData(HbbTvData data) {
         if (data != null) {
             int subAction = data.getSubAction();
             VieraRemoteApplication app = (VieraRemoteApplication) getApplication();
@@ -395,7 +395,7 @@ public class PlayerActivity extends BaseActivity {
         }
     }
 
-    private void handleNrcSubscribe(NrcSubscribeData data) {
+    void handleNrcSubscribe(NrcSubscribeData data) {
         String str = data.getHybridcastInfo();
         VieraRemoteApplication app = (VieraRemoteApplication) getApplication();
         for (String appInfo : app.parseHybridcastInfo(str)) {
@@ -406,7 +406,7 @@ public class PlayerActivity extends BaseActivity {
         }
     }
 
-    private void handleHybridcastData(String raw, HybridcastData data) {
+    void handleHybridcastData(String raw, HybridcastData data) {
         if (data != null) {
             boolean readyToStart = ((VieraRemoteApplication) getApplication()).isHybridcastReady(raw);
             PlayerFragment playerFragment = getPlayerFragment();
@@ -450,7 +450,7 @@ public class PlayerActivity extends BaseActivity {
         }
     }
 
-    private void updateSpeedList(ArrayList speedList) {
+    void updateSpeedList(ArrayList speedList) {
         if (speedList != null) {
             forwardSpeeds.clear();
             rewindSpeeds.clear();
@@ -472,7 +472,7 @@ public class PlayerActivity extends BaseActivity {
             startIntent.setAction("panasonic_dlna.intent.action.ACTION_DLNA_START_PULL");
             startIntent.addCategory(Intent.CATEGORY_DEFAULT);
             startIntent.putExtra("panasonic_dlna.intent.extra.EXTRA_DLNA_UUID",
-                    nrcController.getVieraInformation().getDmsUuid());
+                    nrcController.getInformationData().getDmsUuid());
             startIntent.putExtra("panasonic_dlna.intent.extra.EXTRA_DLNA_ITEM_ID", data.getId());
             startIntent.putExtra("panasonic_dlna.intent.extra.EXTRA_DLNA_UPDATE_ID", data.getUpdateId() + "");
             startIntent.putExtra("panasonic_dlna.intent.extra.EXTRA_DLNA_RESUME_INFO", 0);
@@ -558,8 +558,8 @@ public class PlayerActivity extends BaseActivity {
 
     public boolean tryPostPlayback() {
         boolean posted = false;
-        if ((contentMode == 2 || isPreparing()) && playerService != null && playerService.isReady()) {
-            handler.post(new PlaybackTask(this));
+        if ((contentMode == 2 || isPreparing()) && playerService != null && playerService.isBound()) {
+            handler.post(new ResumeLocalRunnable(this));
             posted = true;
         }
         return posted;
@@ -653,7 +653,7 @@ public class PlayerActivity extends BaseActivity {
 
     public void setSurfaceView(SurfaceView surfaceView) {
         if (playerService != null) {
-            playerService.setSurfaceView(surfaceView);
+            playerService.setDisplay(surfaceView);
         }
     }
 
@@ -684,7 +684,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public boolean trySkipBackward(int speed) {
-        return playerService != null ? playerService.setPlaySpeed(speed) : false;
+        return playerService != null ? playerService.play(speed) : false;
     }
 
     public int getDuration() {
@@ -706,14 +706,14 @@ public class PlayerActivity extends BaseActivity {
         // Only one dialog is shown at a time. Further calls are ignored while infoDialog is set.
         if (infoDialog == null) {
             infoDialog = InformationDialogFragment.newInstance(ConnectionState.NOTIFICATION_DIALOG);
-            infoDialog.setMessage(description);
-            infoDialog.setListener(new InfoDialogListener(this));
+            infoDialog.setHtmlContent(description);
+            infoDialog.setDismissListener(new DismissListener(this));
             infoDialog.show(getFragmentManager(), null);
         }
     }
 
     public void postInfo(String description, String message) {
-        handler.post(new InfoTask(this, description, message));
+        handler.post(new BookmarkDialogRunnable(this, description, message));
     }
 
     public void setSkipEnabled(boolean skipEnabled) {
@@ -724,7 +724,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public boolean trySkipForward(int speed) {
-        return playerService != null ? playerService.skip(speed) : false;
+        return playerService != null ? playerService.seek(speed) : false;
     }
 
     public void setKeepOnStop(boolean keepOnStop) {
@@ -733,6 +733,17 @@ public class PlayerActivity extends BaseActivity {
 
     public boolean isInteracting() {
         return interacting;
+    }
+
+    /**
+     * Upload and download by flick are offered only while no seek drag is in progress.
+     */
+    public boolean isOperable() {
+        return !interacting;
+    }
+
+    public int getContentCount() {
+        return contentsList != null ? contentsList.size() : 0;
     }
 
     public boolean tryRewind(int speed) {
@@ -781,7 +792,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public void reloadContents() {
-        playerService.setContents(contentsList, playPosition);
+        playerService.setContentsListAndSelectIndex(contentsList, playPosition);
     }
 
     public void setStopped(boolean stopped) {
@@ -845,14 +856,18 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public boolean seekTo(int pos) {
+        return playerService != null ? playerService.seek(pos) : false;
+    }
+
+    public boolean setVolume(int volume) {
         if (playBackDeviceType == 1) {
-            // The requested position is recorded in the field that getSpeedOffset reads for the
-            // current device type.
-            dlnaSpeed = pos;
+            // The volume is recorded in the field that getSpeedOffset reads for the current
+            // device type.
+            dlnaSpeed = volume;
         } else {
-            speedSetting = pos;
+            speedSetting = volume;
         }
-        return playerService != null ? playerService.seekTo(pos) : false;
+        return playerService != null ? playerService.setVolume(volume) : false;
     }
 
     public String formatTime(int milliseconds) {
@@ -870,7 +885,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public boolean isSeeking() {
-        return playerService != null ? playerService.isSeeking() : false;
+        return playerService != null ? playerService.pause() : false;
     }
 
     public boolean isPreparing() {
@@ -882,14 +897,14 @@ public class PlayerActivity extends BaseActivity {
             // In mode 10 a single-tuner TV gets a pause key instead of a player fast forward, and
             // tunerSwitchPending records that.
             if (contentMode == 10) {
-                if (nrcController.getVieraInformation().isMultiTuner()) {
-                    playerService.fastForward();
+                if (nrcController.getInformationData().isMultiTuner()) {
+                    playerService.prevContent();
                 } else {
                     sendPauseKey();
                     tunerSwitchPending = true;
                 }
             } else {
-                playerService.fastForward();
+                playerService.prevContent();
             }
             if (contentMode == 2 || contentMode == 1) {
                 // This is called for its side effect: when skipping is not enabled and the player
@@ -903,14 +918,14 @@ public class PlayerActivity extends BaseActivity {
         if (playerService != null) {
             // In mode 10 a single-tuner TV gets a play key instead of a player rewind.
             if (contentMode == 10) {
-                if (nrcController.getVieraInformation().isMultiTuner()) {
-                    playerService.rewind();
+                if (nrcController.getInformationData().isMultiTuner()) {
+                    playerService.nextContent();
                 } else {
                     sendPlayKey();
                     tunerSwitchPending = true;
                 }
             } else {
-                playerService.rewind();
+                playerService.nextContent();
             }
             if (contentMode == 2 || contentMode == 1) {
                 canSeekPrevious();
@@ -981,8 +996,8 @@ public class PlayerActivity extends BaseActivity {
             ContentListHolder holder = ContentListHolder.getInstance();
             // The list travels through the holder, not the intent. Clearing it right after reading
             // keeps a later launch from picking up this list.
-            contentsList = holder.getContents();
-            holder.clear();
+            contentsList = holder.getList();
+            holder.clearList();
             playPosition = intent.getIntExtra("play_position", 0);
             // This throws if play_position is outside the stored list, so callers must pass an
             // index into the list they stored.
@@ -995,7 +1010,7 @@ public class PlayerActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         setContentView(R.layout.swipe_share_player_activity);
         castDeviceType = ((VieraRemoteApplication) getApplication()).getProtocolVersion();
-        vieraInformation = nrcController.getVieraInformation();
+        vieraInformation = nrcController.getInformationData();
         PlayerFragment playerFragment = PlayerFragment.newInstance();
         FragmentManager fm = getFragmentManager();
         fm.beginTransaction().add(R.id.player_fragment, playerFragment).commit();
@@ -1015,17 +1030,17 @@ public class PlayerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         nrcController.removeListener(serviceListener);
-        nrcController.setBackground(true);
+        nrcController.unbindDlnaService(true);
         if (playerService != null) {
             // When finishing, shouldStopPlayer decides between a full stop and release, or keeping
             // the session suspended.
             if (isFinishing()) {
                 if (shouldStopPlayer()) {
                     playerService.stop();
-                    playerService.release();
+                    playerService.finishService();
                 } else {
-                    playerService.setSuspended(true);
-                    playerService.setRetainSession(true);
+                    playerService.setSkipClientPlaybackContents(true);
+                    playerService.setNotificationVisibility(true);
                 }
             } else {
                 // When the activity only leaves the foreground, content that may be stopped ends
@@ -1035,8 +1050,8 @@ public class PlayerActivity extends BaseActivity {
                     playerService.stop();
                     exitPlayer();
                 } else {
-                    playerService.setSuspended(true);
-                    playerService.setRetainSession(true);
+                    playerService.setSkipClientPlaybackContents(true);
+                    playerService.setNotificationVisibility(true);
                 }
             }
             playerService.removeListener(playerListener);
@@ -1053,7 +1068,7 @@ public class PlayerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         nrcController.addListener(serviceListener);
-        nrcController.attachActivity(this);
+        nrcController.bindDlnaService(this);
         sendApplicationCommand();
 
         // Null means this is the first resume or onPause released the player. The listener is
@@ -1062,26 +1077,26 @@ public class PlayerActivity extends BaseActivity {
             Log2.error(tag, "onResume: mPlayerService is null.");
             playerService = PlayerClient2.getInstance();
             playerService.addListener(playerListener);
-            playerService.initialize(getApplicationContext());
-            playerService.setRetainSession(false);
-            playerService.setSuspended(false);
+            playerService.setApplicationContext(getApplicationContext());
+            playerService.setNotificationVisibility(false);
+            playerService.setSkipClientPlaybackContents(false);
             // A player that is still playing keeps its own session. Device type and position are
             // taken from it rather than from the intent.
             if (playerService.isPlaying()) {
-                playerService.restoreSession();
-                playerService.refreshStatus();
-                playBackDeviceType = playerService.getPlayBackDeviceType();
-                playPosition = playerService.getPlayPosition();
+                playerService.getContentsList();
+                playerService.requestContentInfo();
+                playBackDeviceType = playerService.getPlaybackDevice();
+                playPosition = playerService.getContentsSelectIndex();
 
-                playerService.resume();
-            } else if (playerService.isReady()) {
+                playerService.play(1);
+            } else if (playerService.isBound()) {
                 // The empty list clears whatever the player held before the device type and the
                 // real list are applied.
-                playerService.setContents(new ArrayList(), 0);
-                playerService.setPlayBackDeviceType(playBackDeviceType);
-                playerService.setContents(contentsList, playPosition);
+                playerService.setContentsListAndSelectIndex(new ArrayList(), 0);
+                playerService.setPlaybackDevice(playBackDeviceType);
+                playerService.setContentsListAndSelectIndex(contentsList, playPosition);
                 VieraRemoteApplication app = (VieraRemoteApplication) getApplication();
-                playerService.setSoundEnabled(!app.isSoundMuted());
+                playerService.setOnetimeOnly(!app.isAutoPlay());
             }
         }
         getWindow().addFlags(128);
@@ -1133,7 +1148,7 @@ public class PlayerActivity extends BaseActivity {
 
     public void setViewSize(View view) {
         if (playerService != null) {
-            playerService.setViewSize(view.getWidth(), view.getHeight());
+            playerService.setWindowSize(view.getWidth(), view.getHeight());
         }
     }
 

@@ -44,7 +44,7 @@ class PlayerEventListener implements ServiceListener {
 		} else if (result == 22) {
 			switch (encResult) {
 			case 606:
-				activity.postMainLooperTask();
+				activity.postErrorDialog();
 				break;
 			default:
 				break;
@@ -95,7 +95,7 @@ class PlayerEventListener implements ServiceListener {
 			if (nrcCmd.getCommandType() == 20) {
 				switch (nrcCmd.getEncResult()) {
 				case 606:
-					activity.postMainLooperTask();
+					activity.postErrorDialog();
 					return false;
 				default:
 					break;
@@ -132,7 +132,7 @@ class PlayerEventListener implements ServiceListener {
 						activity.dismissLoadingDialog();
 						// 500 is the bookmark limit. Below it the add dialog is shown. At 500 or
 						// more the flow ends with the error dialog.
-						if (activity.bookmarkManager.getCount() < 500) {
+						if (activity.bookmarkStore.size() < 500) {
 							activity.uiHandler.post(new PlayContentRunnable(this));
 						} else {
 							activity.dialogShown = false;

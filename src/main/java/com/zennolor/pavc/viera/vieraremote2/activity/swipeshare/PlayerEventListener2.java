@@ -23,7 +23,7 @@ class PlayerEventListener2 implements PlayerListener2 {
    @Override
    public boolean onCompletion(int type) {
       Log2.error(PlayerActivity.tag, "onCompletion: type=" + type);
-      activity.playerService.handleCompletion();
+      activity.playerService.stop();
       if (!activity.isFinishing()) {
          PlayerFragment playerFragment = activity.getPlayerFragment();
          if (playerFragment != null) {
@@ -74,7 +74,7 @@ class PlayerEventListener2 implements PlayerListener2 {
       // contentsList. The updated list is then pushed back to the service.
       activity.playPosition = contentViewId;
       activity.contentsList.set(activity.playPosition, contentData);
-      activity.playerService.setContents(activity.contentsList, activity.playPosition);
+      activity.playerService.setContentsListAndSelectIndex(activity.contentsList, activity.playPosition);
       activity.tunerSwitchPending = false;
       // Unlike most handlers here, this one returns false.
       return false;
@@ -101,8 +101,8 @@ class PlayerEventListener2 implements PlayerListener2 {
       activity.contentMode = playerKind;
       activity.contentsData = contentData;
       // Max volume and volume are requested again for each new content.
-      activity.playerService.requestMaxVolume();
-      activity.playerService.requestVolume();
+      activity.playerService.getMaxVolume();
+      activity.playerService.getVolume();
       if (!activity.isFinishing()) {
          PlayerFragment playerFragment = activity.getPlayerFragment();
          if (playerFragment != null) {
@@ -148,7 +148,7 @@ class PlayerEventListener2 implements PlayerListener2 {
    }
 
    @Override
-   public boolean onContentsList(List contentsList) {
+   public boolean onGetContentsList(List contentsList) {
       Log2.error(PlayerActivity.tag, "onGetContentsList: ");
       // The existing list is refilled in place, so holders of the same list object see the new
       // items.
@@ -201,7 +201,7 @@ class PlayerEventListener2 implements PlayerListener2 {
    }
 
    @Override
-   public boolean onVolume(int volume, int playbackDevice) {
+   public boolean onGetVolume(int volume, int playbackDevice) {
       Log2.error(PlayerActivity.tag, "onGetVolume: volume=" + volume + ", playbackDevice=" + playbackDevice);
       if (activity.playBackDeviceType == playbackDevice) {
          // Negative volume is floored at 0. Device 1 stores it in dlnaSpeed and other devices in
@@ -256,10 +256,10 @@ class PlayerEventListener2 implements PlayerListener2 {
       if (bindState) {
          // An empty list is set first, so the service is cleared before the device type and the
          // real list are applied.
-         activity.playerService.setContents(new ArrayList(), 0);
+         activity.playerService.setContentsListAndSelectIndex(new ArrayList(), 0);
          activity.playerService.setPlaybackDevice(activity.playBackDeviceType);
-         activity.playerService.setContents(activity.contentsList, activity.playPosition);
-         activity.playerService.setAutoPlayDisabled(!((VieraRemoteApplication)activity.getApplication()).isAutoPlay());
+         activity.playerService.setContentsListAndSelectIndex(activity.contentsList, activity.playPosition);
+         activity.playerService.setOnetimeOnly(!((VieraRemoteApplication)activity.getApplication()).isAutoPlay());
          isStop = true;
       }
 

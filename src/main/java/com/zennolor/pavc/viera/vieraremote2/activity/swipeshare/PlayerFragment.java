@@ -198,8 +198,8 @@ public class PlayerFragment extends Fragment {
 
         // Visibility follows the screen mode: on shows muteOff, off shows muteOn. An unsupported
         // or unknown mode hides both.
-        if (activity.isScreenModeSupported()) {
-            switch (activity.getScreenMode()) {
+        if (activity.getVieraInformation().isTvMute()) {
+            switch (activity.getScreenState()) {
                 case SCREEN_ON:
                     muteOn.setVisibility(View.GONE);
                     muteOff.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    private void showDownloadDialog (ContentsData contentsData)
+    void showDownloadDialog (ContentsData contentsData)
     {
         LoadContentDialogFragment dialog =
                 LoadContentDialogFragment.newInstanceForContent(
@@ -291,7 +291,7 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    private void onFlickEvent (FlickAction action,
+    void onFlickEvent (FlickAction action,
                                TouchMode mode)
     {
         // Only single-touch flicks up or drops up on kinds 2, 4 and 6 start swipe share. CANCEL
@@ -304,7 +304,7 @@ public class PlayerFragment extends Fragment {
                     case 6:
                         if ((action == FlickAction.FLICK_UP) ||
                                 (action == FlickAction.DROP_UP)) {
-                            getPlayerActivity().startSwipeShare();
+                            getPlayerActivity().tryPostPlayback();
                             flickActive =
                                     false;
                         }
@@ -323,7 +323,7 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    private void showImagePlayer (String thumbnailUri,
+    void showImagePlayer (String thumbnailUri,
                                   ContentsData contentsData)
     {
         // A null contentsData shows nothing and leaves the other layouts as they were.
@@ -350,14 +350,14 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    private void scanMediaFiles (String[] paths)
+    void scanMediaFiles (String[] paths)
     {
-        ScanCompletedListener listener =
-                new ScanCompletedListener(this);
+        MediaScanListener listener =
+                new MediaScanListener(this);
         MediaScannerConnection.scanFile(getPlayerActivity(), paths, null, listener);
     }
 
-    private void showAudioPlayer (String thumbnailUri,
+    void showAudioPlayer (String thumbnailUri,
                                   ContentsData contentsData)
     {
         imagePlayerLayout.setVisibility(View.INVISIBLE);
@@ -381,7 +381,7 @@ public class PlayerFragment extends Fragment {
     }
 
     // A time that cannot be parsed leaves the seek bar empty and disabled.
-    private void updatePlayPosition (String elapsed,
+    void updatePlayPosition (String elapsed,
                                      String total)
     {
         // A null elapsed or total time leaves the bar and both labels unchanged.
@@ -391,8 +391,8 @@ public class PlayerFragment extends Fragment {
             int position =
                     0;
             try {
-                duration = MediaUtils.parseTime(total);
-                position = MediaUtils.parseTime(elapsed);
+                duration = MediaUtils.parseTimeToMillis(total);
+                position = MediaUtils.parseTimeToMillis(elapsed);
             } catch (NumberFormatException e) {
                 // If only the elapsed time fails to parse, the duration is still reset to 0, so
                 // the bar is disabled rather than showing a partial range.
@@ -583,7 +583,7 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    private void updatePlayPauseButtons (boolean isPlaying)
+    void updatePlayPauseButtons (boolean isPlaying)
     {
         // Exactly one of play and pause is visible; true shows pause.
         if (isPlaying) {
@@ -769,7 +769,7 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    private void loadThumbnail (String thumbnailUri)
+    void loadThumbnail (String thumbnailUri)
     {
         // A new thread per call keeps the file load off the main thread.
         Thread thread =
@@ -884,12 +884,12 @@ public class PlayerFragment extends Fragment {
             // Device type 0 needs prepareSeek before the skip. The count task is posted 500 ms
             // later, and onStop removes it.
             if (getPlayerActivity().getPlayBackDeviceType() == 0) {
-                getPlayerActivity().prepareSeek();
+                getPlayerActivity().markStartTime();
             }
 
             handler.postDelayed(forwardSeekTask, 500);
             skipped =
-                    getPlayerActivity().tryRewind(skipForwardSeconds);
+                    getPlayerActivity().tryFastForward(skipForwardSeconds);
         }
 
         return (skipped);
@@ -905,12 +905,12 @@ public class PlayerFragment extends Fragment {
                 (playerKind != 8) &&
                 (playerKind != 11)) {
             if (getPlayerActivity().getPlayBackDeviceType() == 0) {
-                getPlayerActivity().prepareSeek();
+                getPlayerActivity().markStartTime();
             }
 
             handler.postDelayed(rewindSeekTask, 500);
             skipped =
-                    getPlayerActivity().tryFastForward(skipBackSeconds);
+                    getPlayerActivity().tryRewind(skipBackSeconds);
         }
 
         return (skipped);
@@ -941,7 +941,7 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    private void showRemoteLoadingDialog (ContentsData contentsData)
+    void showRemoteLoadingDialog (ContentsData contentsData)
     {
         if (contentsData != null) {
             // The null check on infoDialog keeps a second loading dialog from being created.
@@ -1071,7 +1071,7 @@ public class PlayerFragment extends Fragment {
                 case 7:
                 case 10:
                     getPlayerActivity().setSurfaceView(null);
-                    getPlayerActivity().stopPlayback();
+                    getPlayerActivity().isPreparing();
                     break;
                 case 6:
                 case 9:
@@ -1101,7 +1101,7 @@ public class PlayerFragment extends Fragment {
 
         // Null-safe, so these queries can run before onCreateView or after the view is gone.
         if (flickPanelView != null) {
-            showing = flickPanelView.isPanelOpen();
+            showing = flickPanelView.isPanelShown();
         }
 
         return (showing);

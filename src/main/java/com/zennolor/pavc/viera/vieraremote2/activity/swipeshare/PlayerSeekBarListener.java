@@ -17,7 +17,7 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             boolean fromUser) {
         // Programmatic changes arrive with fromUser false and are ignored, so the setProgress
         // below does not call setVolume again.
-        if ((fromUser) && (this.fragment.getPlayerController().setVolume(progress)))
+        if ((fromUser) && (this.fragment.getPlayerActivity().setVolume(progress)))
             this.fragment.volumeSeekBar.setProgress(progress);
     }
 

@@ -131,7 +131,7 @@ class PlayerServiceListener implements ServiceListener {
 
                      activity.loadBookmarks();
                      activity.getPlayerFragment().onPlayerClosed();
-                     if (activity.bookmarks.count() < 500) {
+                     if (activity.bookmarks.size() < 500) {
                         activity.postInfo(title, activity.pendingText);
                      } else {
                         activity.stopped = false;

@@ -24,18 +24,18 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             final SeekBar v, int progress, boolean ended) {
         // The third parameter is SeekBar's fromUser flag, named ended here, and it is passed on as
         // is.
-        parent.onSeekBarProgressChanged(v, progress, ended);
+        parent.onSeekBarProgress(v, progress, ended);
     }
 
     /** Forward the start of tracking to the parent fragment. */
     @Override
     public void onStartTrackingTouch(final SeekBar seekBar) {
-        parent.onSeekBarStartTracking(seekBar);
+        parent.onSeekBarStart(seekBar);
     }
 
     /** Forward the end of tracking to the parent fragment. */
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
-        parent.onSeekBarStopTracking(seekBar);
+        parent.onSeekBarStop(seekBar);
     }
 }

@@ -15,7 +15,7 @@ class RecSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Non-recorded content seeks continuously while dragging. The bar is set again only when
         // seekTo accepts the value.
         if ((fromUser) && (!this.fragment.contentsData.isRec())
-                && (this.fragment.getPlayerController().seekTo(progress)))
+                && (this.fragment.getPlayerActivity().seekTo(progress)))
             seekBar.setProgress(progress);
     }
 
@@ -28,12 +28,12 @@ class RecSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Recorded content seeks once, on release, after marking the controller as seeking and
         // updating the position text.
         if (this.fragment.contentsData.isRec()) {
-            this.fragment.getPlayerController().setSeeking(true);
+            this.fragment.getPlayerActivity().setInteracting(true);
             int i = seekBar.getProgress();
-            this.fragment.positionText = this.fragment.getPlayerController().formatTime(i);
-            this.fragment.getPlayerController().seekTo(i);
+            this.fragment.positionText = this.fragment.getPlayerActivity().formatTime(i);
+            this.fragment.getPlayerActivity().seekTo(i);
             this.fragment
-                    .setRecFastForwardMode(this.fragment.contentsData);
+                    .showRemoteLoadingDialog(this.fragment.contentsData);
         }
     }
 }

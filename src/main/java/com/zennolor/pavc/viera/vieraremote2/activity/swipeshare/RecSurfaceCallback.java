@@ -27,13 +27,13 @@ class RecSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         fragment.player = new DmpMediaPlayer();
         fragment.player
-                .setInfoListener(fragment.progressListener);
+                .setInfoListener(fragment.stateListener);
         fragment.player
                 .setErrorListener(fragment.errorListener);
         fragment.player
-                .setCallback(fragment.stateListener);
+                .setCallback(fragment.eventListener);
         fragment.player
-                .setCompletionListener(fragment.eventListener);
+                .setCompletionListener(fragment.progressListener);
         fragment.player.create();
 
         // The httpd_ts folder under app files becomes the document root. mkdir's result is

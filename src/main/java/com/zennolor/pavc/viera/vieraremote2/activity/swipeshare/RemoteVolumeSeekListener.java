@@ -36,7 +36,7 @@ class RemoteVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             // that go out.
             message.setVolume(progress);
             // One command goes out per progress event, so a single drag can send many.
-            parent.commandSender.send(message);
+            parent.serviceController.sendCommand(message);
         }
     }
 

@@ -17,7 +17,7 @@ class ResetOverlayTask implements Runnable {
 	public void run() {
 		// No-op while the icon view is absent.
 		if (fragment.swipeShareIconView != null) {
-			fragment.swipeShareIconView.reset();
+			fragment.swipeShareIconView.resetFlick();
 		}
 	}
 }

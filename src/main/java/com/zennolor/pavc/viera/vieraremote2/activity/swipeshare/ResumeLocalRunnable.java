@@ -17,7 +17,7 @@ class ResumeLocalRunnable implements Runnable {
    public void run() {
       activity.playBackDeviceType = 1;
       activity.playerService.setPlaybackDevice(activity.playBackDeviceType);
-      activity.playerService.setAutoPlayDisabled(!((VieraRemoteApplication)activity.getApplication()).isAutoPlay());
+      activity.playerService.setOnetimeOnly(!((VieraRemoteApplication)activity.getApplication()).isAutoPlay());
       activity.setSkipEnabled(false);
    }
 }

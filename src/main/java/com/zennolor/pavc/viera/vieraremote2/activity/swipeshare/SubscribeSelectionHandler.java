@@ -40,7 +40,7 @@ class SubscribeSelectionHandler implements OnSubscribeDataListener {
                     // Transport and DMS data play locally with the same arguments. Only the source
                     // of the contents data differs.
                     if (data instanceof DmrTransportSubscribeData) {
-                        activity.playContent(activity,
+                        activity.startPlayer(activity,
                                 ((DmrTransportSubscribeData) data).getDmpContentsData(),
                                 ShareDestination.LOCAL,
                                 true);
@@ -60,10 +60,10 @@ class SubscribeSelectionHandler implements OnSubscribeDataListener {
                             // selection.
                             switch (activity.hbbTvSubAction) {
                                 case 2:
-                                    activity.openHbbTvInstallPage();
+                                    activity.openHbbTvInstallUrl();
                                     break;
                                 case 3:
-                                    activity.launchHbbTvApp();
+                                    activity.launchHbbTvApplication();
                                     break;
                                 default:
                                     // nop
@@ -85,7 +85,7 @@ class SubscribeSelectionHandler implements OnSubscribeDataListener {
                             activity.finish();
                         }
                     } else if (data instanceof DmsSubscribeData) {
-                        activity.playContent(activity,
+                        activity.startPlayer(activity,
                                 ((DmsSubscribeData) data).getDmpContentsData(),
                                 ShareDestination.LOCAL,
                                 true);

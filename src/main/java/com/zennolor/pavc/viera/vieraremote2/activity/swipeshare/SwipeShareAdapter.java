@@ -207,14 +207,14 @@ public class SwipeShareAdapter extends ArrayAdapter implements AbsListView.OnScr
         Resources resources = getContext().getResources();
         Bitmap defaultBitmap;
         ThumbnailItem thumbnailItem = new ThumbnailItem();
-        thumbnailItem.setItem(itemView);
+        thumbnailItem.setListener(itemView);
 
         // With a thumbnail, the row shows the loading bitmap and the queue also gets the default
         // resource. Without one, the default drawable is decoded on every call and not cached.
         if(contents.hasThumbnail()){
             itemView.setThumbnail(loadingBitmap);
-            thumbnailItem.setContentUri(contents.getContentUri());
-            thumbnailItem.setDefaultResource(getThumbnailResource(contents));
+            thumbnailItem.setName(contents.getContentUri());
+            thumbnailItem.setPosition(getThumbnailResource(contents));
             this.queue.enqueue(thumbnailItem);
 
         }else {
@@ -273,14 +273,14 @@ public class SwipeShareAdapter extends ArrayAdapter implements AbsListView.OnScr
         if (resizeRequest != null) {
             // The tag is set before the request is queued.
             itemView.getImageView().setTag(Long.valueOf(contents.getThumbnailId()));
-            resizeRequest.setItem(itemView);
-            resizeRequest.setContentResolver(getContext().getContentResolver());
+            resizeRequest.setListener(itemView);
+            resizeRequest.setResolver(getContext().getContentResolver());
             resizeRequest.setHeight(150);
             resizeRequest.setWidth(200);
-            resizeRequest.setThumbnailId(contents.getThumbnailId());
-            resizeRequest.setRotate(rotate);
+            resizeRequest.setMediaId(contents.getThumbnailId());
+            resizeRequest.setRotation(rotate);
             resizeRequest.setMediaType(contents.getMediaType());
-            resizeRequest.setDefaultResource(defaultId);
+            resizeRequest.setMode(defaultId);
             this.queue.enqueue(resizeRequest);
         }
         // Only folder types get a bitmap here. Media rows keep whatever getView set.

@@ -257,7 +257,7 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
      * The adapter also serves as the scroll listener. contentsList becomes items, so later
      * position lookups match what is shown. Does nothing once the fragment is detached.
      */
-    private void setupAdapter(ArrayList items, int layoutId) {
+    void setupAdapter(ArrayList items, int layoutId) {
         if (getActivity() == null) {
             return;
         }
@@ -352,7 +352,7 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
 
         result.add(createFolderItem(null, R.string.swipe_share_folder_video,
                 MediaType.FOLDER_VIDEO, R.drawable.thumbnail_icon_folder_video));
-        if (!(activity.isNrcVersionOne() && DestinationManager.getInstance().isVersionOne())) {
+        if (!(activity.isNrcVersionOne() && DestinationManager.getInstance().isJapanDestination())) {
             result.add(createFolderItem(null,
                     R.string.swipe_share_folder_audio, MediaType.FOLDER_AUDIO,
                     R.drawable.thumbnail_icon_folder_music));
@@ -699,7 +699,7 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
                         if (dlnaService.isConnected() == true) {
                             boolean isNrcVersionOne = activity
                                     .isNrcVersionOne();
-                            boolean isDestinationV1 = DestinationManager.getInstance().isVersionOne();
+                            boolean isDestinationV1 = DestinationManager.getInstance().isJapanDestination();
                             
                             pendingList = new ArrayList();
                             MediaContentsLoader contentsLoader = new MediaContentsLoader(
@@ -714,17 +714,17 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
                                 
                                 if (uriText.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()))
                                 {
-                                    pendingList.addAll(contentsLoader.getImageContents(uri));
+                                    pendingList.addAll(contentsLoader.loadImages(uri));
                                 }
                                 else if (uriText.startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()))
                                 {
-                                    pendingList.addAll(contentsLoader.getVideoContents(uri));
+                                    pendingList.addAll(contentsLoader.loadVideos(uri));
                                 }
                                 else if (uriText.startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString()))
                                 {
                                     if (!isNrcVersionOne || !isDestinationV1) {
                                         pendingList.addAll(contentsLoader
-                                                .getAudioContents(uri));
+                                                .loadAudio(uri));
                                     }
                                 }
                             }
@@ -980,7 +980,7 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
             // together with it.
             if(item instanceof SwipeShareItem)  {
                 data.changeCheckSelectStatus();
-                ((SwipeShareItem)item).setCheckSelect(data.isCheckSelect());
+                ((SwipeShareItem)item).setChecked(data.isCheckSelect());
             }
             break;
 
@@ -1036,7 +1036,7 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
                 break;
     
             case CONTENTS_TYPE_CONTAINER:
-                activity.showFolder(data.getMediaType(), data.getPath(), data.getId());
+                activity.openSwipeShareFragment(data.getMediaType(), data.getPath(), data.getId());
                 break;
     
             default:
@@ -1261,6 +1261,6 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
     }
 
     public boolean playContent(ContentsData data) {
-        return activity.playDtcpContents(data);
+        return activity.startDlnaPull(data);
     }
 }

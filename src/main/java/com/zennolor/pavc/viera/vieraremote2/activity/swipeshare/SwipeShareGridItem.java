@@ -49,7 +49,7 @@ public class SwipeShareGridItem extends SwipeShareItem {
 	}
 
 	@Override
-	public void updateThumbnail(ThumbnailResult result) {
+	public void onTaskDone(ThumbnailResult result) {
 		// The result is applied later through the handler, not during this call.
 		uiHandler.post(new GridThumbnailUpdater(this, result));
 	}

@@ -100,6 +100,6 @@ public class SwipeShareItem extends RelativeLayout implements ImageTaskListener 
     }
     
     public void setRefreshFlg(boolean refreshFlag) {
-        this.refreshFlag = true;
+        this.refreshFlag = refreshFlag;
     }
 }

@@ -50,7 +50,7 @@ class SwipeSharePlayerListener implements PlayerListener2 {
 	}
 
 	@Override
-	public boolean onVolume(int level, int audioId) {
+	public boolean onGetVolume(int level, int audioId) {
 		return false;
 	}
 
@@ -65,7 +65,7 @@ class SwipeSharePlayerListener implements PlayerListener2 {
 	}
 
 	@Override
-	public boolean onContentsList(List contents) {
+	public boolean onGetContentsList(List contents) {
 		return false;
 	}
 

@@ -26,12 +26,12 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
       fragment.player.create();
       fragment.player.setCompletionListener(fragment.progressListener);
       fragment.player.setErrorListener(fragment.errorListener);
-      fragment.player.setStatus(fragment.stateListener);
+      fragment.player.setInfoListener(fragment.stateListener);
       fragment.player.setCallback(fragment.eventListener);
       fragment.player.setDisplay(fragment.surfaceView);
       // A paused fragment stays paused when its surface is recreated. Any other state restarts
       // playback.
-      if (fragment.getPlaybackState() != PlaybackState.PAUSE) {
+      if (fragment.getPlayState() != PlaybackState.PAUSE) {
          fragment.startPlayback();
       }
    }

@@ -113,7 +113,7 @@ public class MhccMediaPlayer extends PlayerBase implements MediaPlayer.OnComplet
             // start content server
             P2PCommand command = new P2PCommand();
             command.setCommandType(4);
-            if (commandService.sendSyncCommand(command) || command.isSuccess()) {
+            if (commandService.sendSyncCommand(command) && command.isSuccess()) {
                 String url = String.format("http://localhost:%d/" + HlsCompat.getTempFileName(), command.getPort());
                 try {
                     command = new P2PCommand();
@@ -250,6 +250,9 @@ public class MhccMediaPlayer extends PlayerBase implements MediaPlayer.OnComplet
     @Override
     public boolean onError(final MediaPlayer mp, final int what, final int extra) {
         Log2.trace(TAG, "onError");
+        if (errorListener != null) {
+            errorListener.onError(what, extra);
+        }
         // Returning true marks the error handled, so MediaPlayer does not follow it with
         // onCompletion.
         return true;

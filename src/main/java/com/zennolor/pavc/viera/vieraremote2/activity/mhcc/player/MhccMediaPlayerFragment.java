@@ -196,7 +196,7 @@ public class MhccMediaPlayerFragment extends Fragment
     /**
      * Instantiate and display a progress dialog.
      */
-    private void showLoadingDialog()
+    void showLoadingDialog()
     {
         // Shown only while loadingDialog is null. Nothing in this class sets it back to null.
         if (loadingDialog == null) {
@@ -212,7 +212,7 @@ public class MhccMediaPlayerFragment extends Fragment
     /**
      * Dismiss the progress dialog.
      */
-    private void dismissLoadingDialog()
+    void dismissLoadingDialog()
     {
         // getDialog() is null before the dialog is built or after it is torn down. In those cases
         // the dismiss is skipped.
@@ -223,7 +223,7 @@ public class MhccMediaPlayerFragment extends Fragment
     /**
      * Return the data source for the given content; the base class has none.
      */
-    protected String resolveInput(PlayContent info)
+    protected String getContentUrl(PlayContent info)
     {
         // Subclasses override this. The result is passed straight to player.setDataSource.
         return null;
@@ -277,7 +277,7 @@ public class MhccMediaPlayerFragment extends Fragment
         // loading dialog shown.
         if (player.getStatus() != PlayState.MEDIA_PLAY_PAUSED) {
             showLoadingDialog();
-            String url = resolveInput(contentParams);
+            String url = getContentUrl(contentParams);
             String httpdts = activity.getFilesDir().toString() + "/httpd_ts";
             File target = new File(httpdts);
             // The mkdir() result is ignored. It returns false when the directory already exists.

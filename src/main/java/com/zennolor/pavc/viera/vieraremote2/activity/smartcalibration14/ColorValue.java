@@ -1,0 +1,22 @@
+package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration14;
+
+/**
+ * Hue, saturation and value of one colour, as ColorCalibrator computes them from RGB. Hue is in
+ * degrees (-1 for a grey), saturation is 0..1 (-1 when the maximum is 0) and value is the largest
+ * channel. applyCorrection reuses hue and saturation for offsets in -50..50 (or -30..30).
+ */
+public class ColorValue {
+
+    public double hue;
+    public double saturation;
+    public double value;
+
+    public ColorValue() {
+    }
+
+    public ColorValue(double hue, double saturation, double value) {
+        this.hue = hue;
+        this.saturation = saturation;
+        this.value = value;
+    }
+}
