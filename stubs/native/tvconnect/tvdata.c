@@ -1,7 +1,8 @@
 /* Stand-in for the maker's native DLNA/UPnP/P2P library: the stand-in TV's data file, the call log
  * and the picture-calibration (PAC) store.
  * Data file: env var TVREMOTE_TV_DATA, default "stubs/tv/tvs.txt" relative to the working
- * directory (Maven runs from the project root). Its format is described at the top of that file. */
+ * directory (Maven runs from the project root). Its format is described at the top of that file.
+ * Call log: stderr, and a copy appended to the file named by env var TVREMOTE_TV_LOG if set. */
 #include "tv.h"
 #include <stdarg.h>
 #include <stdio.h>
@@ -22,6 +23,13 @@ void tvlog(const char *fmt, ...)
 		if (*p == '\n' || *p == '\r') *p = ' ';
 	fprintf(stderr, "[tv] %s\n", buf);
 	fflush(stderr);
+	/* A copy for the tests, which can't read the process's stderr. */
+	const char *copy = getenv("TVREMOTE_TV_LOG");
+	FILE *f = copy ? fopen(copy, "a") : NULL;
+	if (f) {
+		fprintf(f, "%s\n", buf);
+		fclose(f);
+	}
 }
 
 void bput(Buf *b, const char *fmt, ...)

@@ -18,6 +18,8 @@ import com.zennolor.pavc.viera.service.player.PlayerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
  * bindService, delivers startService/stopService to them, and starts the activities the app asks for.
  */
 public final class TvHost {
+	private static final File TV_LOG = new File(System.getenv().getOrDefault("TVREMOTE_TV_LOG", "target/tv.log"));
 	private static final String DLNA_ACTION = "com.zennolor.pavc.viera.service.DlnaServiceInterface";
 
 	public final Application app = RuntimeEnvironment.getApplication();
@@ -42,6 +45,7 @@ public final class TvHost {
 	public final List<Activity> started = new ArrayList<>();
 
 	public TvHost() {
+		TV_LOG.delete();
 		// As on a device: unbinding does not report a lost connection.
 		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 		createDlna();
@@ -136,6 +140,20 @@ public final class TvHost {
 			}
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** The calls the stand-in TV has received since this host started, one line each. */
+	public static List<String> tvLog() {
+		try {
+			return TV_LOG.exists() ? Files.readAllLines(TV_LOG.toPath()) : new ArrayList<>();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Waits until the stand-in TV has received a call whose log line contains the text. */
+	public boolean waitForTv(String text, long millis) {
+		return waitFor(() -> tvLog().stream().anyMatch(l -> l.contains(text)), millis);
 	}
 
 	/** The texts a person sees on the current screen. */

@@ -122,6 +122,7 @@ public class ServiceLayerTest {
 	public void aKeyReachesTheTv() {
 		connect(BEDROOM);
 		sendKey("NRC_POWER-ONOFF");
+		assertTrue(host.waitForTv("VRREMOTECONTROLKEY NRC_POWER-ONOFF", 5000));
 		// The stand-in TV turns its screen off and announces it through the NRC subscription.
 		assertTrue(host.waitFor(() -> {
 			for (SubscribeData d : subscribed) {
