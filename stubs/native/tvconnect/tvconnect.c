@@ -345,6 +345,14 @@ static void event_xml(int which, Tv *t, Buf *b)
 			"<Mute channel=\"Master\" val=\"%d\"/><X_CurrentAudioID val=\"%d\"/><X_CurrentDualMonoModeID val=\"%d\"/>"
 			"<X_CurrentSubtitleID val=\"%d\"/><X_CurrentSubtitleCharCodeID val=\"%d\"/></InstanceID></Event></LastChange></property>",
 			s->volume, s->mute, s->audio, s->dualmono, s->subtitle, s->charcode);
+		/* the choices of the content playing: "id,name,id,name..." or -1 for none */
+		static const char *lists[4][2] = { { "X_AudioList", "audio_list" }, { "X_DualMonoModeList", "dualmono_list" },
+			{ "X_SubtitleList", "subtitle_list" }, { "X_SubtitleCharCodeList", "charcode_list" } };
+		for (int i = 0; i < 4; i++) {
+			bput(b, "<property><LastChange><Event><InstanceID val=\"0\"><%s val=\"", lists[i][0]);
+			besc(b, tgetd(t, lists[i][1], "-1"));
+			bput(b, "\"/></InstanceID></Event></LastChange></property>");
+		}
 	} else if (which == 2) {
 		char dur[32];
 		hms(g_dmc.dur_ms, dur, sizeof dur);
@@ -353,8 +361,15 @@ static void event_xml(int which, Tv *t, Buf *b)
 			"<CurrentTrack val=\"%d\"/><CurrentTrackDuration val=\"%s\"/><CurrentTrackURI val=\"",
 			g_dmc.state, g_dmc.speed, g_dmc.has_uri, g_dmc.has_uri, dur);
 		besc(b, g_dmc.uri);
-		bput(b, "\"/><CurrentTransportActions val=\"%s\"/></InstanceID></Event></LastChange></property>",
+		bput(b, "\"/><CurrentTransportActions val=\"%s",
 			!strcmp(g_dmc.state, "PLAYING") ? "Pause,Stop,Seek" : g_dmc.has_uri ? "Play,Stop,Seek" : "");
+		/* trick-play speeds the renderer offers (play_speeds CSV), written as DLNA does: X_DLNA_PS=a\,b */
+		const char *ps = tget(t, "play_speeds");
+		if (ps && g_dmc.has_uri) {
+			bput(b, ",X_DLNA_PS=");
+			for (const char *c = ps; *c; c++) bput(b, *c == ',' ? "\\," : "%c", *c);
+		}
+		bput(b, "\"/></InstanceID></Event></LastChange></property>");
 	} else {
 		bput(b, "<property><SystemUpdateID>%d</SystemUpdateID></property>", s->update_id);
 	}

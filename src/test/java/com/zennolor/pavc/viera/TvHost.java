@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -138,6 +139,8 @@ public final class TvHost {
 			} catch (InterruptedException e) {
 				return false;
 			}
+			// Robolectric's clock stands still unless moved: keep it in step, so delayed messages run.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		return condition.getAsBoolean();
 	}

@@ -1,7 +1,9 @@
 package com.zennolor.pavc.viera.vieraremote2.view;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -13,8 +15,14 @@ public class TvrWebView extends WebView {
 
 	private final FullscreenWebChromeClient chromeClient;
 
+	@SuppressLint("SetJavaScriptEnabled")
 	public TvrWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// The pages shown here (TV companion pages, HbbTV and Hybridcast applications) are script
+		// driven and keep state in DOM storage.
+		WebSettings settings = getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
 		chromeClient = new FullscreenWebChromeClient(this);
 		setWebChromeClient(chromeClient);
 	}
@@ -32,11 +40,12 @@ public class TvrWebView extends WebView {
 		chromeClient.onHideCustomView();
 	}
 
+	/** True once a page has been loaded or is loading, so there is something to stop. */
 	public boolean isReady() {
-		return isFullScreen();
+		return getUrl() != null;
 	}
 
 	public void haltLoading() {
-		exitFullScreen();
+		stopLoading();
 	}
 }

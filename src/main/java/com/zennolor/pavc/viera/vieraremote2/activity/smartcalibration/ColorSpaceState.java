@@ -3,7 +3,7 @@ package com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration;
 import java.util.EnumMap;
 
 /**
- * Holds a level, an index and one ColorSpaceValue per ColorChannel. Copying and comparing go field
+ * Holds a level, an index and one ColorSpaceValue per ColorAdjustment. Copying and comparing go field
  * by field.
  */
 public class ColorSpaceState {
@@ -25,8 +25,8 @@ public class ColorSpaceState {
         index = 0;
         // Every channel gets a value here, so copyFrom and matches can call get without a null
         // check.
-        channels = new EnumMap<ColorChannel, ColorSpaceValue>(ColorChannel.class);
-        for (ColorChannel channel : ColorChannel.values()) {
+        channels = new EnumMap<ColorAdjustment, ColorSpaceValue>(ColorAdjustment.class);
+        for (ColorAdjustment channel : ColorAdjustment.values()) {
             channels.put(channel, new ColorSpaceValue(fragment, 0, 0, 0));
         }
     }
@@ -40,7 +40,7 @@ public class ColorSpaceState {
         if (state != null) {
             level = state.level;
             index = state.index;
-            for (ColorChannel channel : ColorChannel.values()) {
+            for (ColorAdjustment channel : ColorAdjustment.values()) {
                 ColorSpaceValue value = channels.get(channel);
                 // Copies the components into this state's own ColorSpaceValue objects rather than
                 // sharing the source's, so later edits to either side stay separate.
@@ -56,7 +56,7 @@ public class ColorSpaceState {
         if ((state == null) || (state.index != index) || (state.level != level)) {
             return false;
         }
-        for (ColorChannel channel : ColorChannel.values()) {
+        for (ColorAdjustment channel : ColorAdjustment.values()) {
             if (!channels.get(channel).matches(state.channels.get(channel))) {
                 return false;
             }
@@ -70,6 +70,6 @@ public class ColorSpaceState {
 
     public int level;
     public int index;
-    public EnumMap<ColorChannel, ColorSpaceValue> channels;
+    public EnumMap<ColorAdjustment, ColorSpaceValue> channels;
 
 }
