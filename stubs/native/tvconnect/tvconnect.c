@@ -343,16 +343,17 @@ static void event_xml(int which, Tv *t, Buf *b)
 	} else if (which == 1) {
 		bput(b, "<property><LastChange><Event><InstanceID val=\"0\"><Volume channel=\"Master\" val=\"%d\"/>"
 			"<Mute channel=\"Master\" val=\"%d\"/><X_CurrentAudioID val=\"%d\"/><X_CurrentDualMonoModeID val=\"%d\"/>"
-			"<X_CurrentSubtitleID val=\"%d\"/><X_CurrentSubtitleCharCodeID val=\"%d\"/></InstanceID></Event></LastChange></property>",
+			"<X_CurrentSubtitleID val=\"%d\"/><X_CurrentSubtitleCharCodeID val=\"%d\"/>",
 			s->volume, s->mute, s->audio, s->dualmono, s->subtitle, s->charcode);
 		/* the choices of the content playing: "id,name,id,name..." or -1 for none */
 		static const char *lists[4][2] = { { "X_AudioList", "audio_list" }, { "X_DualMonoModeList", "dualmono_list" },
 			{ "X_SubtitleList", "subtitle_list" }, { "X_SubtitleCharCodeList", "charcode_list" } };
 		for (int i = 0; i < 4; i++) {
-			bput(b, "<property><LastChange><Event><InstanceID val=\"0\"><%s val=\"", lists[i][0]);
+			bput(b, "<%s val=\"", lists[i][0]);
 			besc(b, tgetd(t, lists[i][1], "-1"));
-			bput(b, "\"/></InstanceID></Event></LastChange></property>");
+			bput(b, "\"/>");
 		}
+		bput(b, "</InstanceID></Event></LastChange></property>");
 	} else if (which == 2) {
 		char dur[32];
 		hms(g_dmc.dur_ms, dur, sizeof dur);
@@ -367,7 +368,10 @@ static void event_xml(int which, Tv *t, Buf *b)
 		const char *ps = tget(t, "play_speeds");
 		if (ps && g_dmc.has_uri) {
 			bput(b, ",X_DLNA_PS=");
-			for (const char *c = ps; *c; c++) bput(b, *c == ',' ? "\\," : "%c", *c);
+			for (const char *c = ps; *c; c++) {
+				if (*c == ',') bput(b, "\\,");
+				else bput(b, "%c", *c);
+			}
 		}
 		bput(b, "\"/></InstanceID></Event></LastChange></property>");
 	} else {
@@ -802,7 +806,8 @@ J(jint, VRGETENCRYPTSESSIONID)(JNIEnv *env, jclass cls, jstring tvurl, jintArray
 		st(t)->session = ok;
 	}
 	UNLOCK;
-	set_out(env, status, ok ? 0 : t ? 600 : 1);
+	/* 606: the TV no longer knows this app id and keyword (pairing removed on the TV) */
+	set_out(env, status, ok ? 0 : t ? 606 : 1);
 	tvlog("VRGETENCRYPTSESSIONID app=%s -> %s", NS(a), ok ? "session open" : "refused");
 	return ok ? 0 : -1;
 }
@@ -1176,10 +1181,32 @@ J(jbyteArray, native_1receive_1hbbtv)(JNIEnv *env, jclass cls, jstring app, jstr
 	IN;
 	const char *a = js(env, app), *u = js(env, tvurl), *c = js(env, csosid);
 	Tv *t = find_url(u);
-	/* install info (sub action 2): [2][force int][count] then length-prefixed URL and store id pairs */
 	unsigned char raw[4096];
-	size_t len = 6;
-	int n = 0;
+	size_t len = 7;
+	int n = 0, force = 0;
+	/* launch info (sub action 3), from the "hbbtv_launch force|type|url" lines of the HbbTV app on
+	 * screen: [3][int][force][count] then per item [type][length-prefixed URL] */
+	for (int i = 0; t && i < t->n; i++) {
+		if (strcmp(t->kv[i].k, "hbbtv_launch")) continue;
+		char f[3][512];
+		split(t->kv[i].v, f, 3);
+		size_t l = strlen(f[2]);
+		if (len + 5 + l > sizeof raw) break;
+		force |= atoi(f[0]);
+		raw[len] = (unsigned char)atoi(f[1]);
+		unsigned char be[4] = { l >> 24, l >> 16, l >> 8, l };
+		memcpy(raw + len + 1, be, 4);
+		memcpy(raw + len + 5, f[2], l);
+		len += 5 + l;
+		n++;
+	}
+	if (n) {
+		tvlog("native_receive_hbbtv app=%s port=%d csosid=%s -> launch, %d item(s)%s", NS(a), port, NS(c), n, force ? ", forced" : "");
+		raw[0] = 3; raw[1] = raw[2] = raw[3] = raw[4] = 0; raw[5] = (unsigned char)force; raw[6] = (unsigned char)n;
+		return jbytes(env, raw, (int)len);
+	}
+	/* install info (sub action 2): [2][force int][count] then length-prefixed URL and store id pairs */
+	len = 6;
 	for (int i = 0; t && i < t->n; i++) {
 		if (strcmp(t->kv[i].k, "hbbtv")) continue;
 		char f[2][512];
@@ -1246,6 +1273,8 @@ J(jbyteArray, VRXGETSUPPORTCONTENTS)(JNIEnv *env, jclass cls, jstring tvurl)
 	return r;
 }
 
+static int http_port(void);
+
 /* content kind|title|product_id|date|genre(0xNN)|duration(s)|description|detail|service|channel */
 static int content_match(const char *v, const char *kind, const char *keyword, char f[10][512])
 {
@@ -1263,6 +1292,7 @@ J(jbyteArray, VRXGETCONTENTSLIST)(JNIEnv *env, jclass cls, jstring tvurl, jstrin
 	if (!t) { tvlog("VRXGETCONTENTSLIST %s -> no TV", NS(u)); return NULL; }
 	int start = ss ? atoi(ss) : 0, count = cs ? atoi(cs) : 0, total = 0, ret = 0;
 	if (count <= 0) count = 20;
+	if (tint(t, "guide_page", 0) > 0 && count > tint(t, "guide_page", 0)) count = tint(t, "guide_page", 0);
 	Buf b = { 0 };
 	bput(&b, "<?xml version=\"1.0\"?><X_ContentsList>");
 	for (int i = 0; i < t->n; i++) {
@@ -1271,7 +1301,7 @@ J(jbyteArray, VRXGETCONTENTSLIST)(JNIEnv *env, jclass cls, jstring tvurl, jstrin
 		if (total++ < start || ret >= count) continue;
 		ret++;
 		char thumb[600], arg[600];
-		snprintf(thumb, sizeof thumb, "http://127.0.0.1:%d/guide/thumb/%s.jpg", tint(t, "port", 55000), f[2]);
+		snprintf(thumb, sizeof thumb, "http://127.0.0.1:%d/guide/thumb/%s.png", http_port(), f[2]);
 		snprintf(arg, sizeof arg, "product_id=%s", f[2]);
 		bput(&b, "<X_Contents>");
 		elem(&b, "X_Title", f[1]);
@@ -1647,6 +1677,89 @@ J(jint, VRDMSREMOVECONTENTS)(JNIEnv *env, jclass cls, jstring p)
 	return found ? 0 : -1;
 }
 
+/* The TV's media server over HTTP, on a free loopback port (shared by all stand-in TVs): GET
+ * /dms/content/<id> sends a small body standing for the content, GET /dms/thumbnail/... a tiny
+ * body, GET /guide/thumb/<id>.png a small PNG (content guide thumbnails); POST /dms/upload/<n> (Expect: 100-continue honoured) takes the file and answers 201. */
+static int g_http_port;
+
+static void *http_main(void *arg)
+{
+	int lfd = (int)(long)arg;
+	for (;;) {
+		int c = accept(lfd, NULL, NULL);
+		if (c < 0) continue;
+		char h[8192];
+		int n = 0;
+		ssize_t r;
+		while (n < (int)sizeof h - 1 && (r = read(c, h + n, sizeof h - 1 - n)) > 0) {
+			n += r;
+			h[n] = 0;
+			if (strstr(h, "\r\n\r\n")) break;
+		}
+		h[n] = 0;
+		char method[8] = "", path[512] = "";
+		sscanf(h, "%7s %511s", method, path);
+		char *body = strstr(h, "\r\n\r\n");
+		long have = body ? n - (body + 4 - h) : 0, len = 0;
+		char *cl = strcasestr(h, "\r\nContent-Length:");
+		if (cl) len = atol(cl + 17);
+		if (!strcmp(method, "POST") && !strncmp(path, "/dms/upload/", 12)) {
+			if (strcasestr(h, "Expect: 100-continue") && write(c, "HTTP/1.1 100 Continue\r\n\r\n", 25) < 0) { close(c); continue; }
+			char buf[4096];
+			while (have < len && (r = read(c, buf, sizeof buf)) > 0) have += r;
+			tvlog("HTTP POST %s %ld bytes -> 201", path, have);
+			const char *ok = "HTTP/1.1 201 Created\r\nContent-Length: 0\r\nConnection: close\r\n\r\n";
+			if (write(c, ok, strlen(ok)) < 0) { close(c); continue; }
+		} else if (!strcmp(method, "GET") && !strncmp(path, "/guide/thumb/", 13)) {
+			/* a content guide thumbnail: a small solid PNG */
+			static const unsigned char png[] = { 137,80,78,71,13,10,26,10,0,0,0,13,73,72,68,82,0,0,0,4,0,0,0,3,8,2,0,0,0,
+				59,150,57,145,0,0,0,16,73,68,65,84,120,156,99,112,104,56,0,71,12,56,57,0,89,54,18,1,211,94,249,99,0,0,0,0,
+				73,69,78,68,174,66,96,130 };
+			char hd[256];
+			snprintf(hd, sizeof hd, "HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: %d\r\nConnection: close\r\n\r\n",
+				(int)sizeof png);
+			tvlog("HTTP GET %s -> 200 %d bytes", path, (int)sizeof png);
+			if (write(c, hd, strlen(hd)) < 0 || write(c, png, sizeof png) < 0) { close(c); continue; }
+		} else if (!strcmp(method, "GET") && !strncmp(path, "/dms/", 5)) {
+			int size = !strncmp(path, "/dms/content/", 13) ? 8192 : 64;
+			char hd[256], buf[8192];
+			memset(buf, 0x47, sizeof buf);
+			snprintf(hd, sizeof hd, "HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\n"
+				"Content-Length: %d\r\nConnection: close\r\n\r\n", size);
+			tvlog("HTTP GET %s -> 200 %d bytes", path, size);
+			if (write(c, hd, strlen(hd)) < 0 || write(c, buf, size) < 0) { close(c); continue; }
+		} else {
+			tvlog("HTTP %s %s -> 404", method, path);
+			const char *nf = "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n";
+			if (write(c, nf, strlen(nf)) < 0) { close(c); continue; }
+		}
+		shutdown(c, SHUT_WR);
+		close(c);
+	}
+	return NULL;
+}
+
+/* Starts the receiver once; returns its port (0 if it cannot listen). */
+static int http_port(void)
+{
+	if (g_http_port) return g_http_port;
+	int fd = socket(AF_INET, SOCK_STREAM, 0), one = 1;
+	struct sockaddr_in a = { .sin_family = AF_INET, .sin_port = 0 };
+	a.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+	socklen_t al = sizeof a;
+	setsockopt(fd, SOL_SOCKET, SO_REUSEADDR, &one, sizeof one);
+	if (fd < 0 || bind(fd, (struct sockaddr *)&a, sizeof a) || listen(fd, 8)
+			|| getsockname(fd, (struct sockaddr *)&a, &al)) {
+		tvlog("HTTP: cannot listen");
+		if (fd >= 0) close(fd);
+		return 0;
+	}
+	pthread_t th;
+	if (pthread_create(&th, NULL, http_main, (void *)(long)fd) == 0) pthread_detach(th);
+	g_http_port = ntohs(a.sin_port);
+	return g_http_port;
+}
+
 J(jstring, native_1getUploadInfomation)(JNIEnv *env, jclass cls, jstring dms, jstring container, jstring file)
 {
 	IN;
@@ -1669,8 +1782,11 @@ J(jstring, native_1getUploadInfomation)(JNIEnv *env, jclass cls, jstring dms, js
 		"<item id=\"upload-%d\" parentID=\"%s\" restricted=\"0\"><ContentPath>/upload/%d</ContentPath>", id, NS(c), id);
 	elem(&b, "title", base ? base + 1 : f);
 	elem(&b, "date", date);
+	LOCK;
+	int hp = http_port();
+	UNLOCK;
 	bput(&b, "<res importUri=\"http://127.0.0.1:%d/dms/upload/%d\" protocolinfo=\"http-get:*:video/mpeg:*\" size=\"%lld\""
-		" duration=\"0:00:00\"></res></item></DIDL-Lite>", tint(t, "port", 55000), id, (long long)sb.st_size);
+		" duration=\"0:00:00\"></res></item></DIDL-Lite>", hp, id, (long long)sb.st_size);
 	jstring r = jstr(env, bstr(&b));
 	free(b.p);
 	emit(3);
@@ -1725,7 +1841,7 @@ static void didl_object(Buf *b, Tv *t, char f[11][512], int update)
 		bput(b, "<res protocolInfo=\"http-get:*:%s:*\"", *m ? m : "video/mpeg");
 		if (*f[6]) bput(b, " duration=\"%s\"", f[6]);
 		if (*f[7]) bput(b, " size=\"%s\"", f[7]);
-		bput(b, ">http://127.0.0.1:%d/dms/content/", tint(t, "port", 55000));
+		bput(b, ">http://127.0.0.1:%d/dms/content/", http_port());
 		besc(b, f[0]);
 		bput(b, "</res>");
 	}

@@ -263,6 +263,15 @@ const char *pac_command(Tv *t, int cmd, const char *param, char *out, size_t out
 	char key[32];
 	if (ctr) {
 		const char *cf = NAME(CFAM, fam);
+		if ((!strcmp(cf, "VIC") && item == 4) || (!strcmp(cf, "VSC") && item == 1)) {
+			/* CIN (VIC item 4, VSC item 1): picture and white balance back to the TV's defaults,
+			 * so their inquiries answer the data file again */
+			for (int i = 0; i < g_npac; i++)
+				if (!strcmp(g_pac[i].uuid, uuid) && (!strncmp(g_pac[i].key, "QPC.", 4) || !strncmp(g_pac[i].key, "QWB.", 4)))
+					g_pac[i--] = g_pac[--g_npac];
+			snprintf(out, outsz, "OK");
+			return out;
+		}
 		int q = pair_of(cf);
 		if (q < 0) { snprintf(out, outsz, "OK"); return out; } /* plain key-like control */
 		const char *qf = QFAM[q];

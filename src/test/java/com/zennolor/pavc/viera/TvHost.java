@@ -115,6 +115,8 @@ public final class TvHost {
 			if (DLNA_ACTION.equals(s.getAction())) {
 				dlna.destroy();
 				createDlna();
+				// As in the constructor: the next screen binds during its setup, before the host's turn.
+				dlna.startCommand(0, ++startId);
 			}
 			any = true;
 		}

@@ -24,6 +24,68 @@ final class CalibrationScreen {
 	final TvHost host = new TvHost();
 	VieraRemoteActivity remote;
 
+	private long clock = System.currentTimeMillis();
+
+	/**
+	 * Time passes for the app as it does on a device: the main looper's clock follows the real
+	 * time spent waiting, so delayed messages (the 2 s watch, the analyser's poll) come due.
+	 * TvHost.pump only runs what is due now.
+	 */
+	private void timePasses() {
+		long now = System.currentTimeMillis();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+				.idleFor(java.time.Duration.ofMillis(Math.max(0, now - clock)));
+		clock = now;
+	}
+
+	private android.graphics.Bitmap frame;
+
+	/**
+	 * The display's part: draws one frame of the window, as the screen does on every vsync.
+	 * Views animate during drawing (a pager settles on its page in computeScroll).
+	 */
+	void drawFrame() {
+		View root = remote.getWindow().getDecorView();
+		if (frame == null) frame = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
+				Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(frame));
+	}
+
+	/** Pages with the side buttons as a user does, and lets the pager settle on each page. */
+	void page(View screen, int pagerId, int target) {
+		android.support.v4.view.ViewPager pager = screen.findViewById(pagerId);
+		int[] state = {-1};
+		android.support.v4.view.ViewPager.SimpleOnPageChangeListener watch = new android.support.v4.view.ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageScrollStateChanged(int s) {
+				state[0] = s;
+			}
+		};
+		pager.addOnPageChangeListener(watch);
+		while (pager.getCurrentItem() != target) {
+			state[0] = -1;
+			screen.findViewById(pager.getCurrentItem() < target ? R.id.sidebutton_right_button : R.id.sidebutton_left_button)
+					.performClick();
+			boolean ok = waitFor(() -> {
+				drawFrame();
+				return state[0] == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE;
+			}, 5000);
+
+			assertTrue(ok);
+			host.pump();
+		}
+		pager.removeOnPageChangeListener(watch);
+	}
+
+	/** host.waitFor, with the app's clock running. */
+	boolean waitFor(java.util.function.BooleanSupplier condition, long ms) {
+		clock = System.currentTimeMillis();
+		return host.waitFor(() -> {
+			timePasses();
+			return condition.getAsBoolean();
+		}, ms);
+	}
+
 	Fragment open(String tvName) {
 		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(host.app, SplashActivity.class.getName()));
@@ -64,7 +126,7 @@ final class CalibrationScreen {
 	}
 
 	boolean waitText(String text, long ms) {
-		return host.waitFor(() -> texts().contains(text), ms);
+		return waitFor(() -> texts().contains(text), ms);
 	}
 
 	/** The stand-in's log text of a PAC call with that command id and parameter. */
@@ -76,12 +138,97 @@ final class CalibrationScreen {
 		return TvHost.tvLog().stream().filter(l -> l.startsWith("VRREMOTECONTROLCMD")).collect(Collectors.toList());
 	}
 
+	private int mark;
+
+	/** From now on waitTv looks only at the calls the TV receives after this point. */
+	void mark() {
+		mark = TvHost.tvLog().size();
+	}
+
+	/** The TV's PAC log lines of that command since the last mark. */
+	List<String> sentSinceMark(int cmdId) {
+		String text = String.format("cmd=0x%08X ", PAC.maskCmdId(cmdId));
+		List<String> log = TvHost.tvLog();
+		return log.subList(Math.min(mark, log.size()), log.size()).stream().filter(l -> l.contains(text)).collect(Collectors.toList());
+	}
+
+	/** Waits for the TV to receive that PAC call after the last mark. */
 	boolean waitTv(int cmdId, String param, long ms) {
-		return host.waitForTv(pac(cmdId, param), ms);
+		String text = pac(cmdId, param);
+		return waitFor(() -> {
+			List<String> log = TvHost.tvLog();
+			return log.subList(Math.min(mark, log.size()), log.size()).stream().anyMatch(l -> l.contains(text));
+		}, ms);
+	}
+
+	/** A user's drag of a seek bar to that position. */
+	static void drag(android.widget.SeekBar bar, int progress) {
+		android.widget.SeekBar.OnSeekBarChangeListener l = org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+		l.onStartTrackingTouch(bar);
+		bar.setProgress(progress);
+		l.onProgressChanged(bar, progress, true);
+		l.onStopTrackingTouch(bar);
+	}
+
+	/** The seek bar inside a pane's bar view (id of the ScSeekBarView). */
+	static android.widget.SeekBar bar(View pane, int id) {
+		return pane.findViewById(id).findViewById(R.id.sc_seekbar);
+	}
+
+	/** The first view of that class under root. */
+	static <T extends View> T find(View root, Class<T> cls) {
+		if (cls.isInstance(root)) return cls.cast(root);
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T t = find(g.getChildAt(i), cls);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The window system's part for a SurfaceView once it shows (Robolectric gives it no surface):
+	 * created, then changed to the view's size. A graph lays out its points from that size.
+	 */
+	static void showSurface(android.view.SurfaceView view, int width, int height) {
+		org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+				org.robolectric.Shadows.shadowOf(view).getFakeSurfaceHolder();
+		for (android.view.SurfaceHolder.Callback c : holder.getCallbacks()) {
+			c.surfaceCreated(holder);
+			c.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, width, height);
+		}
+	}
+
+	/** The dialog on top, once it shows. */
+	android.app.AlertDialog dialog() {
+		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Taps the row with that text in a list (a dialog's or a pane's). */
+	static boolean tapRow(ListView list, String text) {
+		int i = rowOf(list, text);
+		if (i < 0) return false;
+		return list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+	}
+
+	/** Waits until the screen's loading (a progress dialog over the panes) has finished. */
+	boolean waitLoaded(long ms) {
+		return waitFor(() -> {
+			boolean any = false;
+			for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+				if (d instanceof android.app.ProgressDialog) {
+					any = true;
+					if (d.isShowing()) return false;
+				}
+			}
+			return any;
+		}, ms);
 	}
 
 	/** Waits until the UI-thread work the screen posted has run and its workers are idle. */
 	void settle(long ms) {
-		host.waitFor(() -> false, ms);
+		waitFor(() -> false, ms);
 	}
 }

@@ -201,6 +201,7 @@ public class DmpContentsData extends ContentsData {
                 addResData(resData);
             } while (subc.moveToNext());
         }
+        subc.close();
     }
 
     /**

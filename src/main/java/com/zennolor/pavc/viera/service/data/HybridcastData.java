@@ -57,11 +57,11 @@ public class HybridcastData implements Parcelable {
             
             int index = 0;
             // force
-            int force = (data[index++]>>24&0x000000ff)|(data[index++]>>16&0x000000ff)|(data[index++]>>8&0x000000ff)|(data[index++]&0x000000ff);
+            int force = (data[index++]&0x000000ff)<<24|(data[index++]&0x000000ff)<<16|(data[index++]&0x000000ff)<<8|(data[index++]&0x000000ff);
             setForce(force);
 
             // title
-            int length = (data[index++]>>24&0x000000ff)|(data[index++]>>16&0x000000ff)|(data[index++]>>8&0x000000ff)|(data[index++]&0x000000ff);
+            int length = (data[index++]&0x000000ff)<<24|(data[index++]&0x000000ff)<<16|(data[index++]&0x000000ff)<<8|(data[index++]&0x000000ff);
             byte[] dst = new byte[length];
             System.arraycopy(data, index, dst, 0, length);
             String title = new String(dst, "UTF-8");
@@ -69,7 +69,7 @@ public class HybridcastData implements Parcelable {
             setTitle(title);
 
             // description
-            length = (data[index++]>>24&0x000000ff)|(data[index++]>>16&0x000000ff)|(data[index++]>>8&0x000000ff)|(data[index++]&0x000000ff);
+            length = (data[index++]&0x000000ff)<<24|(data[index++]&0x000000ff)<<16|(data[index++]&0x000000ff)<<8|(data[index++]&0x000000ff);
             dst = new byte[length];
             System.arraycopy(data, index, dst, 0, length);
             String description = new String(dst, "UTF-8");
@@ -77,7 +77,7 @@ public class HybridcastData implements Parcelable {
             setDescription(description);
 
             // url
-            length = (data[index++]>>24&0x000000ff)|(data[index++]>>16&0x000000ff)|(data[index++]>>8&0x000000ff)|(data[index++]&0x000000ff);
+            length = (data[index++]&0x000000ff)<<24|(data[index++]&0x000000ff)<<16|(data[index++]&0x000000ff)<<8|(data[index++]&0x000000ff);
             dst = new byte[length];
             System.arraycopy(data, index, dst, 0, length);
             String url = new String(dst, "UTF-8");

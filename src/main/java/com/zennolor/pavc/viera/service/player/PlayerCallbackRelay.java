@@ -3,6 +3,7 @@ package com.zennolor.pavc.viera.service.player;
 import com.zennolor.pavc.viera.log.Log2;
 import com.zennolor.pavc.viera.service.data.ContentsData;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -180,7 +181,8 @@ class PlayerCallbackRelay extends PlayerServiceCallbackStub {
         Log2.error(PlayerClient2.tag, "notifyOnStoped: isStop=" + isStop);
 
         synchronized (this.owner.listeners){
-            Iterator it = this.owner.listeners.iterator();
+            // A copy: a listener may remove itself on stop (SwipeSharePlayerListener does).
+            Iterator it = new ArrayList(this.owner.listeners).iterator();
             while (it.hasNext()) {
                 PlayerListener2 listener = (PlayerListener2)it.next();
                 if (listener != null){

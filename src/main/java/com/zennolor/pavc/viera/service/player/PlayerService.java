@@ -291,7 +291,8 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 	private void notifyStateChanged(int playerState) {
 		synchronized (callbacks) {
 			IPlayerServiceCallback callback;
-			for (Iterator iterator = callbacks.iterator(); iterator.hasNext();) {
+			// A copy: on a stop a client may unregister its callback from within it.
+			for (Iterator iterator = new ArrayList(callbacks).iterator(); iterator.hasNext();) {
 				callback = (IPlayerServiceCallback) iterator.next();
 				if (callback != null) {
 					try {
@@ -412,15 +413,16 @@ public class PlayerService extends Service implements PlayerBaseInterface {
 	private void waitForCreatePlayer() {
 		Log2.debug(TAG, "callCreatePlayer: ");
 		if (handler != null) {
-			handler.removeMessages(17);
-			handler.sendEmptyMessage(17);
-			if (!Thread.currentThread().equals(handlerThread)) {
-				try {
-					synchronized (waitLock) {
+			// The lock is taken before queuing, so the handler's notify cannot come before the wait.
+			synchronized (waitLock) {
+				handler.removeMessages(17);
+				handler.sendEmptyMessage(17);
+				if (!Thread.currentThread().equals(handlerThread)) {
+					try {
 						waitLock.wait();
+					} catch (InterruptedException e) {
+						Log2.traceWithThrowable(TAG, "callCreatePlayer: ", e);
 					}
-				} catch (InterruptedException e) {
-					Log2.traceWithThrowable(TAG, "callCreatePlayer: ", e);
 				}
 			}
 		}

@@ -1908,13 +1908,12 @@ public class ContentListFragment extends ListFragment implements ServiceListener
     }
 
     /**
-     * Called when the fragment is resumed. Start polling, add service listener,
-     * and initialize all spinners and adapters.
+     * Called when the fragment is resumed. Start polling, initialize all spinners
+     * and adapters, then add the service listener.
      */
     @Override
     public void onResume() {
         super.onResume();
-        this.serviceController.addListener(this);
         this.showSearchHeader();
         // Polling starts at once. The first tick also schedules the 500 ms chain.
         this.pollTick();
@@ -1947,6 +1946,8 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         this.charcodeSpinner = (Spinner) this.getActivity().findViewById(R.id.spinner_subtitle_charcode_list);
         this.charcodeSpinner.setAdapter(this.charcodeAdapter);
         this.charcodeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+        // Registered last: service callbacks come on other threads and use the lists made above.
+        this.serviceController.addListener(this);
     }
 
     /**

@@ -18,10 +18,11 @@ class CurrentItemLoader implements Runnable {
 
     public void run() {
         final DmpContentsData item = new DmpContentsData(ContentsType.CONTENTS_TYPE_ITEM);
-        // A null cursor leaves currentContent and the display unchanged, but the slideshow check
-        // below still runs.
+        // A missing row leaves currentContent and the display unchanged, but the slideshow check
+        // below still runs. The cursor adapter hands back its cursor even for a position past its
+        // rows (the loader may still hold the previous, shorter list), so its size is checked too.
         final Cursor cursor = (Cursor) this.fragment.listView.getItemAtPosition(this.fragment.currentIndex);
-        if (cursor != null) {
+        if (cursor != null && this.fragment.currentIndex < cursor.getCount()) {
             item.restore(this.fragment.contentResolver, cursor);
             this.fragment.currentContent = item;
 

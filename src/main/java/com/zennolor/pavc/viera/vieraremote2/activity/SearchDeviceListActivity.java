@@ -313,11 +313,17 @@ public class SearchDeviceListActivity extends Activity implements
 				progressDialog.dismiss();
 			}
 
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage(getResources().getString(
-					R.string.dialog_connection_failed));
-			builder.setPositiveButton(R.string.web_browser_ok, null);
-			builder.show();
+			// The service reports errors on its command thread: the dialog is built on the UI thread.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(SearchDeviceListActivity.this);
+					builder.setMessage(getResources().getString(
+							R.string.dialog_connection_failed));
+					builder.setPositiveButton(R.string.web_browser_ok, null);
+					builder.show();
+				}
+			});
 			break;
 		default:
 			break;
@@ -340,8 +346,9 @@ public class SearchDeviceListActivity extends Activity implements
 			// kept.
 			if (uCmd.isSuccess()
 					&& uCmd.getCommandType() == 6) {
-				Thread fetcher = new Thread(new DeviceSearchRefreshPoster(this));
-				fetcher.start();
+				// Both posts are made here, in this order, so the history reload runs before the
+				// merge of this result; from two threads the merge could run first and be wiped.
+				new DeviceSearchRefreshPoster(this).run();
 				if (editMode == false) {
 					ArrayList tmpList = (ArrayList) result;
 					for (int ii = 0; ii < tmpList.size(); ii++) {
@@ -354,10 +361,8 @@ public class SearchDeviceListActivity extends Activity implements
 							dd.setChecked(false);
 						}
 					}
-					Thread fetcher2 = new Thread(
-							new DiscoveredDeviceListUpdater(this,
-									tmpList));
-					fetcher2.start();
+					new DiscoveredDeviceListUpdater(this,
+							tmpList).run();
 				}
 			} else if (uCmd.isSuccess()
 					&& (uCmd.getCommandType() == 2 || uCmd.getCommandType() == 3)) {
@@ -741,7 +746,6 @@ public class SearchDeviceListActivity extends Activity implements
 				notifyError = 8;
 			}
 			cmd.setUuid(item.getUuid());
-			boolean res = service.sendCommand(cmd);
 			((VieraRemoteApplication) getApplication()).setPendingChanges(false);
 			((VieraRemoteApplication) getApplication()).setSelectedIndex(0);
 			((VieraRemoteApplication) getApplication()).setMode(1);
@@ -753,7 +757,9 @@ public class SearchDeviceListActivity extends Activity implements
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			// Runs after the progress dialog is shown so that notifyError's dismiss finds it.
+			// Sent once the progress dialog is shown, so that the reply's or notifyError's dismiss
+			// finds it.
+			boolean res = service.sendCommand(cmd);
 			if (!res) {
 				this.notifyError(notifyError, 0);
 			}

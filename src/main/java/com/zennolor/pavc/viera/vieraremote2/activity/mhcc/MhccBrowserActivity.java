@@ -359,6 +359,7 @@ public class MhccBrowserActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_retry:
+                hideConnectError();
                 webView.loadUrl(retryUrl);
                 break;
             case R.id.button_close:

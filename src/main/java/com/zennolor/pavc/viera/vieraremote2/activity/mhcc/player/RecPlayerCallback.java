@@ -15,8 +15,9 @@ class RecPlayerCallback extends PrepareListener {
 	public void onStart() {
 		Log2.trace(MhccMediaPlayerRecFragment.TAG3, "onPreStart");
 		super.onStart();
-		// The loading dialog opens after the base start handling and is closed in onStop.
-		fragment2.showLoadingDialog();
+		// Playback (re)starts: the elapsed time and seek bar follow it again, each second, until a
+		// pause or release stops the updates.
+		fragment2.updateProgress();
 	}
 
 	@Override
