@@ -329,12 +329,25 @@ static long parse_hms(const char *s)
 
 static Tv *renderer_tv(void) { return *g_dmc.renderer ? find_udn(g_dmc.renderer, NULL) : NULL; }
 
+/* The input mode the TV reports: an app in front may ask for text or a game pad ("app_input"). */
+static const char *input_mode(Tv *t)
+{
+	const char *info = st(t)->fg;
+	for (int c = 0; c < 2 && info; c++) info = strchr(info, ':') ? strchr(info, ':') + 1 : NULL; /* fg: type:id:info */
+	for (int i = 0; info && *info && i < t->n; i++) {
+		char f[2][512];
+		if (!strcmp(t->kv[i].k, "app_input") && split(t->kv[i].v, f, 2) == 2 && !strcmp(f[0], info))
+			return strchr(t->kv[i].v, '|') + 1;
+	}
+	return tgetd(t, "input_mode", "rc-mode");
+}
+
 static void event_xml(int which, Tv *t, Buf *b)
 {
 	St *s = st(t);
 	bput(b, "<?xml version=\"1.0\"?><propertyset xmlns=\"urn:schemas-upnp-org:event-1-0\">");
 	if (which == 0) {
-		bput(b, "<property><X_InputMode>%s</X_InputMode></property>", tgetd(t, "input_mode", "rc-mode"));
+		bput(b, "<property><X_InputMode>%s</X_InputMode></property>", input_mode(t));
 		bput(b, "<property><X_KeyboardType>%s</X_KeyboardType></property>", tgetd(t, "keyboard", "default"));
 		bput(b, "<property><X_ScreenState>%s</X_ScreenState></property>", s->power ? "on" : "off");
 		bput(b, "<property><X_AppInfo>");
@@ -1024,6 +1037,17 @@ J(jstring, VRXGETAPPLIST)(JNIEnv *env, jclass cls, jstring tvurl)
 	return r;
 }
 
+/* An app that asks for input does so once its screen is up, a moment after it started. */
+static void *input_asked(void *arg)
+{
+	(void)arg;
+	usleep(500 * 1000);
+	LOCK;
+	emit(0);
+	UNLOCK;
+	return NULL;
+}
+
 static RunApp *launch(Tv *t, const char *type, const char *info)
 {
 	St *s = st(t);
@@ -1038,6 +1062,9 @@ static RunApp *launch(Tv *t, const char *type, const char *info)
 	}
 	snprintf(s->fg, sizeof s->fg, "%s:%d:%s", a->type, a->id, a->info);
 	emit(0);
+	pthread_t th;
+	if (strcmp(input_mode(t), tgetd(t, "input_mode", "rc-mode")) && pthread_create(&th, NULL, input_asked, NULL) == 0)
+		pthread_detach(th);
 	return a;
 }
 
@@ -1319,7 +1346,8 @@ J(jbyteArray, VRXGETCONTENTSLIST)(JNIEnv *env, jclass cls, jstring tvurl, jstrin
 		elem(&b, "X_MajorChannel", *f[9] ? f[9] : NULL);
 		elem(&b, "X_DescriptionDetailFlag", *f[7] ? "1" : "0");
 		elem(&b, "X_DescriptionDetailId", *f[7] ? f[2] : NULL);
-		elem(&b, "X_DescriptionExpireTime", *f[7] ? "0" : NULL);
+		/* yyyyMMddHHmmss (GMT): the detail stays available */
+		elem(&b, "X_DescriptionExpireTime", *f[7] ? "20991231235959" : NULL);
 		bput(&b, "</X_Contents>");
 	}
 	bput(&b, "</X_ContentsList>");
@@ -1706,7 +1734,24 @@ static void *http_main(void *arg)
 		if (!strcmp(method, "POST") && !strncmp(path, "/dms/upload/", 12)) {
 			if (strcasestr(h, "Expect: 100-continue") && write(c, "HTTP/1.1 100 Continue\r\n\r\n", 25) < 0) { close(c); continue; }
 			char buf[4096];
-			while (have < len && (r = read(c, buf, sizeof buf)) > 0) have += r;
+			if (strcasestr(h, "Transfer-Encoding: chunked")) {
+				/* chunked body: read until it ends with the last chunk "0\r\n\r\n" (framing counted) */
+				char win[5];
+				int wn = 0;
+				for (long i = 0; i < have; i++) {
+					if (wn == 5) { memmove(win, win + 1, 4); wn = 4; }
+					win[wn++] = body[4 + i];
+				}
+				while (!(wn == 5 && !memcmp(win, "0\r\n\r\n", 5)) && (r = read(c, buf, sizeof buf)) > 0) {
+					have += r;
+					for (ssize_t i = 0; i < r; i++) {
+						if (wn == 5) { memmove(win, win + 1, 4); wn = 4; }
+						win[wn++] = buf[i];
+					}
+				}
+			} else {
+				while (have < len && (r = read(c, buf, sizeof buf)) > 0) have += r;
+			}
 			tvlog("HTTP POST %s %ld bytes -> 201", path, have);
 			const char *ok = "HTTP/1.1 201 Created\r\nContent-Length: 0\r\nConnection: close\r\n\r\n";
 			if (write(c, ok, strlen(ok)) < 0) { close(c); continue; }
@@ -1812,10 +1857,10 @@ J(jint, VRDMPSETCONNECTSERVER)(JNIEnv *env, jclass cls, jstring s)
 	return ok ? 0 : -1;
 }
 
-/* object id|parent|container or item|title|date|mime|duration|size|source(tuner/rec/media)|channelNr|channelName */
+/* object id|parent|container or item|title|date|mime|duration|size|source(tuner/rec/media)|channelNr|channelName[|resolution WxH] */
 static const char *pxn_ns(void) { const char *n = getenv("TVREMOTE_PXN_NS"); return n && *n ? n : NULL; }
 
-static void didl_object(Buf *b, Tv *t, char f[11][512], int update)
+static void didl_object(Buf *b, Tv *t, char f[12][512], int update)
 {
 	int cont = !strcmp(f[2], "container");
 	const char *ns = pxn_ns();
@@ -1841,6 +1886,7 @@ static void didl_object(Buf *b, Tv *t, char f[11][512], int update)
 		bput(b, "<res protocolInfo=\"http-get:*:%s:*\"", *m ? m : "video/mpeg");
 		if (*f[6]) bput(b, " duration=\"%s\"", f[6]);
 		if (*f[7]) bput(b, " size=\"%s\"", f[7]);
+		if (*f[11]) bput(b, " resolution=\"%s\"", f[11]);
 		bput(b, ">http://127.0.0.1:%d/dms/content/", http_port());
 		besc(b, f[0]);
 		bput(b, "</res>");
@@ -1875,19 +1921,19 @@ static int dmp_list(JNIEnv *env, const char *call_, int mode, const char *id, in
 	int update = st(t)->update_id;
 	UNLOCK;
 	for (int i = 0; i < t->n; i++) {
-		char f[11][512];
+		char f[12][512];
 		int drive = !strcmp(t->kv[i].k, "drive");
 		if (!drive && strcmp(t->kv[i].k, "object")) continue;
 		if (drive) { /* drive id|title: a container below the root */
 			char d[2][512];
 			split(t->kv[i].v, d, 2);
-			for (int k = 0; k < 11; k++) f[k][0] = 0;
+			for (int k = 0; k < 12; k++) f[k][0] = 0;
 			snprintf(f[0], 512, "%s", d[0]);
 			snprintf(f[1], 512, "0");
 			snprintf(f[2], 512, "container");
 			snprintf(f[3], 512, "%s", d[1]);
 			snprintf(f[8], 512, "rec");
-		} else split(t->kv[i].v, f, 11);
+		} else split(t->kv[i].v, f, 12);
 		if (id && !strcmp(f[0], id)) known = 1;
 		int hit;
 		if (mode == 0) hit = id && !strcmp(f[0], id);

@@ -24,20 +24,6 @@ final class CalibrationScreen {
 	final TvHost host = new TvHost();
 	VieraRemoteActivity remote;
 
-	private long clock = System.currentTimeMillis();
-
-	/**
-	 * Time passes for the app as it does on a device: the main looper's clock follows the real
-	 * time spent waiting, so delayed messages (the 2 s watch, the analyser's poll) come due.
-	 * TvHost.pump only runs what is due now.
-	 */
-	private void timePasses() {
-		long now = System.currentTimeMillis();
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
-				.idleFor(java.time.Duration.ofMillis(Math.max(0, now - clock)));
-		clock = now;
-	}
-
 	private android.graphics.Bitmap frame;
 
 	/**
@@ -66,24 +52,18 @@ final class CalibrationScreen {
 			state[0] = -1;
 			screen.findViewById(pager.getCurrentItem() < target ? R.id.sidebutton_right_button : R.id.sidebutton_left_button)
 					.performClick();
-			boolean ok = waitFor(() -> {
+			assertTrue(waitFor(() -> {
 				drawFrame();
 				return state[0] == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE;
-			}, 5000);
-
-			assertTrue(ok);
+			}, 5000));
 			host.pump();
 		}
 		pager.removeOnPageChangeListener(watch);
 	}
 
-	/** host.waitFor, with the app's clock running. */
+	/** host.waitFor (which keeps the app's clock in step with the time spent waiting). */
 	boolean waitFor(java.util.function.BooleanSupplier condition, long ms) {
-		clock = System.currentTimeMillis();
-		return host.waitFor(() -> {
-			timePasses();
-			return condition.getAsBoolean();
-		}, ms);
+		return host.waitFor(condition, ms);
 	}
 
 	Fragment open(String tvName) {

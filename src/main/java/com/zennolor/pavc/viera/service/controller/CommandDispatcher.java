@@ -53,7 +53,8 @@ public class CommandDispatcher {
 
     public boolean stop() {
         boolean ret = false;
-
+        // Screens disconnect again in onPause after an earlier disconnect: nothing left to stop.
+        if (commandThread == null) return false;
         ret = commandThread.terminate();
         if (ret == false) {
             return ret;

@@ -185,15 +185,16 @@ public class DmcController {
                 }
                 break;
 
+            // Type 1 pauses and type 2 stops, as every sender and the players' replies read them.
             case 1:
-                isSuccess = this.stop(commandObject);
+                isSuccess = this.pause(commandObject);
                 if (!isSuccess) {
                     cbId = 1;
                 }
                 break;
 
             case 2:
-                isSuccess = this.pause(commandObject);
+                isSuccess = this.stop(commandObject);
                 if (!isSuccess) {
                     cbId = 28;
                 }

@@ -224,6 +224,8 @@ class ServiceHandlerCallback implements Handler.Callback {
                break;
             case 16:
                if(this.service.player != null) {
+                  // requestUpdate: a screen that reopens the player gets its content info again.
+                  this.service.player.showImage();
                   this.service.player.getPosition();
                }
 

@@ -818,7 +818,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
 
         DmcCommand command = new DmcCommand();
         command.setPlaySpeed("0");
-        command.setCommandType(2);
+        command.setCommandType(DmcCommand.DMC_COMMAND_TYPE_PAUSE);
         command.setControlDevice(true);
         this.serviceController.sendCommand(command);
     }
@@ -881,7 +881,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
     final void sendStop() {
         DmcCommand command = new DmcCommand();
         command.setPlaySpeed("0");
-        command.setCommandType(1);
+        command.setCommandType(DmcCommand.DMC_COMMAND_TYPE_STOP);
         command.setControlDevice(true);
         this.serviceController.sendCommand(command);
     }

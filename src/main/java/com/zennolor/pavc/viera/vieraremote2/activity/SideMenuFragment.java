@@ -719,7 +719,7 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
 		case R.id.button_menu_power_on:
 			// Power-on sends a wake-on-LAN packet only when the TV reports wake-on-LAN and NRC
 			// version 2.0 or later. Otherwise it sends the same NRC command as power-off, type 0
-			// with the contentsListArea key.
+			// with the power key.
 			if (vieraInfo.isWakeOnLan() && vieraInfo.getNrcVersion() >= 2.0) {
 				// wake-up send Magic Packet
 				String target = vieraInfo.getNrcId();

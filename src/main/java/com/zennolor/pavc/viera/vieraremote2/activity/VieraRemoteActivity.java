@@ -541,8 +541,9 @@ public class VieraRemoteActivity extends BaseActivity implements
 			switchMode(initialMode, null, false);
 			sideMenuFragment.buildMenuItems();
 		}
-		// The flag is taken only when no text is pending.
-		if (resultCode == 10 && data != null && pendingText.isEmpty()) {
+		// The flag is taken only when no text is pending. The game pad and Remote Play set 10 and
+		// then 11 on one intent, so 11 carries the Hybridcast flag too.
+		if ((resultCode == 10 || resultCode == 11) && data != null && pendingText.isEmpty()) {
 			hybridcastReceived = data.getBooleanExtra(
 					"EXTRA_IS_RECEIVED_HYBRIDCAST", false);
 		}

@@ -31,9 +31,10 @@ public abstract class PacFragment extends Fragment {
     // Last parameter per command id, saved while more than one command is queued
     HashMap<Integer, String> savedParam = new HashMap<Integer, String>();
 
-    // Blocks until setRunning or enqueue notifies.
+    // Blocks until setRunning or enqueue notifies. The queue is checked under the lock enqueue
+    // takes, so a request added after the worker's own check is not missed.
     synchronized void awaitWork() throws InterruptedException {
-        wait();
+        if (queue != null && queue.isEmpty()) wait();
     }
 
     /**

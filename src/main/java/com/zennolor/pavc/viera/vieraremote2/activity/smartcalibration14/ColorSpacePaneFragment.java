@@ -333,9 +333,9 @@ public class ColorSpacePaneFragment extends PacFragment implements
     }
 
     private void pushLuminance(ColorComponent color) {
-        // A custom view sends synchronously; otherwise the command is queued. This is the same in
-        // pushHue and pushSaturation.
-        if (isCustomView()) {
+        // While the panes are ready (a file is being pushed) the command is sent synchronously;
+        // otherwise it is queued. This is the same in pushHue and pushSaturation.
+        if (isReady()) {
             sendSyncCommand(color.getLuminanceSetCommand(), Integer.toString(state.channelSettings.get(color).size));
         } else {
             sendQueuedCommand(color.getLuminanceSetCommand(), Integer.toString(state.channelSettings.get(color).size));
@@ -388,7 +388,7 @@ public class ColorSpacePaneFragment extends PacFragment implements
     }
 
     public void pushHue(ColorComponent color) {
-        if (isCustomView()) {
+        if (isReady()) {
             sendSyncCommand(color.getHueSetCommand(), Integer.toString(state.channelSettings.get(color).left));
         } else {
             sendQueuedCommand(color.getHueSetCommand(), Integer.toString(state.channelSettings.get(color).left));
@@ -396,7 +396,7 @@ public class ColorSpacePaneFragment extends PacFragment implements
     }
 
     public void pushSaturation(ColorComponent color) {
-        if (isCustomView()) {
+        if (isReady()) {
             sendSyncCommand(color.getSaturationSetCommand(), Integer.toString(state.channelSettings.get(color).top));
         } else {
             sendQueuedCommand(color.getSaturationSetCommand(), Integer.toString(state.channelSettings.get(color).top));

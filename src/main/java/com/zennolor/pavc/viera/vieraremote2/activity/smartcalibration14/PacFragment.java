@@ -323,8 +323,9 @@ public abstract class PacFragment extends Fragment {
 	 */
 	private synchronized void awaitSignal() throws InterruptedException {
 		// wait() requires this object's monitor, which synchronized provides. It is released while
-		// waiting and retaken before returning.
-		wait();
+		// waiting and retaken before returning. The queue is checked under the same monitor as
+		// enqueue, so a command added after the worker's own check is not missed.
+		if (taskQueue != null && taskQueue.isEmpty()) wait();
 	}
 
 	/**

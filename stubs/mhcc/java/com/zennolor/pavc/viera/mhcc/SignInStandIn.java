@@ -1,3 +1,4 @@
+// Stand-in for the portal's sign-in and P2P token web services (see the class comment below).
 package com.zennolor.pavc.viera.mhcc;
 
 import com.sun.net.httpserver.HttpExchange;
