@@ -3488,17 +3488,19 @@ public class DestinationManager {
     }
 
     /**
-     * Index 0 gives the play key and 1 the pause key, from the destination's alt key table.
+     * Index 0 gives the channel-up key and 1 the channel-down key of live view (the player's
+     * channel buttons send them).
      */
     public String getPlayKey(int index) {
-        return getAltKeyName(index == 0 ? 1 : 4);
+        return DMS_CH_KEYS[index];
     }
 
     /**
-     * Index 0 gives the skip-back key and 1 the skip-forward key, from the alt key table.
+     * Index 0 gives the TV-mute-off key and 1 the TV-mute-on key (the player's TV mute buttons
+     * send them).
      */
     public String getSkipKey(int index) {
-        return getAltKeyName(index == 0 ? 3 : 5);
+        return getTvMuteKey(index);
     }
 
     /**

@@ -943,7 +943,7 @@ public class PlayerActivity extends BaseActivity {
     public boolean sendPauseKey() {
         NrcCommand data = new NrcCommand();
         data.setCommandType(0);
-        // Index 1 of getPlayKey is the key sent as pause, and index 0 is the key sent as play.
+        // Index 1 of getPlayKey is the live-view channel-down key, and index 0 channel up.
         data.setKey(destinationManager.getPlayKey(1));
         return nrcController.sendCommand(data);
     }
