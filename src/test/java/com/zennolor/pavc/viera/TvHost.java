@@ -14,45 +14,59 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennolor.pavc.viera.service.DlnaService;
+import com.zennolor.pavc.viera.service.ServiceController;
 import com.zennolor.pavc.viera.service.player.PlayerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's part that Robolectric leaves out: it creates the app's services, hands their binders to
- * bindService, delivers startService/stopService to them, and starts the activities the app asks for.
+ * bindService, delivers startService/stopService to them, and runs the
+ * screens as the system does: a new screen covers (pauses, then stops) the one below, a finished screen
+ * goes and the one below it resumes with its result.
  */
 public final class TvHost {
 	private static final File TV_LOG = new File(System.getenv().getOrDefault("TVREMOTE_TV_LOG", "target/tv.log"));
 	private static final String DLNA_ACTION = "com.zennolor.pavc.viera.service.DlnaServiceInterface";
 
 	public final Application app = RuntimeEnvironment.getApplication();
-	private ServiceController<DlnaService> dlna;
-	private ServiceController<PlayerService> player;
+	private org.robolectric.android.controller.ServiceController<DlnaService> dlna;
+	private org.robolectric.android.controller.ServiceController<PlayerService> player;
 	private int startId;
+	/** The resumed screen on top, as the user sees it. */
 	public Activity current;
 	public final List<Activity> started = new ArrayList<>();
+	private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+	/** For a screen started for a result: the screen that asked, and its request code. */
+	private final Map<Activity, Caller> callers = new HashMap<>();
+
+	private record Caller(Activity screen, Intent request) {
+	}
 
 	public TvHost() {
 		TV_LOG.delete();
 		// As on a device: unbinding does not report a lost connection.
 		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 		createDlna();
-		// Robolectric runs a screen's whole setup, service connection included, before the host gets
-		// a turn; on a device the start comes first. So the service is started up front.
-		dlna.startCommand(0, ++startId);
+		// The start comes first on a device, before any screen binds.
+		dlna.get().onStartCommand(dlnaIntent(), 0, ++startId);
 		player = Robolectric.buildService(PlayerService.class).create();
 		Intent p = new Intent(app, PlayerService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(p,
@@ -61,7 +75,10 @@ public final class TvHost {
 
 	private void createDlna() {
 		Intent i = dlnaIntent();
-		dlna = Robolectric.buildService(DlnaService.class, i).create();
+		// The service's calls are made directly: Robolectric's controller would run the main looper,
+		// a waiting bind's connection included, before the host's turn.
+		dlna = Robolectric.buildService(DlnaService.class, i);
+		dlna.get().onCreate();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i,
 				new ComponentName(app, DlnaService.class), dlna.get().onBind(i));
 	}
@@ -72,20 +89,35 @@ public final class TvHost {
 
 	/** Starts an activity as the launcher (or another app) would, then follows the app. */
 	public Activity launch(Intent intent) {
-		startActivity(intent);
+		startActivity(new IntentForResult(intent, -1));
 		pump();
 		return current;
 	}
 
-	private void startActivity(Intent intent) {
+	/** The new screen covers the current one: that one is paused first and stopped once the new one shows. */
+	private void startActivity(IntentForResult start) {
+		Activity below = current;
+		if (below != null) {
+			screens.get(below).pause();
+		}
 		try {
 			@SuppressWarnings("unchecked")
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(start.intent.getComponent().getClassName());
+			// setup() step by step: the host's turn comes before the looper runs the screen's bind.
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, start.intent).create().start()
+					.postCreate(null).resume();
+			deliverServiceCalls();
+			c.visible().topActivityResumed(true);
 			current = c.get();
 			started.add(current);
+			screens.put(current, c);
+			if (below != null && start.requestCode >= 0) callers.put(current, new Caller(below, start.intent));
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+		if (below != null) {
+			screens.get(below).stop();
+			if (below.isFinishing()) screens.get(below).destroy();
 		}
 	}
 
@@ -93,18 +125,113 @@ public final class TvHost {
 	public void pump() {
 		for (int n = 0; n < 50; n++) {
 			boolean any = deliverServiceCalls();
-			shadowOf(Looper.getMainLooper()).idle();
-			any |= deliverServiceCalls();
-			Intent a = shadowOf(app).getNextStartedActivity();
-			for (Activity act : started) {
-				if (a == null) a = shadowOf(act).getNextStartedActivity();
+			// Task by task, so that a start the app asks for reaches the service before the next task
+			// (a bind's connection, say) runs, as on a device.
+			ShadowLooper looper = shadowOf(Looper.getMainLooper());
+			while (!looper.isIdle()) {
+				looper.runOneTask();
+				any |= deliverServiceCalls();
 			}
-			if (a != null) {
+			IntentForResult a = nextStartedActivity();
+			if (a != null && a.intent.getComponent() != null) {
 				startActivity(a);
 				any = true;
+			} else if (a == null) {
+				any |= closeFinished();
 			}
 			if (!any) return;
 		}
+	}
+
+	/**
+	 * The next screen the app asked for, with its request code. Robolectric keeps the started screens
+	 * twice, with and without request codes; a test may have taken one from the plain list already.
+	 * (Another app's screen, with no component, is left to that app.)
+	 */
+	private IntentForResult nextStartedActivity() {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		if (next == null || started.isEmpty()) return next == null ? null : new IntentForResult(next, -1);
+		ShadowActivity any = shadowOf(started.get(0));
+		IntentForResult r;
+		while ((r = any.getNextStartedActivityForResult()) != null && !r.intent.filterEquals(next)) {
+		}
+		return r != null ? r : new IntentForResult(next, -1);
+	}
+
+	/**
+	 * A screen that finished goes: the top one is paused, the one below it gets its result and resumes,
+	 * then the finished one is stopped and destroyed.
+	 */
+	private boolean closeFinished() {
+		for (Activity a : new ArrayList<>(started)) {
+			if (!a.isFinishing() || a.isDestroyed()) continue;
+			ActivityController<? extends Activity> c = screens.get(a);
+			if (a == current) {
+				c.pause();
+				current = null;
+				for (Activity below : started) {
+					if (below != a && !below.isFinishing() && !below.isDestroyed()) current = below;
+				}
+				if (current != null) {
+					screens.get(current).restart();
+					Caller caller = callers.remove(a);
+					if (caller != null && caller.screen() == current) {
+						shadowOf(current).receiveResult(caller.request(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+					}
+					screens.get(current).resume();
+				}
+				c.stop();
+			}
+			c.destroy();
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The user leaves the app: every screen goes (paused, stopped, destroyed) and the service is
+	 * unbound, so the next launch (or test) starts afresh as on a device. The controller is a
+	 * process singleton that outlives a test, so what a screen left on its listener list goes too.
+	 */
+	public void leave() {
+		pump();
+		for (Activity a : started) {
+			if (a.isDestroyed()) continue;
+			a.finish();
+			ActivityController<? extends Activity> c = screens.get(a);
+			if (a == current) c.pause().stop();
+			c.destroy();
+		}
+		current = null;
+		// What the screens asked to start on the way out is not started, and the main thread's work
+		// is left as it is (it was done before they went).
+		shadowOf(app).clearNextStartedActivities();
+		deliverServiceCalls();
+		ServiceController c = ServiceController.getInstance();
+		c.unbindDlnaService(true);
+		deliverServiceCalls();
+		try {
+			Field f = ServiceController.class.getDeclaredField("_serviceListeners");
+			f.setAccessible(true);
+			List<?> listeners = (List<?>) f.get(c);
+			synchronized (listeners) {
+				listeners.clear();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		started.clear();
+		screens.clear();
+		callers.clear();
+		shadowOf(app).clearNextStartedActivities();
+	}
+
+	/** The user switches to another app and back: the top screen is paused and stopped, then resumed. */
+	public void awayAndBack() {
+		ActivityController<? extends Activity> c = screens.get(current);
+		c.pause();
+		c.stop().restart().resume();
+		pump();
 	}
 
 	/** startService and stopService, as the system would carry them out. */
@@ -113,17 +240,17 @@ public final class TvHost {
 		Intent s;
 		while ((s = shadowOf(app).getNextStoppedService()) != null) {
 			if (DLNA_ACTION.equals(s.getAction())) {
-				dlna.destroy();
+				dlna.get().onDestroy();
 				createDlna();
-				// As in the constructor: the next screen binds during its setup, before the host's turn.
-				dlna.startCommand(0, ++startId);
+				// As in the constructor: started before the next screen binds.
+				dlna.get().onStartCommand(dlnaIntent(), 0, ++startId);
 			}
 			any = true;
 		}
 		while ((s = shadowOf(app).getNextStartedService()) != null) {
-			if (DLNA_ACTION.equals(s.getAction())) dlna.startCommand(0, ++startId);
+			if (DLNA_ACTION.equals(s.getAction())) dlna.get().onStartCommand(s, 0, ++startId);
 			else if (s.getComponent() != null && s.getComponent().getClassName().equals(PlayerService.class.getName())) {
-				player.withIntent(s).startCommand(0, ++startId);
+				player.get().onStartCommand(s, 0, ++startId);
 			}
 			any = true;
 		}

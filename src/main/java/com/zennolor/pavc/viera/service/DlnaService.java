@@ -265,4 +265,25 @@ public class DlnaService extends Service implements CallbackListener {
            return true; // ensure onRebind will be called
        }
 
+    /**
+     * A screen's onPause disconnects the TV (ConnectionManager.disconnect), which also stops the
+     * command thread. The next client that registers gets the dispatcher, DLNA and, in local mode,
+     * the controller's TV back, as a start and a reconnect give them.
+     */
+    void restoreConnection() {
+        if (started && !ConnectionManager.getInstance().isAvailable()) {
+            started = false;
+            onStart(null, 0);
+            ServiceController controller = ServiceController.getInstance();
+            String uuid = controller.getInformationData().getUuid();
+            if (controller.getMode() == ControlMode.LOCAL && !uuid.equals("")) {
+                UpnpCommand command = new UpnpCommand();
+                command.setCommandType(3);
+                command.setUuid(uuid);
+                command.setRetryCount(10);
+                commandDispatcher.post(command);
+            }
+        }
+    }
+
 }

@@ -24,8 +24,8 @@ class DlnaServiceStub extends DlnaServiceStub2 {
         // overlap.
         synchronized (service.callbacks) {
             service.callbacks.register(cb);
-            return;
         }
+        service.restoreConnection();
     }
 
     @Override

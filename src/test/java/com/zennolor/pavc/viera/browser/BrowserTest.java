@@ -2,6 +2,7 @@ package com.zennolor.pavc.viera.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import android.widget.ListView;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
-import com.zennolor.pavc.viera.service.ServiceListener;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.activity.BookmarkActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
@@ -36,14 +36,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,9 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The web browser of the full remote (side menu entry "Web browser") against the stand-in
@@ -68,29 +62,15 @@ public class BrowserTest {
 	private VieraRemoteActivity remote;
 	private TvrWebView web;
 	private ActivityController<BookmarkActivity> bookmarkScreen;
-	private Intent bookmarkIntent;
 
-	/**
-	 * Tests of this class share the process and its service singleton, and the host leaves the
-	 * screens resumed: none of this test's screens may hear the next test's service.
-	 */
+	/** Tests of this class share the process and its service singleton: the user leaves the app after each. */
 	@After
 	public void leaveTheScreens() {
 		if (bookmarkScreen != null && !bookmarkScreen.get().isDestroyed()) {
 			bookmarkScreen.get().finish();
 			bookmarkScreen.pause().stop().destroy();
 		}
-		TvAppBrowserTest.quietScreensBelow(null);
-		if (host != null) host.pump();
-		// A reconnect the bookmark screen asked for (restartService(true)) whose bind never came
-		// would otherwise fire at the next test's first bind; a new process starts without one.
-		try {
-			Field reconnect = ServiceController.class.getDeclaredField("_isReconnecting");
-			reconnect.setAccessible(true);
-			reconnect.setBoolean(ServiceController.getInstance(), false);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		if (host != null) host.leave();
 	}
 
 	@Test
@@ -196,7 +176,7 @@ public class BrowserTest {
 
 		bookmarks.findViewById(R.id.btn_bookmark_back).performClick();
 		assertTrue(bookmarks.isFinishing());
-		bookmarkScreen.pause();
+		host.pump();
 		// Kept in its file for the next run (theBookmarkListHoldsAtMost500 reads one back).
 		StringPairList saved = readBookmarkFile();
 		assertEquals(2, saved.size());
@@ -296,7 +276,6 @@ public class BrowserTest {
 		assertTrue(clickListRow(list, "Bedroom TV"));
 		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 10000));
 		remote = (VieraRemoteActivity) host.current;
-		leftBehind();
 		assertTrue(host.waitFor(() -> ServiceController.getInstance().isConnected(), 10000));
 		assertTrue(clickListRow(remote, remote.getString(R.string.sidemenu_category_function_browser)));
 		host.pump();
@@ -307,49 +286,16 @@ public class BrowserTest {
 	/** The browser's bookmark button: the bookmark screen, started for result as the app asks. */
 	private BookmarkActivity openBookmarks() {
 		remote.findViewById(R.id.button_web_browser_bookmark).performClick();
-		ShadowActivity.IntentForResult started = shadowOf(remote).getNextStartedActivityForResult();
-		assertEquals(BookmarkActivity.class.getName(), started.intent.getComponent().getClassName());
-		bookmarkIntent = started.intent;
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(remote);
-		bookmarkScreen = Robolectric.buildActivity(BookmarkActivity.class, started.intent).setup();
-		idle(100);
-		return bookmarkScreen.get();
+		host.pump();
+		assertTrue(host.current instanceof BookmarkActivity);
+		return (BookmarkActivity) host.current;
 	}
 
 	/** The finished bookmark screen goes; the remote gets its result and comes back. */
 	private void closeBookmarks() {
-		BookmarkActivity bookmarks = bookmarkScreen.get();
-		assertTrue(bookmarks.isFinishing());
-		bookmarkScreen.pause();
+		assertTrue(host.current.isFinishing());
 		host.pump();
-		shadowOf(remote).receiveResult(bookmarkIntent, shadowOf(bookmarks).getResultCode(), shadowOf(bookmarks).getResultIntent());
-		resume(remote);
-		bookmarkScreen.stop().destroy();
-		startServicesFirst();
-	}
-
-	/**
-	 * Runs the main looper, handing a requested startService to the host before the next task: on
-	 * a device the service starts before the bind that follows it connects.
-	 */
-	private void startServicesFirst() {
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		while (!looper.isIdle()) {
-			looper.runOneTask();
-			if (shadowOf(host.app).peekNextStartedService() != null) host.pump();
-		}
-		host.pump();
-	}
-
-	/** The lifecycle's resume (fragments included) for a screen TvHost started. */
-	private static void resume(Activity activity) {
-		try {
-			Method performResume = Activity.class.getDeclaredMethod("performResume", boolean.class, String.class);
-			performResume.setAccessible(true);
-			performResume.invoke(activity, false, "test");
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		assertSame(remote, host.current);
 	}
 
 	private static List<String> rows(BookmarkActivity bookmarks) {
@@ -364,17 +310,6 @@ public class BrowserTest {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++) out.add(((NamedValue) list.getItemAtPosition(i)).getValue());
 		return out;
-	}
-
-	/**
-	 * TvHost starts each new screen without pausing the one it covers, so the device list would
-	 * keep listening to the service. On a device its onPause removed it before the remote bound;
-	 * that part is done here (not its unbind, which came before the remote's bind).
-	 */
-	private void leftBehind() {
-		for (Activity a : host.started) {
-			if (a != remote && a instanceof ServiceListener) ServiceController.getInstance().removeListener((ServiceListener) a);
-		}
 	}
 
 	/** Types into the address bar and presses the keyboard's Go key. */

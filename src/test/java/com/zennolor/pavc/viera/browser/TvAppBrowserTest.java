@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,7 +26,6 @@ import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.view.TvrWebView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -45,10 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class TvAppBrowserTest {
 	private TvHost host;
 
-	/** The tests share the process and its service singleton: no screen of one hears the next. */
+	/** The tests share the process and its service singleton: the user leaves the app after each. */
 	@After
 	public void leaveTheScreens() {
-		quietScreensBelow(null);
+		if (host != null) host.leave();
 	}
 
 	@Test
@@ -119,11 +117,10 @@ public class TvAppBrowserTest {
 		String error = host.app.getString(R.string.error_phrase);
 		assertTrue(host.waitFor(() -> dialogTexts().contains(error), 5000));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		// OK opens the device list and closes the browser. (The host is not let to start it: the
-		// service's command thread ended with the disconnect, see the report.)
-		Intent next = shadowOf(hbbtv).getNextStartedActivity();
-		assertEquals(SearchDeviceListActivity.class.getName(), next.getComponent().getClassName());
+		// OK opens the device list, which searches again, and closes the browser.
+		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 5000));
+		Activity list = host.current;
+		assertTrue(host.waitFor(() -> TvHost.visibleTexts(list.getWindow().getDecorView()).contains("Living Room TV"), 20000));
 		assertTrue(hbbtv.isFinishing());
 		assertFalse(app().hasPinCredentials(uuid));
 	}
@@ -161,25 +158,7 @@ public class TvAppBrowserTest {
 		Intent intent = new Intent(host.app, screen).setAction(Intent.ACTION_VIEW).putExtra("EXTRA_URL", url);
 		Activity opened = host.launch(intent);
 		assertTrue(screen.isInstance(opened));
-		quietScreensBelow(opened);
 		return opened;
-	}
-
-	/**
-	 * TvHost leaves the screens below resumed and listening to the service; on a device they are
-	 * paused. Every listener that is not the given screen is taken off the service's list.
-	 */
-	static void quietScreensBelow(Activity top) {
-		try {
-			Field f = ServiceController.class.getDeclaredField("_serviceListeners");
-			f.setAccessible(true);
-			List<?> listeners = (List<?>) f.get(ServiceController.getInstance());
-			synchronized (listeners) {
-				listeners.removeIf(l -> l != top);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** The TV starts one of its applications (a broadcast's HbbTV or Hybridcast application). */

@@ -350,10 +350,11 @@ public class MhccRemoteAccessTest {
 		assertTrue(TvHost.tvLog().stream().anyMatch(l -> l.startsWith("VRGETENCRYPTSESSIONID") && l.endsWith("refused")));
 
 		((AlertDialog) Portal.dialogWith(phrase)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// OK opens the device list, which searches again, and closes the portal.
+		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 5000));
+		android.app.Activity again = host.current;
+		assertTrue(host.waitFor(() -> TvHost.visibleTexts(again.getWindow().getDecorView()).contains("Living Room TV"), 20000));
 		assertTrue(b.isFinishing());
-		Intent next = shadowOf(b).getNextStartedActivity();
-		assertEquals(SearchDeviceListActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(app.hasPinCredentials(tv.getUuid()));
 	}
 

@@ -6,11 +6,10 @@ import static com.zennolor.pavc.viera.mhcc.Portal.USER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.vieraremote2.R;
@@ -93,12 +92,12 @@ public class MhccRulesTest {
 	}
 
 	@Test
-	public void leavingTheScreenDropsTheLink() throws Exception {
+	public void leavingTheScreenDropsTheLinkAndComingBackTellsThePage() throws Exception {
 		MhccBrowserActivity b = p.portal();
 		assertEquals("success", p.connect(b, TV_ID).getString("result"));
-		Instrumentation in = InstrumentationRegistry.getInstrumentation();
-		in.runOnMainSync(() -> in.callActivityOnPause(b));
+		host.awayAndBack();
 		assertTrue(host.waitForTv("native_p2p_p2p_disconnect 55010 -> ok", 5000));
+		assertTrue(host.waitFor(() -> String.valueOf(shadowOf(Portal.webView(b)).getLastLoadedUrl()).contains("\"reason\":\"4000000000\""), 5000));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
@@ -27,7 +25,6 @@ import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.mhcc.MhccBrowserActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.mhcc.MhccLoginActivity;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -231,31 +228,9 @@ final class Portal {
 
 	/** Every screen still open goes (paused, stopped, destroyed), and the service is stopped. */
 	void closeScreens() throws Exception {
-		Instrumentation in = InstrumentationRegistry.getInstrumentation();
-		for (Activity a : host.started) {
-			if (a.isDestroyed()) continue;
-			in.runOnMainSync(() -> {
-				a.finish();
-				try {
-					in.callActivityOnPause(a);
-				} catch (RuntimeException e) {
-					// already paused
-				}
-				in.callActivityOnStop(a);
-				in.callActivityOnDestroy(a);
-			});
-		}
-		host.pump();
+		host.leave();
 		ServiceController c = ServiceController.getInstance();
-		c.unbindDlnaService(true);
 		if (c.getState() != ServiceState.STOP) c.stopDlnaService();
 		host.pump();
-		Field f = ServiceController.class.getDeclaredField("_serviceListeners");
-		f.setAccessible(true);
-		List<?> listeners = (List<?>) f.get(c);
-		synchronized (listeners) {
-			listeners.clear();
-		}
-		shadowOf(host.app).clearNextStartedActivities();
 	}
 }

@@ -43,7 +43,10 @@ public class RemoteJobsTest {
 	public void leaveApp() throws Exception {
 		// The stand-in TV keeps its state for the whole JVM: put a plain app in front again, so no app
 		// asking for text or a game pad, and no broadcast app, carries over to the next test.
-		if (com.zennolor.pavc.viera.service.ServiceController.getInstance().isConnected()) tvStartsApp("product_id=0070000200000002");
+		com.zennolor.pavc.viera.service.ServiceController c = com.zennolor.pavc.viera.service.ServiceController.getInstance();
+		if (c.isConnected() && h.waitFor(() -> c.getState() == com.zennolor.pavc.viera.service.ServiceState.RUNNING, 5000)) {
+			tvStartsApp("product_id=0070000200000002");
+		}
 		leave(h);
 	}
 

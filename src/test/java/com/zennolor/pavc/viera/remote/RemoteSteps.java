@@ -1,17 +1,14 @@
 package com.zennolor.pavc.viera.remote;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
@@ -24,7 +21,6 @@ import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 import com.zennolor.pavc.viera.vieraremote2.common.RemoteMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -194,32 +190,6 @@ final class RemoteSteps {
 
 	/** The user leaves the app: every screen finished and destroyed, the service unbound (as StartSteps.leave). */
 	static void leave(TvHost h) throws Exception {
-		Instrumentation in = InstrumentationRegistry.getInstrumentation();
-		for (Activity a : h.started) {
-			if (a.isDestroyed()) continue;
-			in.runOnMainSync(() -> {
-				a.finish();
-				try {
-					in.callActivityOnPause(a);
-				} catch (RuntimeException e) {
-					// already paused
-				}
-				in.callActivityOnStop(a);
-				in.callActivityOnDestroy(a);
-			});
-		}
-		h.pump();
-		ServiceController c = ServiceController.getInstance();
-		c.unbindDlnaService(true);
-		h.pump();
-		Field f = ServiceController.class.getDeclaredField("_serviceListeners");
-		f.setAccessible(true);
-		List<?> listeners = (List<?>) f.get(c);
-		synchronized (listeners) {
-			listeners.clear();
-		}
-		h.started.clear();
-		h.current = null;
-		shadowOf(h.app).clearNextStartedActivities();
+		h.leave();
 	}
 }

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.ListFragment;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +27,6 @@ import android.widget.Spinner;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
-import com.zennolor.pavc.viera.service.data.NrcCommand;
 import com.zennolor.pavc.viera.service.jni.VieraDeviceData;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
@@ -38,7 +35,6 @@ import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,43 +55,10 @@ public class RemotePlayTest {
 	private TvHost host;
 	private RemotePlayActivity play;
 
-	/**
-	 * The host leaves every screen it started resumed, listening to the service, and tests in this
-	 * class share the process: Remote Play is left as the user leaves it (paused, stopped), and the
-	 * screens below it stop listening. (Pausing those too would disconnect the TV a second time.)
-	 */
+	/** Tests of this class share the process: the user leaves the app after each. */
 	@After
 	public void leaveTheScreens() {
-		if (host == null) return;
-		if (play != null && !play.isFinishing()) {
-			Instrumentation system = new Instrumentation();
-			system.callActivityOnPause(play);
-			system.callActivityOnStop(play);
-		}
-		quietScreensBelow();
-	}
-
-	/**
-	 * The screens below Remote Play, paused on a device, no longer hear the service (TvHost leaves
-	 * them resumed). Some listen through private helper objects, so every listener that is not Remote
-	 * Play or one of its fragments is taken off the service's list.
-	 */
-	private void quietScreensBelow() {
-		List<Object> keep = new ArrayList<>();
-		if (play != null) {
-			keep.add(play);
-			keep.addAll(play.getFragmentManager().getFragments());
-		}
-		try {
-			Field f = ServiceController.class.getDeclaredField("_serviceListeners");
-			f.setAccessible(true);
-			List<?> listeners = (List<?>) f.get(ServiceController.getInstance());
-			synchronized (listeners) {
-				listeners.removeIf(l -> !keep.contains(l));
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		if (host != null) host.leave();
 	}
 
 	/** Launcher -> device list -> Bedroom TV -> side menu "TV content on phone" (Remote Play). */
@@ -114,7 +77,6 @@ public class RemotePlayTest {
 		ListView menu = sideMenu(host.current.getWindow().getDecorView());
 		assertTrue(host.waitFor(() -> rowWithText(menu, "TV content on phone") >= 0, 10000));
 		click(menu, rowWithText(menu, "TV content on phone"));
-		quietScreensBelow();
 		assertTrue(host.waitFor(() -> host.current instanceof RemotePlayActivity, 10000));
 		play = (RemotePlayActivity) host.current;
 		// The first list: all content of all drives.
@@ -352,32 +314,25 @@ public class RemotePlayTest {
 		String uuid = "4c1d2e00-0200-1000-8000-02000000b002";
 		VieraRemoteApplication app = (VieraRemoteApplication) host.app;
 		assertFalse(app.getPinKeyWord(uuid).isEmpty());
-		quietScreensBelow();
 		host.launch(new Intent(host.current, RemotePlayActivity.class).setAction(Intent.ACTION_VIEW)
 				.putExtra("EXTRA_IS_MENU_CLICK", true));
 		assertTrue(host.current instanceof RemotePlayActivity);
 		play = (RemotePlayActivity) host.current;
 		assertTrue(host.waitFor(() -> listTexts().contains("Evening Film"), 15000));
 		// Meanwhile the TV has forgotten this pairing. Remote Play asks for the application session
-		// again when it comes back to the front (startRemoteApplication, NrcCommand 20); that step is
-		// sent here as it sends it, because a resumed Remote Play cannot send yet (see the report).
+		// again (startRemoteApplication, NrcCommand 20) when it comes back to the front.
 		app.savePinKeyWord(uuid, "0000000000000000");
-		NrcCommand auth = new NrcCommand();
-		auth.setCommandType(20);
-		auth.setApplicationId(app.getPinAppId(uuid));
-		auth.setKeyWord(app.getPinKeyWord(uuid));
-		assertTrue(ServiceController.getInstance().sendCommand(auth));
+		host.awayAndBack();
 		assertTrue(host.waitFor(() -> TvHost.tvLog().stream()
 				.anyMatch(l -> l.startsWith("VRGETENCRYPTSESSIONID") && l.contains("refused")), 10000));
 		assertTrue(host.waitFor(() -> errorDialogOf(play) != null, 10000));
 		AlertDialog dialog = errorDialogOf(play);
 		assertTrue(TvHost.visibleTexts(dialog.getWindow().getDecorView()).contains(play.getString(R.string.error_phrase)));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		// OK opens the device list and closes Remote Play. (The host is not let to go on: the system
-		// would now pause Remote Play, whose onPause disconnects a second time, see the report.)
-		Intent next = shadowOf(play).getNextStartedActivity();
-		assertEquals(SearchDeviceListActivity.class.getName(), next.getComponent().getClassName());
+		// OK opens the device list, which searches again, and closes Remote Play.
+		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 5000));
+		ListView list = host.current.findViewById(R.id.list_device_select_device_list);
+		assertTrue(host.waitFor(() -> positionOf(list, "Living Room TV") >= 0, 20000));
 		assertTrue(play.isFinishing());
 		// The pairing the TV refused is forgotten.
 		assertTrue(app.getPinKeyWord(uuid).isEmpty());

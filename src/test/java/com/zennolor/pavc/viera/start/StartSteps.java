@@ -2,15 +2,12 @@ package com.zennolor.pavc.viera.start;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.ListView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
@@ -20,7 +17,6 @@ import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -138,32 +134,6 @@ final class StartSteps {
 	 * controller's listener list across tests of one class, so what a screen left there goes too.
 	 */
 	static void leave(TvHost h) throws Exception {
-		Instrumentation in = InstrumentationRegistry.getInstrumentation();
-		for (Activity a : h.started) {
-			if (a.isDestroyed()) continue;
-			in.runOnMainSync(() -> {
-				a.finish();
-				try {
-					in.callActivityOnPause(a);
-				} catch (RuntimeException e) {
-					// a screen already paused by the app
-				}
-				in.callActivityOnStop(a);
-				in.callActivityOnDestroy(a);
-			});
-		}
-		h.pump();
-		ServiceController c = ServiceController.getInstance();
-		c.unbindDlnaService(true);
-		h.pump();
-		Field f = ServiceController.class.getDeclaredField("_serviceListeners");
-		f.setAccessible(true);
-		List<?> listeners = (List<?>) f.get(c);
-		synchronized (listeners) {
-			listeners.clear();
-		}
-		h.started.clear();
-		h.current = null;
-		shadowOf(h.app).clearNextStartedActivities();
+		h.leave();
 	}
 }

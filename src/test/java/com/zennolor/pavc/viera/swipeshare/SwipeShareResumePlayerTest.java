@@ -11,8 +11,6 @@ import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.swipeshare.PlayerActivity;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +33,11 @@ public class SwipeShareResumePlayerTest extends SwipeShareScreens {
 		flick(remote, "song", true);
 		Activity player = follow(remote);
 		assertTrue(host.waitForTv("VRDMCPLAY speed=1 -> playing", 15000));
-		// Home on the player screen; later the user opens another function and swipe and share again.
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+		// Back on the player screen, the music playing on; later the user opens another function and
+		// swipe and share again.
+		player.onBackPressed();
 		host.pump();
+		assertTrue(host.current == remote);
 		selectMenu(remote, "Remote control");
 		host.pump();
 		selectMenu(remote, "Swipe and share");

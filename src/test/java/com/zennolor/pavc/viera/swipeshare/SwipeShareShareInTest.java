@@ -28,9 +28,9 @@ public class SwipeShareShareInTest extends SwipeShareScreens {
 		Uri dunes = media.addPhoto("dunes.jpg", "image/jpeg", 0xffc0a040);
 		// The user has used the remote with the TV once, so the app knows its last TV.
 		VieraRemoteActivity first = openSwipeShare("Bedroom TV");
-		leave(first);
+		// The user leaves the remote (Back).
 		first.finish();
-		pauseFinished(first);
+		host.pump();
 
 		ArrayList<Uri> shared = new ArrayList<>();
 		shared.add(beach);
@@ -47,17 +47,5 @@ public class SwipeShareShareInTest extends SwipeShareScreens {
 		assertTrue(TvHost.tvLog().stream().anyMatch(l -> l.startsWith("VRDMSADDCONTENTS") && l.contains("beach.jpg")));
 		assertTrue(host.waitForTv("VRDMCSETAVTRANSPORTURI", 15000));
 		assertTrue(host.waitForTv("VRDMCPLAY", 15000));
-	}
-
-	/**
-	 * The screens the app finished on the way (splash, device list) are paused as the system does,
-	 * so their listeners stop before the next launch. (The remote itself only stops listening: its
-	 * pause would tear down the TV connection, which lives in its own process on a device.)
-	 */
-	private void pauseFinished(android.app.Activity except) {
-		for (android.app.Activity a : host.started) {
-			if (a != except && a.isFinishing()) org.robolectric.util.ReflectionHelpers.callInstanceMethod(a, "onPause");
-		}
-		host.pump();
 	}
 }

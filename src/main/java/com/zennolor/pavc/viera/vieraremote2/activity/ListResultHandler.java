@@ -29,7 +29,8 @@ class ListResultHandler extends Handler {
 
 		// Once the fragment is detached, only bookkeeping is reset and no views are touched.
 		if (!fragment.isAdded()) {
-			fragment.resetAll();
+			fragment.clearLoadingFlags();
+			fragment.pendingRequests.clear();
 			fragment.setTabCount(listIndex, 0);
 			return;
 		}
