@@ -25,6 +25,7 @@
 #include <unistd.h>
 #include <sys/stat.h>
 #include <sys/socket.h>
+#include <poll.h>
 #include <netinet/in.h>
 #include <arpa/inet.h>
 
@@ -238,7 +239,7 @@ typedef struct { int id; char type[128], info[512]; } RunApp;
 typedef struct {
 	char uuid[96];
 	int volume, mute, power, session, next_app, nrun, update_id;
-	int audio, dualmono, subtitle, charcode;
+	int audio, dualmono, subtitle, charcode, message_sent;
 	char challenge[64], fg[700], browser_url[2048], text[1024];
 	RunApp run[16];
 } St;
@@ -342,6 +343,31 @@ static const char *input_mode(Tv *t)
 	return tgetd(t, "input_mode", "rc-mode");
 }
 
+static void didl_object(Buf *b, Tv *t, char f[12][512], int update);
+static int http_port(void);
+
+/* The renderer state of a TV playing its own item: its URL and DIDL metadata, as another controller
+ * (the TV's own media player) set them. */
+static void tv_playing_xml(Tv *t, Buf *b)
+{
+	const char *id = tget(t, "dmr_playing");
+	char f[12][512];
+	Buf d = { 0 };
+	bput(&d, "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
+		" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">");
+	for (int i = 0; i < t->n; i++)
+		if (!strcmp(t->kv[i].k, "object") && split(t->kv[i].v, f, 12) && !strcmp(f[0], id)) didl_object(&d, t, f, st(t)->update_id);
+	bput(&d, "</DIDL-Lite>");
+	bput(b, "<property><LastChange><Event><InstanceID val=\"0\"><TransportState val=\"PLAYING\"/>"
+		"<TransportStatus val=\"OK\"/><TransportPlaySpeed val=\"1\"/><NumberOfTracks val=\"1\"/><CurrentTrack val=\"1\"/>"
+		"<CurrentTrackURI val=\"http://127.0.0.1:%d/dms/content/", http_port());
+	besc(b, id);
+	bput(b, "\"/><AVTransportURIMetaData val=\"");
+	besc(b, bstr(&d));
+	bput(b, "\"/></InstanceID></Event></LastChange></property>");
+	free(d.p);
+}
+
 static void event_xml(int which, Tv *t, Buf *b)
 {
 	St *s = st(t);
@@ -367,6 +393,9 @@ static void event_xml(int which, Tv *t, Buf *b)
 			bput(b, "\"/>");
 		}
 		bput(b, "</InstanceID></Event></LastChange></property>");
+	} else if (which == 2 && !g_dmc.has_uri && tget(t, "dmr_playing")) {
+		/* nothing sent by a phone: the TV plays one of its own items (dmr_playing object-id) */
+		tv_playing_xml(t, b);
 	} else if (which == 2) {
 		char dur[32];
 		hms(g_dmc.dur_ms, dur, sizeof dur);
@@ -444,8 +473,10 @@ J(jstring, VRGETVERSIONINFO)(JNIEnv *env, jclass cls) { IN; tvlog("VRGETVERSIONI
 J(jint, VRGETIPADDRESS)(JNIEnv *env, jclass cls)
 {
 	IN;
-	tvlog("VRGETIPADDRESS -> 127.0.0.1");
-	return 0x0100007F; /* first octet in the low byte */
+	/* The phone's own address: another loopback address than the TVs' 127.0.0.1, as phone and TV
+	 * differ on a network (the app tells its own items from the TV's by it). */
+	tvlog("VRGETIPADDRESS -> 127.0.0.2");
+	return 0x0200007F; /* first octet in the low byte */
 }
 
 J(jint, VRGETPORT)(JNIEnv *env, jclass cls, jint start)
@@ -744,6 +775,10 @@ J(void, native_1stopSubscribe)(JNIEnv *env, jclass cls, jstring path)
 	if (p) post(EV_FINALIZE, p, NULL, 0, 0, 0, 0, 0, 0);
 }
 
+static int http_port(void);
+
+/* The message long-poll of a TV with VR_MES is served by the HTTP server below; a new connection
+ * gets the TV's "message" (data file) again. */
 J(jstring, native_1getNotificationUrl)(JNIEnv *env, jclass cls, jstring tvurl)
 {
 	IN;
@@ -751,7 +786,12 @@ J(jstring, native_1getNotificationUrl)(JNIEnv *env, jclass cls, jstring tvurl)
 	Tv *t = find_url(u);
 	char url[128];
 	int ok = t && thascap(t, "VR_MES");
-	if (ok) snprintf(url, sizeof url, "http://127.0.0.1:%d/nrc/notification", tint(t, "port", 55000));
+	if (ok) {
+		LOCK;
+		st(t)->message_sent = 0;
+		UNLOCK;
+		snprintf(url, sizeof url, "http://127.0.0.1:%d/nrc/notification/%d", http_port(), tint(t, "port", 55000));
+	}
 	tvlog("native_getNotificationUrl %s -> %s", NS(u), ok ? url : "(null)");
 	return jstr(env, ok ? url : NULL);
 }
@@ -1119,17 +1159,23 @@ static int running_id(Tv *t, const char *id)
 	return 0;
 }
 
-J(jint, native_1send_1browser_1url)(JNIEnv *env, jclass cls, jstring app, jstring tvurl, jint port, jstring url)
+/* The running app shows the URL (a page, or a bookmark the phone sends). */
+static jint show_url(JNIEnv *env, jstring app, jstring tvurl, jint port, jstring url, const char *call, const char *done)
 {
-	IN;
 	const char *a = js(env, app), *u = js(env, tvurl), *x = js(env, url);
 	Tv *t = find_url(u);
 	LOCK;
 	int ok = t && running_id(t, a);
 	if (ok) snprintf(st(t)->browser_url, sizeof st(t)->browser_url, "%s", NS(x));
 	UNLOCK;
-	tvlog("native_send_browser_url app=%s port=%d %s -> %s", NS(a), port, NS(x), ok ? "shown" : "no such app");
+	tvlog("%s app=%s port=%d %s -> %s", call, NS(a), port, NS(x), ok ? done : "no such app");
 	return ok ? 0 : -1;
+}
+
+J(jint, native_1send_1browser_1url)(JNIEnv *env, jclass cls, jstring app, jstring tvurl, jint port, jstring url)
+{
+	IN;
+	return show_url(env, app, tvurl, port, url, "native_send_browser_url", "shown");
 }
 
 J(jstring, native_1receive_1browser_1url)(JNIEnv *env, jclass cls, jstring app, jstring tvurl, jint port)
@@ -1148,14 +1194,7 @@ J(jstring, native_1receive_1browser_1url)(JNIEnv *env, jclass cls, jstring app, 
 J(jint, native_1send_1bookmark_1url)(JNIEnv *env, jclass cls, jstring app, jstring tvurl, jint port, jstring url)
 {
 	IN;
-	const char *a = js(env, app), *u = js(env, tvurl), *x = js(env, url);
-	Tv *t = find_url(u);
-	LOCK;
-	int ok = t && running_id(t, a);
-	if (ok) snprintf(st(t)->browser_url, sizeof st(t)->browser_url, "%s", NS(x));
-	UNLOCK;
-	tvlog("native_send_bookmark_url app=%s port=%d %s -> %s", NS(a), port, NS(x), ok ? "opened" : "no such app");
-	return ok ? 0 : -1;
+	return show_url(env, app, tvurl, port, url, "native_send_bookmark_url", "opened");
 }
 
 J(jstring, native_1receive_1bookmark_1title)(JNIEnv *env, jclass cls, jstring app, jstring tvurl, jint port)
@@ -1277,6 +1316,7 @@ J(jbyteArray, VRXGETSUPPORTCONTENTS)(JNIEnv *env, jclass cls, jstring tvurl)
 {
 	IN;
 	const char *u = js(env, tvurl);
+	data_load(0); /* the guide as the data file holds it now */
 	Tv *t = find_url(u);
 	if (!t) { tvlog("VRXGETSUPPORTCONTENTS %s -> no TV", NS(u)); return NULL; }
 	Buf b = { 0 };
@@ -1680,7 +1720,7 @@ J(jstring, VRDMSADDCONTENTS)(JNIEnv *env, jclass cls, jstring a0, jstring a1, js
 			d = &g_dms[g_ndms < 64 ? g_ndms++ : 63];
 			const char *ext = strrchr(path, '.'), *base = strrchr(path, '/');
 			snprintf(d->path, sizeof d->path, "%s", path);
-			snprintf(d->url, sizeof d->url, "http://127.0.0.1:%d/dms/%d%s", g_dms_port, ++g_dms_seq,
+			snprintf(d->url, sizeof d->url, "http://127.0.0.2:%d/dms/%d%s", g_dms_port, ++g_dms_seq,
 				ext && !strchr(ext, '/') ? ext : "");
 			snprintf(d->title, sizeof d->title, "%s", p3 && *p3 ? p3 : base ? base + 1 : path);
 		}
@@ -1707,8 +1747,27 @@ J(jint, VRDMSREMOVECONTENTS)(JNIEnv *env, jclass cls, jstring p)
 
 /* The TV's media server over HTTP, on a free loopback port (shared by all stand-in TVs): GET
  * /dms/content/<id> sends a small body standing for the content, GET /dms/thumbnail/... a tiny
- * body, GET /guide/thumb/<id>.png a small PNG (content guide thumbnails); POST /dms/upload/<n> (Expect: 100-continue honoured) takes the file and answers 201. */
+ * body, GET /guide/thumb/<id>.png a small PNG (content guide thumbnails), GET /nrc/notification/<port>
+ * the TV's message poll; POST /dms/upload/<n> (Expect: 100-continue honoured) takes the file and answers 201. */
 static int g_http_port;
+
+/* A held message poll: answered after its time, or at once when the app hangs up; with the TV's
+ * message when it has one, else empty (after 30 s; the app waits up to 65 s). */
+typedef struct { int c, ms; char *msg; } Held;
+static void *hold_poll(void *arg)
+{
+	Held *h = arg;
+	struct pollfd p = { .fd = h->c, .events = POLLIN };
+	char r[1024];
+	const char *m = poll(&p, 1, h->ms) == 0 && h->msg ? h->msg : "";
+	snprintf(r, sizeof r, "HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=UTF-8\r\nContent-Length: %d\r\n"
+		"Connection: close\r\n\r\n%s", (int)strlen(m), m);
+	if (send(h->c, r, strlen(r), MSG_NOSIGNAL) >= 0) shutdown(h->c, SHUT_WR);
+	close(h->c);
+	free(h->msg);
+	free(h);
+	return NULL;
+}
 
 static void *http_main(void *arg)
 {
@@ -1765,6 +1824,27 @@ static void *http_main(void *arg)
 				(int)sizeof png);
 			tvlog("HTTP GET %s -> 200 %d bytes", path, (int)sizeof png);
 			if (write(c, hd, strlen(hd)) < 0 || write(c, png, sizeof png) < 0) { close(c); continue; }
+		} else if (!strcmp(method, "GET") && !strncmp(path, "/nrc/notification/", 18)) {
+			/* the message long-poll of the TV whose port ends the path: the poll is held; the first
+			 * one of a connection gets the TV's "message" (data file) after its seconds */
+			char tu[64], f[2][512];
+			snprintf(tu, sizeof tu, "http://127.0.0.1:%d/", atoi(path + 18));
+			Held *hd = calloc(1, sizeof *hd);
+			hd->c = c;
+			hd->ms = 30000;
+			LOCK;
+			Tv *t = find_url(tu);
+			if (t && tget(t, "message") && !st(t)->message_sent && split(tget(t, "message"), f, 2) == 2) {
+				st(t)->message_sent = 1;
+				hd->ms = atoi(f[0]) * 1000;
+				hd->msg = strdup(f[1]);
+			}
+			UNLOCK;
+			pthread_t th;
+			tvlog("HTTP GET %s -> held%s", path, hd->msg ? ", then the message" : "");
+			if (pthread_create(&th, NULL, hold_poll, hd) == 0) pthread_detach(th);
+			else { close(c); free(hd->msg); free(hd); }
+			continue;
 		} else if (!strcmp(method, "GET") && !strncmp(path, "/dms/", 5)) {
 			int size = !strncmp(path, "/dms/content/", 13) ? 8192 : 64;
 			char hd[256], buf[8192];

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -15,8 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
@@ -31,7 +28,6 @@ import com.zennolor.pavc.viera.vieraremote2.activity.SimpleModeActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.view.HorizontalListView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -339,34 +335,6 @@ final class SimpleSteps {
 	 * the service unbound, so the next launch starts afresh as on a device.
 	 */
 	void leave() throws Exception {
-		Instrumentation in = InstrumentationRegistry.getInstrumentation();
-		for (Activity a : h.started) {
-			if (a.isDestroyed()) continue;
-			in.runOnMainSync(() -> {
-				a.finish();
-				try {
-					in.callActivityOnPause(a);
-				} catch (RuntimeException e) {
-					// a screen already paused by the app
-				}
-				in.callActivityOnStop(a);
-				in.callActivityOnDestroy(a);
-			});
-		}
-		// What the screens asked to start on the way out is not started.
-		shadowOf(h.app).clearNextStartedActivities();
-		h.pump();
-		ServiceController c = ServiceController.getInstance();
-		c.unbindDlnaService(true);
-		h.pump();
-		Field f = ServiceController.class.getDeclaredField("_serviceListeners");
-		f.setAccessible(true);
-		List<?> listeners = (List<?>) f.get(c);
-		synchronized (listeners) {
-			listeners.clear();
-		}
-		h.started.clear();
-		h.current = null;
-		shadowOf(h.app).clearNextStartedActivities();
+		h.leave();
 	}
 }

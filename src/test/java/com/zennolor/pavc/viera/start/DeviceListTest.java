@@ -135,8 +135,8 @@ public class DeviceListTest {
 		assertTrue(list.findViewById(R.id.button_edit_devicelist).isShown());
 		assertTrue(list.findViewById(R.id.tips_info_button).isShown());
 		// Found TVs and the remembered ones, each once.
-		assertEquals(4, listView(list).getCount());
-		assertTrue(texts(list).containsAll(List.of("Garage TV", "Bedroom TV", "Living Room TV", "Study TV")));
+		assertEquals(5, listView(list).getCount());
+		assertTrue(texts(list).containsAll(List.of("Garage TV", "Bedroom TV", "Living Room TV", "Study TV", "Tokyo TV")));
 		// The remembered TV that is not on the network (and cannot be woken) is greyed and cannot be chosen.
 		ListAdapter a = listView(list).getAdapter();
 		assertFalse(a.isEnabled(rowOf(list, "Garage TV")));

@@ -45,6 +45,20 @@ public abstract class SwipeShareScreens {
 
 	/** Launcher, device list, first TV ("Bedroom TV"), side menu "Swipe and share". */
 	VieraRemoteActivity openSwipeShare(String tvName) {
+		VieraRemoteActivity remote = openRemote(tvName);
+		selectMenu(remote, "Swipe and share");
+		assertTrue(host.waitFor(() -> texts(remote).contains("Photos"), 10000));
+		// The first visit shows a tip over the screen; the user closes it.
+		host.waitFor(() -> remote.findViewById(R.id.close_tips_Info_btn) != null
+				&& remote.findViewById(R.id.close_tips_Info_btn).isShown(), 5000);
+		View closeTip = remote.findViewById(R.id.close_tips_Info_btn);
+		if (closeTip != null && closeTip.isShown()) closeTip.performClick();
+		host.pump();
+		return remote;
+	}
+
+	/** Launcher, device list, the TV: its remote. */
+	VieraRemoteActivity openRemote(String tvName) {
 		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(host.app, SplashActivity.class.getName()));
 		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 10000));
@@ -60,16 +74,7 @@ public abstract class SwipeShareScreens {
 		}
 		devices.performItemClick(devices.getAdapter().getView(pos, null, devices), pos, pos);
 		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 10000));
-		VieraRemoteActivity remote = (VieraRemoteActivity) host.current;
-		selectMenu(remote, "Swipe and share");
-		assertTrue(host.waitFor(() -> texts(remote).contains("Photos"), 10000));
-		// The first visit shows a tip over the screen; the user closes it.
-		host.waitFor(() -> remote.findViewById(R.id.close_tips_Info_btn) != null
-				&& remote.findViewById(R.id.close_tips_Info_btn).isShown(), 5000);
-		View closeTip = remote.findViewById(R.id.close_tips_Info_btn);
-		if (closeTip != null && closeTip.isShown()) closeTip.performClick();
-		host.pump();
-		return remote;
+		return (VieraRemoteActivity) host.current;
 	}
 
 	static List<String> texts(Activity a) {
@@ -155,7 +160,11 @@ public abstract class SwipeShareScreens {
 
 	/** A finger held on the row until the flick panel opens, then flicked up or down. */
 	void flick(Activity a, String title, boolean up) {
-		View row = row(contents(a), title);
+		flick(a, row(contents(a), title), up);
+	}
+
+	/** A finger held on the view until the flick panel opens, then flicked up or down. */
+	void flick(Activity a, View row, boolean up) {
 		int[] loc = new int[2];
 		row.getLocationInWindow(loc);
 		float x = loc[0] + row.getWidth() / 4f, y = loc[1] + row.getHeight() / 2f;
@@ -200,7 +209,11 @@ public abstract class SwipeShareScreens {
 
 	/** Two fingers held on the row until the panel opens, then flicked up or down together. */
 	void twoFingerFlick(Activity a, String title, boolean up) {
-		View row = row(contents(a), title);
+		twoFingerFlick(a, row(contents(a), title), up);
+	}
+
+	/** Two fingers held on the view until the panel opens, then flicked up or down together. */
+	void twoFingerFlick(Activity a, View row, boolean up) {
 		int[] loc = new int[2];
 		row.getLocationInWindow(loc);
 		float x = loc[0] + row.getWidth() / 4f, y = loc[1] + row.getHeight() / 2f;

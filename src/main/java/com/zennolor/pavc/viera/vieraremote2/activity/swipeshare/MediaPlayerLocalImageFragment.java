@@ -77,7 +77,7 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 			boolean isSlideShow = syncPlaybackState();
 			if (isSlideShow) {
 				setControlsEnabled(false);
-				if (getPlayState() == PlaybackState.PLAYING) {
+				if (getSavedPlayState() == PlaybackState.PLAYING) {
 					scheduleSlideShowCheck();
 				}
 				// only after an orientation change

@@ -324,9 +324,9 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 
 	@Override
 	public boolean onPageChanged() {
-		// With a saved STOP the content transfers to the TV, and with PAUSE playback resumes. With
+		// With STOP the content transfers to the TV, and with PAUSE playback resumes. With
 		// PLAYING, only the controls are disabled.
-		PlaybackState playbackState = getSavedPlayState();
+		PlaybackState playbackState = getPlayState();
 		if (playbackState == PlaybackState.STOP) {
 			switchToTv();
 		} else if (playbackState == PlaybackState.PAUSE) {

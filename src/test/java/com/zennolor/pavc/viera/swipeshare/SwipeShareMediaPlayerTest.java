@@ -1,0 +1,127 @@
+package com.zennolor.pavc.viera.swipeshare;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.zennolor.pavc.viera.service.data.ContentsData;
+import com.zennolor.pavc.viera.vieraremote2.R;
+import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
+import com.zennolor.pavc.viera.vieraremote2.activity.swipeshare.MediaPlayerActivity;
+import com.zennolor.pavc.viera.vieraremote2.activity.swipeshare.ShareDestination;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The second player family (J14), started through its own MediaPlayerActivity.start with items of the
+ * swipe-and-share list. (Live view and the recording player are left out: the TV marks tuner, recording
+ * and live-view items only with attributes of its maker's namespace, which the stand-in leaves out.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SwipeShareMediaPlayerTest extends SwipeShareScreens {
+	static List<ContentsData> items(AbsListView list) {
+		List<ContentsData> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) out.add((ContentsData) list.getAdapter().getItem(i));
+		return out;
+	}
+
+	final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+	@Before
+	public void decoder() {
+		// The host's part: the phone's decoder knows the streams (ten minutes each).
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+	}
+
+	Activity play(VieraRemoteActivity remote, int pos, ShareDestination to) {
+		MediaPlayerActivity.start(remote, items(contents(remote)), pos, to, false, false);
+		host.pump();
+		assertTrue(host.current instanceof MediaPlayerActivity);
+		return host.current;
+	}
+
+	VieraRemoteActivity openTvFolder(String drive, String folder, String item) {
+		VieraRemoteActivity remote = openSwipeShare("Bedroom TV");
+		remote.findViewById(R.id.button_src_tv).performClick();
+		assertTrue(host.waitFor(() -> titles(contents(remote)).contains(drive), 10000));
+		openFolder(remote, drive, folder);
+		openFolder(remote, folder, item);
+		return remote;
+	}
+
+	/** Started for the TV, the photo goes to the TV; play runs the slideshow on to the next photo. */
+	@Test
+	public void startedForTvShowsPhotoOnTv() throws Exception {
+		media.addPhoto("beach.jpg", "image/jpeg", 0xff2080ff);
+		media.addPhoto("dunes.jpg", "image/jpeg", 0xffe0c080);
+		VieraRemoteActivity remote = openSwipeShare("Bedroom TV");
+		openFolder(remote, "Photos", "beach");
+		Activity player = play(remote, titles(contents(remote)).indexOf("beach"), ShareDestination.TV);
+		assertTrue(host.waitForTv("beach.jpg", 10000));
+		assertTrue(host.waitForTv("VRDMCSETAVTRANSPORTURI", 10000));
+		assertTrue(host.waitForTv("VRDMCPLAY", 10000));
+		player.findViewById(R.id.btn_dmp_play).performClick();
+		assertTrue(host.waitForTv("dunes.jpg", 10000));
+	}
+
+	/** Playing on the phone, a flick up switches it to the TV. */
+	@Test
+	public void flickUpSwitchesPhonePhotoToTv() throws Exception {
+		media.addPhoto("beach.jpg", "image/jpeg", 0xff2080ff);
+		VieraRemoteActivity remote = openSwipeShare("Bedroom TV");
+		openFolder(remote, "Photos", "beach");
+		Activity player = play(remote, 0, ShareDestination.LOCAL);
+		flick(player, shown(player, R.id.button_swipe_share_flick), true);
+		assertTrue(host.waitForTv("VRDMSADDCONTENTS", 10000));
+		assertTrue(host.waitForTv("VRDMCSETAVTRANSPORTURI", 10000));
+		assertTrue(host.waitForTv("VRDMCPLAY", 10000));
+	}
+
+	/** A TV video plays on the phone, its stream straight from the TV. */
+	@Test
+	public void tvVideoPlaysOnPhone() throws Exception {
+		VieraRemoteActivity remote = openTvFolder("USB disk", "Videos", "Boat Trip");
+		int pos = titles(contents(remote)).indexOf("Boat Trip");
+		DataSource tvVideo = DataSource.toDataSource(items(contents(remote)).get(pos).getPath());
+		Activity player = play(remote, pos, ShareDestination.LOCAL);
+		assertTrue(host.waitFor(() -> {
+			showSurfaces(player.getWindow().getDecorView());
+			return players.stream().anyMatch(p -> tvVideo.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED);
+		}, 15000));
+	}
+
+	/** The host's part: each player surface view that shows gets its surface from the system, once. */
+	final Set<SurfaceHolder> surfaces = new HashSet<>();
+
+	void showSurfaces(View v) {
+		if (v instanceof SurfaceView && v.isShown() && surfaces.add(((SurfaceView) v).getHolder())) {
+			ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) {
+				c.surfaceCreated(h);
+				c.surfaceChanged(h, PixelFormat.RGBA_8888, 640, 360);
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) showSurfaces(((ViewGroup) v).getChildAt(i));
+	}
+}
