@@ -28,8 +28,12 @@ class DlnaServiceStub extends DlnaServiceStub2 {
         service.restoreConnection();
     }
 
+    /**
+     * Not synchronized: the queue is, and a listener that sends from inside a notification (which
+     * holds the service's lock) must not wait for a sync command that is waiting to notify.
+     */
     @Override
-    public synchronized boolean sendCommand(DlnaCommand data) {
+    public boolean sendCommand(DlnaCommand data) {
         return service.commandDispatcher.post(data);
     }
 
