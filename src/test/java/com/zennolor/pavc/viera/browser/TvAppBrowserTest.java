@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -126,8 +127,10 @@ public class TvAppBrowserTest {
 	}
 
 	@Test
-	public void launchFromHybridcastOpensTheDeviceSearchAfterItsTimer() {
+	public void launchFromHybridcastOpensTheDeviceSearchAfterItsTimer() throws Exception {
 		host = new TvHost();
+		// A Hybridcast page on the TV opens this entry from outside the app.
+		assertTrue(host.app.getPackageManager().getActivityInfo(new ComponentName(host.app, LaunchFromHCActivity.class), 0).exported);
 		Activity launch = host.launch(new Intent(host.app, LaunchFromHCActivity.class));
 		assertTrue(launch instanceof LaunchFromHCActivity);
 		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 5000));
