@@ -252,7 +252,7 @@ public class RemoteJobsTest {
 	public void gesturePadSendsSwipesRotationsPinchesTapsAndButtons() {
 		VieraRemoteActivity remote = remoteIn(RemoteMode.PAD);
 		View pad = remote.findViewById(R.id.image_pad_background);
-		int m = mark();
+		int start = mark(), m = start;
 		gesture(pad, new float[][] { { 250, 200 } }, new float[][] { { 50, 200 } });
 		expectKey(m, "NRC_LEFT-ONOFF");
 		m = mark();
@@ -274,6 +274,8 @@ public class RemoteJobsTest {
 		m = mark();
 		gesture(pad, new float[][] { { 150, 200 }, { 170, 200 } }, new float[][] { { 20, 200 }, { 300, 200 } });
 		expectKey(m, "NRC_MUTE-ONOFF");
+		// A two-finger swipe sends only its key: no enter after lifting its fingers.
+		assertEquals(java.util.List.of(), linesSince(start, "NRC_ENTER"));
 		m = mark();
 		tap(pad, 160, 200);
 		expectKey(m, "NRC_ENTER-ONOFF");

@@ -240,8 +240,6 @@ public class TouchGestureDetector {
 				case DOUBLE_DOWN:
 				case TRIPLE_DOWN:
 				case QUAD_DOWN:
-				case SINGLE_SWIPE:
-				case DOUBLE_SWIPE:
 					if(activePointers.size() == 0) {
 						// A tap needs exactly one pointer released within 1000 ms of
 						// singleDownTime. No swipe may have been recognized in between.
