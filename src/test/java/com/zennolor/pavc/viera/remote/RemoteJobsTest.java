@@ -206,11 +206,21 @@ public class RemoteJobsTest {
 	}
 
 	@Test
-	public void pad2014SendsSwipesTapsAndItsKeys() {
+	public void pad2014SendsTheWheelSwipesTapsAndItsKeys() {
 		VieraRemoteActivity remote = connect(h, "Bedroom TV");
 		View pad = remote.findViewById(R.id.pad_circle);
-		float cx = pad.getWidth() / 2f, cy = pad.getHeight() / 2f;
+		// The pad's area runs from the menu key to the return key; its wheel ring lies between 9/28 and
+		// 1/2 of its size (pad units are 320/280 of its scale).
+		android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect(), p = new android.graphics.Rect();
+		remote.findViewById(R.id.btn_topleft).getGlobalVisibleRect(a);
+		remote.findViewById(R.id.btn_middleright).getGlobalVisibleRect(b);
+		pad.getGlobalVisibleRect(p);
 		int m = mark();
+		// The first turn round the rim after the pad opens turns the wheel clockwise.
+		turn(pad, (a.left + b.right) / 2f - p.left, (a.top + b.bottom) / 2f - p.top,
+				0.4f * Math.min(b.right - a.left, b.bottom - a.top) * 280 / 320, 150);
+		assertTv(h, m, "VRCURSORWHEEL state=1 angle=30");
+		float cx = pad.getWidth() / 2f, cy = pad.getHeight() / 2f;
 		gesture(pad, new float[][] { { cx - 20, cy } }, new float[][] { { cx + 20, cy } });
 		assertTv(h, m, "VRCURSORSWIPE");
 		tap(pad, cx, cy);

@@ -182,6 +182,16 @@ final class RemoteSteps {
 		}
 	}
 
+	/** One finger goes down at the right of the circle round (cx, cy), turns clockwise by the degrees in 10-degree steps, and lifts. */
+	static void turn(View v, float cx, float cy, float r, int degrees) {
+		downTime = SystemClock.uptimeMillis();
+		for (int d = 0; d <= degrees; d += 10) {
+			float[][] at = { { cx + r * (float) Math.cos(Math.toRadians(d)), cy + r * (float) Math.sin(Math.toRadians(d)) } };
+			v.dispatchTouchEvent(event(d == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, at));
+			if (d + 10 > degrees) v.dispatchTouchEvent(event(MotionEvent.ACTION_UP, at));
+		}
+	}
+
 	static void tap(View v, float x, float y) {
 		downTime = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new float[][] { { x, y } }));

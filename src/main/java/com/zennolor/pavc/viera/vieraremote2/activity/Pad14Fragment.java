@@ -81,7 +81,7 @@ public class Pad14Fragment extends Fragment implements View.OnClickListener, Vie
     LockState lockState = LockState.NEVER_LOCKED;
     int scrollDelta = 0;
     int lastAngle = 0;
-    boolean outsideTouch = false;
+    boolean outsideTouch = true;
 
     /*
      * Variables for Voice input
