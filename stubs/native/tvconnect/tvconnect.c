@@ -9,7 +9,8 @@
  * the Java parsers read. State that is set reads back. Subscriptions, background search, SSDP
  * bye-bye, DMP errors and P2P results come back through the Java callbacks, from a worker thread
  * as the real library does. Every call received writes one line to stderr ("[tv] ...").
- * No network traffic: the only socket it opens is the TV's voice-transfer listener on 127.0.0.1.
+ * No traffic beyond this machine: it listens on loopback only (the TV's voice port and media server on
+ * 127.0.0.1, the phone's media server on 127.0.0.2), and its renderer fetches only 127.x.x.x URLs.
  * Settings (env vars): TVREMOTE_TV_DATA, the data file; TVREMOTE_PXN_NS, the namespace URI of the
  * vendor attributes in browse results (ContentSourceType, LiveViewUpdateID): the URI names the
  * maker, so it is not written here, and without it those attributes are left out. */
@@ -31,6 +32,7 @@
 
 #define J(ret, name) JNIEXPORT ret JNICALL Java_com_zennolor_pavc_viera_service_jni_DLNAConnect_##name
 #define NS(s) ((s) ? (s) : "(null)")
+#define PHONE_ADDR 0x7F000002 /* 127.0.0.2, the phone's own address (VRGETIPADDRESS) */
 
 static pthread_mutex_t g_mx = PTHREAD_RECURSIVE_MUTEX_INITIALIZER_NP;
 #define LOCK pthread_mutex_lock(&g_mx)
@@ -1549,6 +1551,52 @@ J(jint, VRDMCSETAVTRANSPORTURI)(JNIEnv *env, jclass cls, jint n, jint inst, jstr
 	return ok ? 0 : -1;
 }
 
+static unsigned crc32b(unsigned c, const unsigned char *p, size_t n)
+{
+	for (c = ~c; n--; )
+		for (int k = 0, b = *p++; k < 8; k++, b >>= 1) c = (c >> 1) ^ (0xEDB88320 & -((c ^ b) & 1));
+	return ~c;
+}
+
+/* The renderer reads the URI it plays, as a TV fetches it from the server named: an http URL on this
+ * machine (127.x.x.x) is read to its end; the log tells the status, the bytes read and their CRC-32. */
+static void *fetch(void *arg)
+{
+	char *uri = arg, host[64] = "", path[1024] = "/", h[8192];
+	int port = 80, status = 0, fd = -1;
+	size_t hn = 0, body = 0;
+	long long n = 0;
+	unsigned crc = 0;
+	unsigned char buf[65536];
+	struct sockaddr_in a = { .sin_family = AF_INET };
+	if (sscanf(uri, "http://%63[0-9.]:%d%1023s", host, &port, path) >= 2 && !strncmp(host, "127.", 4)
+			&& inet_pton(AF_INET, host, &a.sin_addr) == 1 && (fd = socket(AF_INET, SOCK_STREAM, 0)) >= 0) {
+		a.sin_port = htons(port);
+		int l = snprintf(h, sizeof h, "GET %s HTTP/1.0\r\nHost: %s:%d\r\n\r\n", path, host, port);
+		ssize_t r;
+		if (connect(fd, (struct sockaddr *)&a, sizeof a) == 0 && send(fd, h, l, MSG_NOSIGNAL) == l)
+			while ((r = read(fd, buf, sizeof buf)) > 0) {
+				size_t off = 0;
+				if (!body) { /* the header, then the body's first bytes */
+					size_t take = (size_t)r < sizeof h - 1 - hn ? (size_t)r : sizeof h - 1 - hn;
+					memcpy(h + hn, buf, take);
+					h[hn += take] = 0;
+					char *e = strstr(h, "\r\n\r\n");
+					if (!e) continue;
+					body = 1;
+					off = e + 4 - h - (hn - take);
+					sscanf(h, "HTTP/%*s %d", &status);
+				}
+				crc = crc32b(crc, buf + off, r - off);
+				n += r - off;
+			}
+	}
+	if (fd >= 0) close(fd);
+	tvlog("renderer GET %s -> %d, %lld bytes, crc32 %08x", uri, status, n, crc);
+	free(uri);
+	return NULL;
+}
+
 J(jint, VRDMCPLAY)(JNIEnv *env, jclass cls, jint n, jint inst, jstring speed)
 {
 	IN;
@@ -1556,6 +1604,8 @@ J(jint, VRDMCPLAY)(JNIEnv *env, jclass cls, jint n, jint inst, jstring speed)
 	LOCK;
 	int ok = renderer_tv() && g_dmc.has_uri;
 	if (ok) {
+		pthread_t th;
+		if (!strcmp(g_dmc.state, "STOPPED") && pthread_create(&th, NULL, fetch, strdup(g_dmc.uri)) == 0) pthread_detach(th);
 		if (strcmp(g_dmc.state, "PLAYING")) g_play_at = now_ms();
 		snprintf(g_dmc.state, sizeof g_dmc.state, "PLAYING");
 		snprintf(g_dmc.speed, sizeof g_dmc.speed, "%s", sp && *sp && strcmp(sp, "0") ? sp : "1");
@@ -1693,12 +1743,21 @@ J(jint, VRDMSINIT)(JNIEnv *env, jclass cls, jint port, jstring v, jstring i, jst
 	return 0;
 }
 
+static int serve(unsigned addr, int port);
+static int g_dms_listening;
+
+/* The phone's server listens on the phone's address at the port VRDMSINIT gave (another free one if
+ * that is taken, e.g. by a second run on this machine); the URLs it hands out name that port. */
 J(jint, VRDMSSTARTSERVER)(JNIEnv *env, jclass cls, jstring name, jstring u, jstring root, jstring addr, jstring port)
 {
 	IN;
-	g_dms_started = 1;
-	tvlog("VRDMSSTARTSERVER %s", NS(js(env, name)));
-	return 0;
+	LOCK;
+	if (!g_dms_listening && !(g_dms_listening = serve(PHONE_ADDR, g_dms_port))) g_dms_listening = serve(PHONE_ADDR, 0);
+	if (g_dms_listening) g_dms_port = g_dms_listening;
+	g_dms_started = g_dms_listening != 0;
+	UNLOCK;
+	tvlog("VRDMSSTARTSERVER %s -> %s port %d", NS(js(env, name)), g_dms_started ? "listening" : "cannot listen", g_dms_port);
+	return g_dms_started ? 0 : -1;
 }
 
 J(jint, VRDMSSTOPSERVER)(JNIEnv *env, jclass cls) { IN; g_dms_started = 0; tvlog("VRDMSSTOPSERVER"); return 0; }
@@ -1746,10 +1805,88 @@ J(jint, VRDMSREMOVECONTENTS)(JNIEnv *env, jclass cls, jstring p)
 }
 
 /* The TV's media server over HTTP, on a free loopback port (shared by all stand-in TVs): GET
- * /dms/content/<id> sends a small body standing for the content, GET /dms/thumbnail/... a tiny
+ * /dms/content/<id> sends the object of the data file with its size and mime type (zero bytes
+ * standing for the content; a photo starts with a small solid-colour JPEG), GET /dms/thumbnail/... a tiny
  * body, GET /guide/thumb/<id>.png a small PNG (content guide thumbnails), GET /nrc/notification/<port>
- * the TV's message poll; POST /dms/upload/<n> (Expect: 100-continue honoured) takes the file and answers 201. */
+ * the TV's message poll; POST /dms/upload/<n> (Expect: 100-continue honoured) takes the file and answers 201.
+ * The same loop serves the phone's media server (VRDMSSTARTSERVER) on the phone's address: GET of a
+ * URL that VRDMSADDCONTENTS handed out sends that file's bytes. */
 static int g_http_port;
+
+/* The phone's media server: the file VRDMSADDCONTENTS handed out at this path, while it runs. */
+static void serve_phone_file(int c, const char *method, const char *path)
+{
+	char file[1024] = "", hd[256], buf[65536];
+	LOCK;
+	for (int i = 0; g_dms_started && i < g_ndms; i++)
+		if (!strcmp(strchr(g_dms[i].url + 7, '/'), path)) snprintf(file, sizeof file, "%s", g_dms[i].path);
+	UNLOCK;
+	FILE *f = !strcmp(method, "GET") && *file ? fopen(file, "rb") : NULL;
+	struct stat sb;
+	if (!f || fstat(fileno(f), &sb)) {
+		const char *nf = "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n";
+		tvlog("phone HTTP %s %s -> 404", method, path);
+		send(c, nf, strlen(nf), MSG_NOSIGNAL);
+		if (f) fclose(f);
+		return;
+	}
+	snprintf(hd, sizeof hd, "HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: %lld\r\n"
+		"Connection: close\r\n\r\n", (long long)sb.st_size);
+	tvlog("phone HTTP GET %s -> 200 %lld bytes of %s", path, (long long)sb.st_size, file);
+	int ok = send(c, hd, strlen(hd), MSG_NOSIGNAL) > 0;
+	for (size_t r; ok && (r = fread(buf, 1, sizeof buf, f)) > 0; ) ok = send(c, buf, r, MSG_NOSIGNAL) == (ssize_t)r;
+	fclose(f);
+}
+
+/* The picture of a photo of the TV's own: an 8x8 sky-blue baseline JPEG (quantisation 1, a DC value
+ * per component and end of block). */
+static size_t placeholder_jpeg(unsigned char *o)
+{
+	static const unsigned char head[] = { 0xFF,0xD8, 0xFF,0xDB,0,67,0 }, tail[] = {
+		0xFF,0xC0,0,17,8,0,8,0,8,3,1,0x11,0,2,0x11,0,3,0x11,0,
+		0xFF,0xC4,0,22,0x00,0,3,0,0,0,0,0,0,0,0,0,0,0,0,0,0,7,9,10,
+		0xFF,0xC4,0,20,0x10,1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,
+		0xFF,0xDA,0,12,3,1,0,2,0,3,0,0,63,0, 0x06,0xA9,0xF8,0x8B,0x5F, 0xFF,0xD9 };
+	memcpy(o, head, sizeof head);
+	memset(o + sizeof head, 1, 64);
+	memcpy(o + sizeof head + 64, tail, sizeof tail);
+	return sizeof head + 64 + sizeof tail;
+}
+
+/* GET /dms/content/<id>: the item of the data file (the first TV that has it), with its size and mime
+ * type; the bytes are zeros, after the placeholder picture for a JPEG photo. */
+static void serve_object(int c, const char *id)
+{
+	char f[11][512], mime[512] = "", hd[768];
+	unsigned char buf[65536] = { 0 };
+	long long size = -1;
+	LOCK;
+	for (int i = 0; size < 0 && i < data_count(); i++)
+		for (int k = 0; size < 0 && k < data_tv(i)->n; k++)
+			if (!strcmp(data_tv(i)->kv[k].k, "object") && split(data_tv(i)->kv[k].v, f, 11) > 7
+					&& !strcmp(f[0], id) && !strcmp(f[2], "item")) {
+				size = atoll(f[7]);
+				snprintf(mime, sizeof mime, "%s", f[5]);
+			}
+	UNLOCK;
+	if (size < 0) {
+		const char *nf = "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n";
+		tvlog("HTTP GET /dms/content/%s -> 404", id);
+		send(c, nf, strlen(nf), MSG_NOSIGNAL);
+		return;
+	}
+	size_t first = !strcmp(mime, "image/jpeg") ? placeholder_jpeg(buf) : 0;
+	if (size < (long long)first) size = first;
+	snprintf(hd, sizeof hd, "HTTP/1.1 200 OK\r\nContent-Type: %s\r\nContent-Length: %lld\r\nConnection: close\r\n\r\n",
+		*mime ? mime : "application/octet-stream", size);
+	tvlog("HTTP GET /dms/content/%s -> 200 %lld bytes %s", id, size, mime);
+	int ok = send(c, hd, strlen(hd), MSG_NOSIGNAL) > 0;
+	for (long long left = size; ok && left > 0; memset(buf, 0, first)) {
+		size_t n = left < (long long)sizeof buf ? (size_t)left : sizeof buf;
+		ok = send(c, buf, n, MSG_NOSIGNAL) == (ssize_t)n;
+		left -= n;
+	}
+}
 
 /* A held message poll: answered after its time, or at once when the app hangs up; with the TV's
  * message when it has one, else empty (after 30 s; the app waits up to 65 s). */
@@ -1790,7 +1927,11 @@ static void *http_main(void *arg)
 		long have = body ? n - (body + 4 - h) : 0, len = 0;
 		char *cl = strcasestr(h, "\r\nContent-Length:");
 		if (cl) len = atol(cl + 17);
-		if (!strcmp(method, "POST") && !strncmp(path, "/dms/upload/", 12)) {
+		struct sockaddr_in la;
+		socklen_t ll = sizeof la;
+		if (getsockname(c, (struct sockaddr *)&la, &ll) == 0 && la.sin_addr.s_addr == htonl(PHONE_ADDR)) {
+			serve_phone_file(c, method, path);
+		} else if (!strcmp(method, "POST") && !strncmp(path, "/dms/upload/", 12)) {
 			if (strcasestr(h, "Expect: 100-continue") && write(c, "HTTP/1.1 100 Continue\r\n\r\n", 25) < 0) { close(c); continue; }
 			char buf[4096];
 			if (strcasestr(h, "Transfer-Encoding: chunked")) {
@@ -1845,8 +1986,10 @@ static void *http_main(void *arg)
 			if (pthread_create(&th, NULL, hold_poll, hd) == 0) pthread_detach(th);
 			else { close(c); free(hd->msg); free(hd); }
 			continue;
+		} else if (!strcmp(method, "GET") && !strncmp(path, "/dms/content/", 13)) {
+			serve_object(c, path + 13);
 		} else if (!strcmp(method, "GET") && !strncmp(path, "/dms/", 5)) {
-			int size = !strncmp(path, "/dms/content/", 13) ? 8192 : 64;
+			int size = 64;
 			char hd[256], buf[8192];
 			memset(buf, 0x47, sizeof buf);
 			snprintf(hd, sizeof hd, "HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\n"
@@ -1864,24 +2007,29 @@ static void *http_main(void *arg)
 	return NULL;
 }
 
-/* Starts the receiver once; returns its port (0 if it cannot listen). */
-static int http_port(void)
+/* Listens on addr:port (port 0: a free one) and serves it with http_main; returns the port, 0 if it
+ * cannot listen. */
+static int serve(unsigned addr, int port)
 {
-	if (g_http_port) return g_http_port;
 	int fd = socket(AF_INET, SOCK_STREAM, 0), one = 1;
-	struct sockaddr_in a = { .sin_family = AF_INET, .sin_port = 0 };
-	a.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+	struct sockaddr_in a = { .sin_family = AF_INET, .sin_port = htons(port) };
+	a.sin_addr.s_addr = htonl(addr);
 	socklen_t al = sizeof a;
 	setsockopt(fd, SOL_SOCKET, SO_REUSEADDR, &one, sizeof one);
 	if (fd < 0 || bind(fd, (struct sockaddr *)&a, sizeof a) || listen(fd, 8)
 			|| getsockname(fd, (struct sockaddr *)&a, &al)) {
-		tvlog("HTTP: cannot listen");
 		if (fd >= 0) close(fd);
 		return 0;
 	}
 	pthread_t th;
 	if (pthread_create(&th, NULL, http_main, (void *)(long)fd) == 0) pthread_detach(th);
-	g_http_port = ntohs(a.sin_port);
+	return ntohs(a.sin_port);
+}
+
+/* Starts the TV's receiver once; returns its port (0 if it cannot listen). */
+static int http_port(void)
+{
+	if (!g_http_port && !(g_http_port = serve(INADDR_LOOPBACK, 0))) tvlog("HTTP: cannot listen");
 	return g_http_port;
 }
 

@@ -37,6 +37,7 @@ public class SwipeShareDownloadTest extends SwipeShareScreens {
 		java.io.File dl = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
 		String[] files = dl.list();
 		assertTrue(files != null && files.length == 1);
-		assertEquals(8192, new java.io.File(dl, files[0]).length());
+		// The size the TV's data file gives the song (stubs/tv/tvs.txt).
+		assertEquals(5040000, new java.io.File(dl, files[0]).length());
 	}
 }

@@ -2,8 +2,15 @@ package com.zennolor.pavc.viera.swipeshare;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
+import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.swipeshare.PlayerActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.CRC32;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +33,12 @@ public class SwipeShareToTvTest extends SwipeShareScreens {
 		assertTrue(host.waitForTv("VRDMSADDCONTENTS", 15000));
 		assertTrue(host.waitForTv("VRDMCSETAVTRANSPORTURI", 15000));
 		assertTrue(host.waitForTv("VRDMCPLAY", 15000));
+		// The TV fetched the photo from the phone's media server: the same bytes.
+		byte[] photo = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg").toPath());
+		CRC32 crc = new CRC32();
+		crc.update(photo);
+		String read = String.format(" -> 200, %d bytes, crc32 %08x", photo.length, crc.getValue());
+		assertTrue(host.waitFor(() -> TvHost.tvLog().stream().anyMatch(l -> l.startsWith("renderer GET http://127.0.0.2:")
+				&& l.endsWith(read)), 15000));
 	}
 }
