@@ -38,6 +38,7 @@ public class SwipeShareBrowseTest extends SwipeShareScreens {
 		openFolder(remote, "Photos", "beach");
 		AbsListView grid = contents(remote);
 		assertEquals(R.id.grid_thumbnail_list, grid.getId());
+		assertFalse(texts(remote).contains("No content"));
 		// The TV takes JPEG but not BMP: that photo is not offered.
 		assertFalse(titles(grid).contains("drawing"));
 		ImageView thumb = row(grid, "beach").findViewById(R.id.thumb_icon);

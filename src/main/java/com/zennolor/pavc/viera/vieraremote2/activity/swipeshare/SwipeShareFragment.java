@@ -366,7 +366,7 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
     }
 
     final void showEmptyMessage() {
-        emptyMessage.setVisibility(View.VISIBLE);
+        listView.setEmptyView(emptyMessage);
     }
 
     private void hideEmptyMessage() {
