@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.PixelFormat;
+import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -102,12 +103,32 @@ public class SwipeShareMediaPlayerTest extends SwipeShareScreens {
 	@Test
 	public void tvVideoPlaysOnPhone() throws Exception {
 		VieraRemoteActivity remote = openTvFolder("USB disk", "Videos", "Boat Trip");
-		int pos = titles(contents(remote)).indexOf("Boat Trip");
-		DataSource tvVideo = DataSource.toDataSource(items(contents(remote)).get(pos).getPath());
+		playsOnPhone(remote, titles(contents(remote)).indexOf("Boat Trip"));
+	}
+
+	/** TV music plays on the phone, from the TV's stream, with no surface. */
+	@Test
+	public void tvMusicPlaysOnPhone() throws Exception {
+		VieraRemoteActivity remote = openTvFolder("USB disk", "Music", "Evening Song");
+		playsOnPhone(remote, titles(contents(remote)).indexOf("Evening Song"));
+	}
+
+	/** A phone video plays on the phone, on its surface. */
+	@Test
+	public void phoneVideoPlaysOnPhone() throws Exception {
+		media.addFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies", "party.mp4", "video/mp4", 65000, null, null);
+		VieraRemoteActivity remote = openSwipeShare("Bedroom TV");
+		openFolder(remote, "Videos", "party");
+		playsOnPhone(remote, 0);
+	}
+
+	/** The item at pos, started for the phone, plays there: a player of the phone reads its path. */
+	void playsOnPhone(VieraRemoteActivity remote, int pos) {
+		DataSource source = DataSource.toDataSource(items(contents(remote)).get(pos).getPath());
 		Activity player = play(remote, pos, ShareDestination.LOCAL);
 		assertTrue(host.waitFor(() -> {
 			showSurfaces(player.getWindow().getDecorView());
-			return players.stream().anyMatch(p -> tvVideo.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED);
+			return players.stream().anyMatch(p -> source.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED);
 		}, 15000));
 	}
 

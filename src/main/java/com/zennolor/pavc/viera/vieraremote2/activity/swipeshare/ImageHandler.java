@@ -13,11 +13,11 @@ class ImageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only message 1 is handled, switching the share destination to LOCAL. Other codes are
+        // Only message 1 is handled: the slideshow's next photo, on the phone. Other codes are
         // ignored.
         switch (msg.what) {
         case 1:
-            fragment.changeDestination(ShareDestination.LOCAL);
+            fragment.showImage(ShareDestination.LOCAL);
             break;
 
         }

@@ -916,6 +916,15 @@ public abstract class MediaPlayerFragmentParent extends Fragment {
         this.notifyPlaybackDeviceChanged(destination);
     }
 
+    /** Slideshow step: the next item of the playlist is shown on the given destination. */
+    final void showImage(ShareDestination destination) {
+        if (destination == ShareDestination.TV) {
+            this.activity.nextTvContent();
+        } else {
+            this.activity.nextLocalContent();
+        }
+    }
+
     protected Bitmap getAudioThumbnail() {
         return this.loadEmbeddedArt();
     }

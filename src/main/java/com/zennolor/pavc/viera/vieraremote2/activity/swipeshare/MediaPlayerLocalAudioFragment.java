@@ -29,15 +29,15 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	
 	static final String logTag = MediaPlayerLocalAudioFragment.class.getSimpleName();
 
-	private View audioView;
-	private MediaPlayer mediaPlayer;
+	View audioView;
+	MediaPlayer mediaPlayer;
 	long pauseStartTime;
 	long pauseOffset = 0;
 	long resumeOffset;
 	int seekPosition = 0;
 	boolean wasPaused;
 	
-	final Handler progressHandler = new LocalAudioHandler(this);
+	Handler progressHandler = new LocalAudioHandler(this);
 
 	public MediaPlayerLocalAudioFragment() {
 		setSourceType(MediaSourceType.LOCAL_AUDIO);
@@ -48,7 +48,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	 * previous player is released before this field is replaced. The listeners are attached before
 	 * addContents calls prepareAsync, so the prepared and error callbacks reach them.
 	 */
-	private void removeContents() {
+	void removeContents() {
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnErrorListener(errorListener);
 		mediaPlayer.setOnPreparedListener(preparedListener);
@@ -61,7 +61,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	 * and releases the player, and clears the playback state. The field is nulled, so a second
 	 * call only cancels messages.
 	 */
-	private void dmcPlay() {
+	void dmcPlay() {
 		cancelStatusCheck();
 		if (mediaPlayer != null) {
 			dmcPause();
@@ -189,7 +189,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 	/**
 	 * Uses the audioView field set in onCreateView; the parameter is not read.
 	 */
-	private void setupViews(View view) {
+	void setupViews(View view) {
 		initTitleView(audioView);
 		initProgressView(audioView);
 		initControlView(audioView);

@@ -129,17 +129,6 @@ public class MediaPlayerLocalImageFragment extends MediaPlayerLocalPlayerFragmen
 	/**
 	 * Runs the next step at once and drops any pending timer.
 	 */
-	/**
-	 * Slideshow step: the next item of the playlist is shown on the given destination.
-	 */
-	final void showImage(ShareDestination destination) {
-		if (destination == ShareDestination.TV) {
-			activity.nextTvContent();
-		} else {
-			activity.nextLocalContent();
-		}
-	}
-
 	final void postSlideShowNow() {
 		slideShowHandler.removeMessages(1);
 		slideShowHandler.sendEmptyMessage(1);

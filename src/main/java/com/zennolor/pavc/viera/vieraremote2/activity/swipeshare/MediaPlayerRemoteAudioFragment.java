@@ -1,58 +1,39 @@
 package com.zennolor.pavc.viera.vieraremote2.activity.swipeshare;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SeekBar;
 
 import com.zennolor.pavc.viera.vieraremote2.R;
-import com.zennolor.pavc.viera.vieraremote2.common.ActionCallback;
-import com.zennolor.pavc.viera.vieraremote2.common.CompletionListener;
-import com.zennolor.pavc.viera.vieraremote2.common.ErrorListener;
-import com.zennolor.pavc.viera.vieraremote2.common.InfoListener;
 import com.zennolor.pavc.viera.vieraremote2.common.LocalMediaPlayer;
-import com.zennolor.pavc.viera.vieraremote2.common.MediaUtils;
 import com.zennolor.pavc.viera.vieraremote2.common.PlayState;
-import com.zennolor.pavc.viera.vieraremote2.common.PlayerCallback;
 
 /**
  * Plays music from the TV on the phone, like MediaPlayerRemoteVideoFragment without a surface,
  * and shows the album information.
  */
-public class MediaPlayerRemoteAudioFragment extends MediaPlayerRemotePlayerFragmentParent {
+public class MediaPlayerRemoteAudioFragment extends MediaPlayerRemoteVideoFragment {
 
-	LocalMediaPlayer player;
-
-	/** Set between a scan start and its end. */
-	boolean scanning;
-	long scanStartTime;
-	long scanOffset = 0;
 	/** Position a scan has reached; the scan end seeks there. */
 	int scanPosition = 0;
 	long lastScanStep = 0;
 
-	final Handler progressHandler = new AudioProgressHandler(this);
-
-	PlayerCallback eventListener = new AudioPlaybackListener(this);
-
-	ErrorListener errorListener = new AudioConnectionErrorListener(this);
-
-	CompletionListener progressListener = new AudioCompletionListener(this);
-
-	InfoListener stateListener = new AudioProgressListener(this);
-
-	ActionCallback completionListener = new AudioFinishListener(this);
-
-	private View fragmentView;
-
 	public MediaPlayerRemoteAudioFragment() {
 		setSourceType(MediaSourceType.REMOTE_AUDIO);
+		progressHandler = new AudioProgressHandler(this);
+		eventListener = new AudioPlaybackListener(this);
+		errorListener = new AudioConnectionErrorListener(this);
+		progressListener = new AudioCompletionListener(this);
+		stateListener = new AudioProgressListener(this);
 	}
 
-	private void createPlayer() {
+	/**
+	 * No surface to wait for: the player is built at once, and plays unless it was left paused.
+	 */
+	@Override
+	void initSurfaceView() {
 		setAlbumInfo(content.getTitle(), content.getAlbumName(), content.getArtistName(), null);
 		player = new LocalMediaPlayer();
 		player.create();
@@ -65,37 +46,17 @@ public class MediaPlayerRemoteAudioFragment extends MediaPlayerRemotePlayerFragm
 		}
 	}
 
-	private void releasePlayer() {
+	@Override
+	void releasePlayer() {
 		stopProgressUpdates();
-		if (player != null) {
-			player.stop();
-			player.release();
-			player = null;
-		}
-		resetUi();
+		super.releasePlayer();
+		player = null;
 	}
 
-	final void stopProgressUpdates() {
-		progressHandler.removeMessages(1);
-	}
-
-	/**
-	 * Reschedules itself every 1000 ms through message 1. Only one tick is kept pending.
-	 */
-	final void updateProgress() {
-		progressHandler.removeMessages(1);
-		positionText.setText(MediaUtils.formatDuration(player.getPosition()));
-		progressBar.setProgress(player.getPosition());
-		progressHandler.sendEmptyMessageDelayed(1, 1000);
-	}
-
-	private void setupViews(View v) {
-		initTitleBar(v);
-		initSeekBar(v);
-		initBackButton(v);
-		initPlayControls(v);
+	@Override
+	void setupViews(View v) {
+		super.setupViews(v);
 		bindAlbumViews(v);
-		setControlsVisible(true);
 	}
 
 	private void startScan(int message) {
@@ -189,12 +150,6 @@ public class MediaPlayerRemoteAudioFragment extends MediaPlayerRemotePlayerFragm
 	}
 
 	@Override
-	public boolean onStopTrackingTouch(SeekBar seekBar) {
-		player.seekTo(seekBar.getProgress());
-		return super.onStopTrackingTouch(seekBar);
-	}
-
-	@Override
 	protected void onPlaybackCompleted() {
 		stopProgressUpdates();
 		super.onPlaybackCompleted();
@@ -206,25 +161,5 @@ public class MediaPlayerRemoteAudioFragment extends MediaPlayerRemotePlayerFragm
 		fragmentView = inflater.inflate(
 				R.layout.media_player_audio_player_fragment, container, false);
 		return fragmentView;
-	}
-
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		setupViews(fragmentView);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		// The status is read before releasePlayer(), because that call stops the player.
-		setPlayState(player.getStatus() == PlayState.MEDIA_PLAY_STARTED ? PlaybackState.PLAYING : PlaybackState.PAUSE);
-		releasePlayer();
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		createPlayer();
 	}
 }

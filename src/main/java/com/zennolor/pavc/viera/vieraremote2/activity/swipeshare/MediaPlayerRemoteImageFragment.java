@@ -31,17 +31,6 @@ public class MediaPlayerRemoteImageFragment extends MediaPlayerRemotePlayerFragm
 	}
 
 	/**
-	 * Slideshow step: the next item of the playlist is shown on the given destination.
-	 */
-	final void changeDestination(ShareDestination destination) {
-		if (destination == ShareDestination.TV) {
-			activity.nextTvContent();
-		} else {
-			activity.nextLocalContent();
-		}
-	}
-
-	/**
 	 * Keeps the slideshow going: the next item follows in 10 seconds.
 	 */
 	final void continuePlayback() {

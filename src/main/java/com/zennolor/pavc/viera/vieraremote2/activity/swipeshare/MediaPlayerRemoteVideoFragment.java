@@ -34,7 +34,7 @@ public class MediaPlayerRemoteVideoFragment extends
 	SurfaceView surfaceView;
 	Activity	activity;
 
-	private View fragmentView;
+	View fragmentView;
 
 
 
@@ -51,7 +51,7 @@ public class MediaPlayerRemoteVideoFragment extends
 	 */
 	int resumeProgress			= 0;
 
-	final Handler progressHandler  = new VideoProgressHandler(this);
+	Handler progressHandler  = new VideoProgressHandler(this);
 
 	PlayerCallback eventListener = new VideoPlaybackListener(this);
 
@@ -78,14 +78,14 @@ public class MediaPlayerRemoteVideoFragment extends
 		setSourceType(MediaSourceType.REMOTE_VIDEO);
 	}
 
-	private void initSurfaceView() {
+	void initSurfaceView() {
 		setTitleText(contentData.getTitle());
 		surfaceView = new SurfaceView(activity);
 		surfaceView.getHolder().addCallback(surfaceCallback);
 		container.addView(surfaceView);
 	}
 
-	private void releasePlayer() {
+	void releasePlayer() {
 		if (player != null) {
 			player.stop();
 			player.release();
@@ -112,7 +112,7 @@ public class MediaPlayerRemoteVideoFragment extends
 		progressHandler.sendEmptyMessageDelayed(1, 1000);
 	}
 
-	private void setupViews(View v) {
+	void setupViews(View v) {
 		initTitleBar(v);
 		initSeekBar(v);
 		initBackButton(v);
