@@ -61,8 +61,8 @@ public class RemotePlayTest {
 		if (host != null) host.leave();
 	}
 
-	/** Launcher -> device list -> Bedroom TV -> side menu "TV content on phone" (Remote Play). */
-	private RemotePlayActivity openRemotePlay() {
+	/** Launcher -> device list -> the TV -> side menu "TV content on phone" (Remote Play). */
+	private RemotePlayActivity openRemotePlay(String tv) {
 		host = new TvHost();
 		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(host.app, SplashActivity.class.getName()));
@@ -71,14 +71,20 @@ public class RemotePlayTest {
 		host.waitFor(() -> close != null && close.isShown(), 5000);
 		if (close != null && close.isShown()) close.performClick();
 		ListView devices = host.current.findViewById(R.id.list_device_select_device_list);
-		assertTrue(host.waitFor(() -> positionOf(devices, "Bedroom TV") >= 0, 20000));
-		click(devices, positionOf(devices, "Bedroom TV"));
+		assertTrue(host.waitFor(() -> positionOf(devices, tv) >= 0, 20000));
+		click(devices, positionOf(devices, tv));
 		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 10000));
 		ListView menu = sideMenu(host.current.getWindow().getDecorView());
 		assertTrue(host.waitFor(() -> rowWithText(menu, "TV content on phone") >= 0, 10000));
 		click(menu, rowWithText(menu, "TV content on phone"));
 		assertTrue(host.waitFor(() -> host.current instanceof RemotePlayActivity, 10000));
 		play = (RemotePlayActivity) host.current;
+		return play;
+	}
+
+	/** Remote Play of the Bedroom TV, its first list shown. */
+	private RemotePlayActivity openRemotePlay() {
+		openRemotePlay("Bedroom TV");
 		// The first list: all content of all drives.
 		assertTrue(host.waitFor(() -> listTexts().contains("Morning News"), 15000));
 		// The TV's information adds "Recordings" to the content types a moment later.
@@ -196,6 +202,22 @@ public class RemotePlayTest {
 		assertEquals(List.of("All drives", "Built-in disk", "USB disk"), items(drives.getAdapter()));
 		// The TV is a recorder, so "Recordings" follows "All content".
 		assertEquals(List.of("All content", "Recordings", "Videos", "Photos", "Music"), TvHost.visibleTexts(typeMenu()));
+	}
+
+	@Test
+	public void aTvWithOneDriveKeepsItWhenRemotePlayComesBack() {
+		// The Study TV has one drive, so the list has no "All drives" entry before it.
+		openRemotePlay("Study TV");
+		Spinner drives = play.findViewById(R.id.spinner_drive);
+		assertTrue(host.waitFor(() -> items(drives.getAdapter()).equals(List.of("USB disk")), 10000));
+		assertTrue(host.waitFor(() -> listTexts().contains("Lake"), 15000));
+		int from = TvHost.tvLog().size();
+		host.awayAndBack();
+		assertTrue(host.waitFor(() -> TvHost.tvLog().stream().skip(from).anyMatch(l -> l.startsWith("native_get_drive_list")), 10000));
+		host.pump();
+		assertEquals(List.of("USB disk"), items(drives.getAdapter()));
+		assertEquals(0, drives.getSelectedItemPosition());
+		assertTrue(host.waitFor(() -> listTexts().contains("Lake"), 15000));
 	}
 
 	@Test

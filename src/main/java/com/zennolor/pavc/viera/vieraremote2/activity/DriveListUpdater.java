@@ -61,9 +61,9 @@ class DriveListUpdater implements Runnable
 	                activity.driveList.add(driveItem2);
 	            }
 	        }
-	        // j records the 1-based count of the parsed drive whose id matches driveId, ignoring
+	        // j records the list position of the parsed drive whose id matches driveId, ignoring
 	        // case. It stays -1 when none matches.
-	        int i = 0;
+	        int i = activity.driveList.size() - 1;
 	        int j = -1;
 	        for (DriveListItem driveListItem : tempDriveList)
 	        {
