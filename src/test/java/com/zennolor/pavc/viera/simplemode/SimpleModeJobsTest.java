@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -107,6 +108,9 @@ public class SimpleModeJobsTest {
 		assertTrue(s.tvSince(0, "VRXGETCONTENTSLIST kind=1 keyword= start=0 count=2 -> 2 of 3"));
 		assertTrue(s.tvSince(0, "VRXGETCONTENTSLIST kind=1 keyword= start=2 count=2 -> 1 of 3"));
 		assertTrue(h.waitFor(() -> s.centerItems(sm).contains("Night Train"), 10000));
+		// Asked for once at the start, each item is listed once.
+		assertEquals(1, Collections.frequency(s.centerItems(sm), "City Lights"));
+		assertEquals(1, TvHost.tvLog().stream().filter(l -> l.startsWith("VRXGETSUPPORTCONTENTS")).count());
 		assertTrue(s.tvSince(0, "HTTP GET /guide/thumb/0000001101.png -> 200"));
 		ListView center = s.centerList(sm);
 		assertTrue(h.waitFor(() -> ((ImageView) center.getChildAt(1).findViewById(R.id.thumbnailImage)).getDrawable() != null, 5000));

@@ -9,8 +9,8 @@ class ResetAndRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Clears only the loading flag, so startLoading runs the whole load again.
-        fragment.loading = false;
+        // Runs the whole load again, unless a load still waits for its kind list: that one is
+        // left to finish, so the TV is not asked twice.
         fragment.startLoading();
     }
 }

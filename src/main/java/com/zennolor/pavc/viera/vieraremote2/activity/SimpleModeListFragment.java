@@ -1638,6 +1638,8 @@ public class SimpleModeListFragment extends Fragment {
 		}
 		cancelHide();
 		resetAll();
+		// The queued requests and the listener are gone, so no kind list is awaited any more.
+		loading = false;
 		((VieraRemoteApplication) getActivity().getApplication())
 				.setSimpleModeLastKind(selectedIndex);
 	}
