@@ -255,6 +255,15 @@ static PacVal *pac_slot(const char *uuid, const char *key, int create)
 	return p;
 }
 
+/* A white-balance gain (QWB.GNR/GNG/GNB) is kept per level, the one VWB_ISL chose (QWB.ISL); the
+ * gamma gain (QPC.GGN) per the level VWB_SLG chose (QWB.SLG): the key gets "@level". */
+static void per_level(const char *uuid, char *key, size_t sz)
+{
+	const char *lk = !strncmp(key, "QWB.GN", 6) ? "QWB.ISL" : !strcmp(key, "QPC.GGN") ? "QWB.SLG" : NULL;
+	PacVal *l = lk ? pac_slot(uuid, lk, 0) : NULL;
+	if (l) snprintf(key + strlen(key), sz - strlen(key), "@%s", l->val);
+}
+
 const char *pac_command(Tv *t, int cmd, const char *param, char *out, size_t outsz)
 {
 	int ctr = (cmd & 0x10000000) != 0, inq = (cmd & 0x20000000) != 0, withp = (cmd & 0x01000000) != 0;
@@ -285,6 +294,7 @@ const char *pac_command(Tv *t, int cmd, const char *param, char *out, size_t out
 			const char *in = item_name(qf, item);
 			if (in) snprintf(key, sizeof key, "%s.%s", qf, in);
 			else snprintf(key, sizeof key, "%s", qf);
+			per_level(uuid, key, sizeof key);
 			const char *v = param ? param : "1";
 			if (!strcmp(cf, "IMS") && *v == ':') v++; /* input select is sent as ":CODE" */
 			snprintf(pac_slot(uuid, key, 1)->val, 512, "%s", v);
@@ -297,11 +307,12 @@ const char *pac_command(Tv *t, int cmd, const char *param, char *out, size_t out
 	const char *in = item_name(qf, item);
 	if (in) snprintf(key, sizeof key, "%s.%s", qf, in);
 	else snprintf(key, sizeof key, "%s", qf);
+	per_level(uuid, key, sizeof key);
 	PacVal *p = pac_slot(uuid, key, 0);
 	if (p) { snprintf(out, outsz, "%s", p->val); return out; }
 	for (int i = 0; t && i < t->n; i++) {
 		const char *v = t->kv[i].v;
-		size_t kl = strlen(key);
+		size_t kl = strcspn(key, "@"); /* the data file names no level */
 		if (!strcmp(t->kv[i].k, "pac") && !strncmp(v, key, kl) && (v[kl] == ' ' || v[kl] == '\t')) {
 			v += kl;
 			while (*v == ' ' || *v == '\t') v++;

@@ -80,8 +80,23 @@ final class CalibrationScreen {
 		list.performItemClick(list.getChildAt(pos), pos, pos);
 		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 20000));
 		remote = (VieraRemoteActivity) host.current;
+		return menu(R.string.sidemenu_category_function_smart_calibration);
+	}
+
+	/** The user leaves the app and comes back to the same TV's remote, then opens the calibration screen again. */
+	Fragment reopen() {
+		host.leave();
+		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(host.app, SplashActivity.class.getName()));
+		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 20000));
+		remote = (VieraRemoteActivity) host.current;
+		return menu(R.string.sidemenu_category_function_smart_calibration);
+	}
+
+	/** Taps that entry of the remote's side menu; returns the screen it opens. */
+	Fragment menu(int entryId) {
 		SideMenuFragment menu = (SideMenuFragment) remote.getFragmentManager().findFragmentById(R.id.fragment_menu);
-		String entry = remote.getString(R.string.sidemenu_category_function_smart_calibration);
+		String entry = remote.getString(entryId);
 		assertTrue(host.waitFor(() -> rowOf(menu.getListView(), entry) >= 0, 10000));
 		ListView ml = menu.getListView();
 		int i = rowOf(ml, entry);

@@ -205,22 +205,49 @@ public class SmartCalibrationTest {
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	@Test
-	public void whiteBalanceSetsAChannelsGainAtALevel() {
-		View screen = open();
+	/** The white balance pane with the green channel chosen; returns its graph. */
+	private View greenGraph(View screen) {
 		s.page(screen, R.id.pager, 1);
 		screen.findViewById(R.id.radiobutton_green).performClick();
 		View graph = CalibrationScreen.find(screen,
 				com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration.WhiteBalanceView.class);
 		CalibrationScreen.showSurface((android.view.SurfaceView) graph, 480, 320);
-		android.graphics.PointF p = point(graph, "activeSeries", 2);
-		assertTrue(p.x > point(graph, "activeSeries", 1).x);
+		return graph;
+	}
+
+	/** Taps the graph's point of that level (0 = 10 IRE) and waits for the TV to select it. */
+	private void level(View graph, int index) {
+		android.graphics.PointF p = point(graph, "activeSeries", index);
 		s.mark();
 		tap(graph, p.x, p.y);
-		assertTrue(s.waitTv(PAC.CMD_VWB_ISL, "30", 5000));
+		assertTrue(s.waitTv(PAC.CMD_VWB_ISL, Integer.toString(10 * (index + 1)), 5000));
+	}
+
+	@Test
+	public void whiteBalanceSetsAChannelsGainPerLevel() {
+		View screen = open();
+		View graph = greenGraph(screen);
+		assertTrue(point(graph, "activeSeries", 2).x > point(graph, "activeSeries", 1).x);
+		TextView shown = screen.findViewById(R.id.white_balnce_textview_value);
+		level(graph, 2);
 		drag(CalibrationScreen.bar(screen, R.id.white_balnce_seekbar), 60);
 		assertTrue(s.waitTv(PAC.CMD_VWB_GNG, "10", 5000));
-		assertEquals("+10", ((TextView) screen.findViewById(R.id.white_balnce_textview_value)).getText().toString());
+		assertEquals("+10", shown.getText().toString());
+		level(graph, 1);
+		drag(CalibrationScreen.bar(screen, R.id.white_balnce_seekbar), 45);
+		assertTrue(s.waitTv(PAC.CMD_VWB_GNG, "-5", 5000));
+
+		// Opened again, the screen reads each level's gain from the TV.
+		s.mark();
+		View again = s.reopen().getView();
+		assertTrue(s.waitFor(() -> s.sentSinceMark(PAC.CMD_QWB_GNG).size() == 10, 15000));
+		assertTrue(s.waitLoaded(15000));
+		View graph2 = greenGraph(again);
+		TextView shown2 = again.findViewById(R.id.white_balnce_textview_value);
+		level(graph2, 2);
+		assertEquals("+10", shown2.getText().toString());
+		level(graph2, 1);
+		assertEquals("-5", shown2.getText().toString());
 	}
 
 	@Test
