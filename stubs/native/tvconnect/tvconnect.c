@@ -330,11 +330,18 @@ static long parse_hms(const char *s)
 
 static Tv *renderer_tv(void) { return *g_dmc.renderer ? find_udn(g_dmc.renderer, NULL) : NULL; }
 
+/* The info of the app in front (fg: type:id:info), or NULL. */
+static const char *front_info(Tv *t)
+{
+	const char *info = st(t)->fg;
+	for (int c = 0; c < 2 && info; c++) info = strchr(info, ':') ? strchr(info, ':') + 1 : NULL;
+	return info;
+}
+
 /* The input mode the TV reports: an app in front may ask for text or a game pad ("app_input"). */
 static const char *input_mode(Tv *t)
 {
-	const char *info = st(t)->fg;
-	for (int c = 0; c < 2 && info; c++) info = strchr(info, ':') ? strchr(info, ':') + 1 : NULL; /* fg: type:id:info */
+	const char *info = front_info(t);
 	for (int i = 0; info && *info && i < t->n; i++) {
 		char f[2][512];
 		if (!strcmp(t->kv[i].k, "app_input") && split(t->kv[i].v, f, 2) == 2 && !strcmp(f[0], info))
@@ -1088,6 +1095,16 @@ static void *input_asked(void *arg)
 	return NULL;
 }
 
+/* The app comes to the front of the screen. */
+static void to_front(Tv *t, RunApp *a)
+{
+	snprintf(st(t)->fg, sizeof st(t)->fg, "%s:%d:%s", a->type, a->id, a->info);
+	emit(0);
+	pthread_t th;
+	if (strcmp(input_mode(t), tgetd(t, "input_mode", "rc-mode")) && pthread_create(&th, NULL, input_asked, NULL) == 0)
+		pthread_detach(th);
+}
+
 static RunApp *launch(Tv *t, const char *type, const char *info)
 {
 	St *s = st(t);
@@ -1100,11 +1117,8 @@ static RunApp *launch(Tv *t, const char *type, const char *info)
 		snprintf(a->type, sizeof a->type, "%s", NS(type));
 		snprintf(a->info, sizeof a->info, "%s", NS(info));
 	}
-	snprintf(s->fg, sizeof s->fg, "%s:%d:%s", a->type, a->id, a->info);
-	emit(0);
-	pthread_t th;
-	if (strcmp(input_mode(t), tgetd(t, "input_mode", "rc-mode")) && pthread_create(&th, NULL, input_asked, NULL) == 0)
-		pthread_detach(th);
+	/* the phone's own app (resource_id=...) runs behind the front app until the phone sends it a page */
+	if (strncmp(a->info, "resource_id=", 12)) to_front(t, a);
 	return a;
 }
 
@@ -1151,12 +1165,12 @@ J(jstring, VRXGETAPPINFO)(JNIEnv *env, jclass cls, jstring tvurl)
 	return r;
 }
 
-static int running_id(Tv *t, const char *id)
+static RunApp *running_id(Tv *t, const char *id)
 {
 	St *s = st(t);
 	for (int i = 0; id && i < s->nrun; i++)
-		if (s->run[i].id == atoi(id)) return 1;
-	return 0;
+		if (s->run[i].id == atoi(id)) return &s->run[i];
+	return NULL;
 }
 
 /* The running app shows the URL (a page, or a bookmark the phone sends). */
@@ -1165,11 +1179,14 @@ static jint show_url(JNIEnv *env, jstring app, jstring tvurl, jint port, jstring
 	const char *a = js(env, app), *u = js(env, tvurl), *x = js(env, url);
 	Tv *t = find_url(u);
 	LOCK;
-	int ok = t && running_id(t, a);
-	if (ok) snprintf(st(t)->browser_url, sizeof st(t)->browser_url, "%s", NS(x));
+	RunApp *r = t ? running_id(t, a) : NULL;
+	if (r) {
+		snprintf(st(t)->browser_url, sizeof st(t)->browser_url, "%s", NS(x));
+		to_front(t, r);
+	}
 	UNLOCK;
-	tvlog("%s app=%s port=%d %s -> %s", call, NS(a), port, NS(x), ok ? done : "no such app");
-	return ok ? 0 : -1;
+	tvlog("%s app=%s port=%d %s -> %s", call, NS(a), port, NS(x), r ? done : "no such app");
+	return r ? 0 : -1;
 }
 
 J(jint, native_1send_1browser_1url)(JNIEnv *env, jclass cls, jstring app, jstring tvurl, jint port, jstring url)
@@ -1221,11 +1238,17 @@ J(jbyteArray, native_1receive_1hybridcast)(JNIEnv *env, jclass cls, jstring app,
 	IN;
 	const char *a = js(env, app), *u = js(env, tvurl), *c = js(env, convey);
 	Tv *t = find_url(u);
-	const char *hc = t ? tget(t, "hybridcast") : NULL;
+	/* the "hybridcast" line of the Hybridcast app in front */
+	char f[5][512];
+	const char *hc = NULL;
+	LOCK;
+	const char *id = t ? front_info(t) : NULL;
+	for (int i = 0; id && !hc && i < t->n; i++)
+		if (!strcmp(t->kv[i].k, "hybridcast") && split(t->kv[i].v, f, 5) == 5 && !strcmp(f[0], id)) hc = strchr(t->kv[i].v, '|') + 1;
+	UNLOCK;
 	tvlog("native_receive_hybridcast app=%s port=%d convey=%s -> %s", NS(a), port, NS(c), hc ? hc : "(null)");
 	if (!hc) return NULL;
 	/* force, then length-prefixed title, description and URL (big-endian ints) */
-	char f[4][512];
 	split(hc, f, 4);
 	size_t len = 0;
 	char *raw = malloc(16 + strlen(f[1]) + strlen(f[2]) + strlen(f[3]));

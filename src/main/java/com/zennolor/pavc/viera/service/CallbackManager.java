@@ -211,7 +211,8 @@ public class CallbackManager {
     }
 
     /**
-     * Unsubscribes all four ids without changing subscribedIds, and always returns true.
+     * Unsubscribes all four ids and forgets them at once, so a reconnect subscribes again without
+     * waiting for the library's finalize callbacks. Always returns true.
      */
     public boolean stopSubscribeAll() {
         ConnectionManager connectionManager = ConnectionManager.getInstance();
@@ -221,6 +222,9 @@ public class CallbackManager {
          connectionManager.stopSubscribe("dmr_transport_state");
          connectionManager.stopSubscribe("dmr_volume");
          connectionManager.stopSubscribe("nrc");
+        synchronized (subscribedIds) {
+            subscribedIds.clear();
+        }
 
         return true;
     }

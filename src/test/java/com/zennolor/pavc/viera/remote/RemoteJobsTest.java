@@ -417,8 +417,12 @@ public class RemoteJobsTest {
 		closeMenu(connect(h, "Bedroom TV"));
 		tvStartsApp("HybridCast_0002");
 		assertTrue(h.waitForTv("native_receive_hybridcast", 5000));
-		awaitScreen(h, com.zennolor.pavc.viera.vieraremote2.activity.HybridcastBrowserActivity.class, 5000);
+		Activity hc = awaitScreen(h, com.zennolor.pavc.viera.vieraremote2.activity.HybridcastBrowserActivity.class, 5000);
 		assertEquals("Quiz Night", ((com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication) h.app).getHybridcastData().getTitle());
+		// The browser the remote handed over to hears the TV: its next Hybridcast app opens there.
+		tvStartsApp("HybridCast_0003");
+		android.webkit.WebView web = hc.findViewById(R.id.hc_webview);
+		assertTrue(h.waitFor(() -> "http://127.0.0.1:55000/hc/news.html".equals(shadowOf(web).getLastLoadedUrl()), 5000));
 	}
 
 	@Test
@@ -427,6 +431,10 @@ public class RemoteJobsTest {
 		tvStartsApp("HbbTV_0001");
 		assertTrue(h.waitForTv("native_receive_hbbtv", 5000));
 		awaitScreen(h, com.zennolor.pavc.viera.vieraremote2.activity.HbbTvBrowserActivity.class, 5000);
+		// The browser the remote handed over to hears the TV and asks with this phone's companion id.
+		int m = mark();
+		tvStartsApp("HbbTV_0002");
+		assertTv(h, m, "csosid=" + ((com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication) h.app).getHbbTvCsosid() + " ");
 	}
 
 	@Test

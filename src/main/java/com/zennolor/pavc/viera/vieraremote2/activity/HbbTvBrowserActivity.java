@@ -299,6 +299,7 @@ public class HbbTvBrowserActivity extends Activity implements View.OnClickListen
             // arrives in notifyEvent. Any other application info clears the stored HbbTv data.
             if (((NrcSubscribeData) subscribeData).getAppInfo() == ApplicationInfo.HBB_TV) {
                 NrcCommand command = new NrcCommand();
+                command.setHbbTvCsosid(((VieraRemoteApplication) getApplication()).getHbbTvCsosid());
                 command.setCommandType(15);
                 service.sendCommand(command);
             } else {
