@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,9 +41,10 @@ import org.robolectric.shadows.ShadowLooper;
  * The host's part that Robolectric leaves out: it creates the app's services, hands their binders to
  * bindService, delivers startService/stopService to them, and runs the
  * screens as the system does: a new screen covers (pauses, then stops) the one below, a finished screen
- * goes and the one below it resumes with its result.
+ * goes and the one below it resumes with its result. As a test's rule, the user leaves the app after
+ * each test.
  */
-public final class TvHost {
+public final class TvHost extends ExternalResource {
 	private static final File TV_LOG = new File(System.getenv().getOrDefault("TVREMOTE_TV_LOG", "target/tv.log"));
 	private static final String DLNA_ACTION = "com.zennolor.pavc.viera.service.DlnaServiceInterface";
 
@@ -224,6 +226,11 @@ public final class TvHost {
 		screens.clear();
 		callers.clear();
 		shadowOf(app).clearNextStartedActivities();
+	}
+
+	@Override
+	protected void after() {
+		leave();
 	}
 
 	/** The user switches to another app and back: the top screen is paused and stopped, then resumed. */

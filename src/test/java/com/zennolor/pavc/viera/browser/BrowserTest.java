@@ -22,10 +22,9 @@ import android.widget.ListView;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
+import com.zennolor.pavc.viera.start.StartSteps;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.activity.BookmarkActivity;
-import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
-import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 import com.zennolor.pavc.viera.vieraremote2.common.NamedValue;
 import com.zennolor.pavc.viera.vieraremote2.common.StringPairList;
@@ -42,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,19 +58,19 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
-	private TvHost host;
+	/** Tests of this class share the process and its service singleton: the user leaves the app after each. */
+	@Rule
+	public final TvHost host = new TvHost();
 	private VieraRemoteActivity remote;
 	private TvrWebView web;
 	private ActivityController<BookmarkActivity> bookmarkScreen;
 
-	/** Tests of this class share the process and its service singleton: the user leaves the app after each. */
 	@After
-	public void leaveTheScreens() {
+	public void closeTheBookmarkScreen() {
 		if (bookmarkScreen != null && !bookmarkScreen.get().isDestroyed()) {
 			bookmarkScreen.get().finish();
 			bookmarkScreen.pause().stop().destroy();
 		}
-		if (host != null) host.leave();
 	}
 
 	@Test
@@ -102,19 +102,15 @@ public class BrowserTest {
 	@Test
 	public void flickUpSendsThePageToTheTv() {
 		openBrowser();
-		go("http://www.example.org/news");
-		flick(1, -1);
-		assertTrue(host.waitForTv("native_send_browser_url", 5000));
+		sendPage("http://www.example.org/news");
 		assertTrue(lastTv("native_send_browser_url").endsWith("http://www.example.org/news -> shown"));
 	}
 
 	@Test
 	public void flickDownLoadsTheTvsPageOnThePhone() {
 		openBrowser();
-		go("http://www.example.org/news");
-		flick(1, -1);
 		// The TV opens its browser for the page and reports it as the running application.
-		assertTrue(host.waitForTv("native_send_browser_url", 5000));
+		sendPage("http://www.example.org/news");
 		idle(500);
 		go("http://www.example.org/elsewhere");
 
@@ -137,9 +133,7 @@ public class BrowserTest {
 	@Test
 	public void twoFingerFlickDownOffersTheTvsPageAsBookmark() throws Exception {
 		openBrowser();
-		go("http://www.example.org/garden");
-		flick(1, -1);
-		assertTrue(host.waitForTv("native_send_browser_url", 5000));
+		sendPage("http://www.example.org/garden");
 		idle(500);
 
 		flick(2, +1);
@@ -221,7 +215,6 @@ public class BrowserTest {
 
 	@Test
 	public void theBookmarkListHoldsAtMost500() throws Exception {
-		host = new TvHost();
 		writeBookmarkFile(499);
 		Intent intent = new Intent(host.app, BookmarkActivity.class).setAction(Intent.ACTION_VIEW)
 				.putExtra("key_bookmark_url", "http://www.example.org/one-more").putExtra("key_bookmark_name", "One more");
@@ -248,9 +241,7 @@ public class BrowserTest {
 	public void aTvBookmarkIsNotOfferedWhenTheListIsFull() throws Exception {
 		openBrowser();
 		writeBookmarkFile(500);
-		go("http://www.example.org/garden");
-		flick(1, -1);
-		assertTrue(host.waitForTv("native_send_browser_url", 5000));
+		sendPage("http://www.example.org/garden");
 		idle(500);
 
 		flick(2, +1);
@@ -264,16 +255,7 @@ public class BrowserTest {
 
 	/** Launcher, device list, "Bedroom TV", then the side menu's "Web browser", as a user goes. */
 	private void openBrowser() {
-		host = new TvHost();
-		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(host.app, SplashActivity.class.getName()));
-		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 10000));
-		View close = host.current.findViewById(R.id.welcome_close_btn_f);
-		host.waitFor(() -> close != null && close.isShown(), 5000);
-		if (close != null && close.isShown()) close.performClick();
-		Activity list = host.current;
-		assertTrue(host.waitFor(() -> TvHost.visibleTexts(list.getWindow().getDecorView()).contains("Bedroom TV"), 20000));
-		assertTrue(clickListRow(list, "Bedroom TV"));
+		StartSteps.tap(StartSteps.openList(host, "Bedroom TV"), "Bedroom TV");
 		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 10000));
 		remote = (VieraRemoteActivity) host.current;
 		assertTrue(host.waitFor(() -> ServiceController.getInstance().isConnected(), 10000));
@@ -318,6 +300,13 @@ public class BrowserTest {
 		address.setText(text);
 		address.onEditorAction(EditorInfo.IME_ACTION_GO);
 		host.pump();
+	}
+
+	/** Types the address, then flicks the page up to the TV, which opens it. */
+	private void sendPage(String url) {
+		go(url);
+		flick(1, -1);
+		assertTrue(host.waitForTv("native_send_browser_url", 5000));
 	}
 
 	/**
@@ -395,7 +384,7 @@ public class BrowserTest {
 	}
 
 	/** Taps the row of a list on the screen that shows the text. */
-	static boolean clickListRow(Activity activity, String text) {
+	private static boolean clickListRow(Activity activity, String text) {
 		for (ListView list : lists(activity.getWindow().getDecorView())) {
 			for (int i = 0; i < list.getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);

@@ -1,5 +1,6 @@
 package com.zennolor.pavc.viera.browser;
 
+import static com.zennolor.pavc.viera.start.StartSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
@@ -24,12 +24,11 @@ import com.zennolor.pavc.viera.vieraremote2.activity.HbbTvBrowserActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.HybridcastBrowserActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.LaunchFromHCActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
-import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.view.TvrWebView;
 
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,13 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvAppBrowserTest {
-	private TvHost host;
-
 	/** The tests share the process and its service singleton: the user leaves the app after each. */
-	@After
-	public void leaveTheScreens() {
-		if (host != null) host.leave();
-	}
+	@Rule
+	public final TvHost host = new TvHost();
 
 	@Test
 	public void hbbTvBrowserLoadsTheForcedLaunchUrlOfTheTvsHbbTvApp() {
@@ -105,7 +100,7 @@ public class TvAppBrowserTest {
 	@Test
 	public void refusedAuthenticationInTheHbbTvBrowserReturnsToTheDeviceList() {
 		connect("Living Room TV");
-		enterPin("1234");
+		enterPin(host, "1234");
 		assertTrue(host.waitFor(() -> !(host.current instanceof SearchDeviceListActivity), 10000));
 		String uuid = rememberedUuid();
 		assertTrue(app().hasPinCredentials(uuid));
@@ -121,14 +116,13 @@ public class TvAppBrowserTest {
 		// OK opens the device list, which searches again, and closes the browser.
 		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 5000));
 		Activity list = host.current;
-		assertTrue(host.waitFor(() -> TvHost.visibleTexts(list.getWindow().getDecorView()).contains("Living Room TV"), 20000));
+		assertTrue(host.waitFor(() -> texts(list).contains("Living Room TV"), 20000));
 		assertTrue(hbbtv.isFinishing());
 		assertFalse(app().hasPinCredentials(uuid));
 	}
 
 	@Test
 	public void launchFromHybridcastOpensTheDeviceSearchAfterItsTimer() throws Exception {
-		host = new TvHost();
 		// A Hybridcast page on the TV opens this entry from outside the app.
 		assertTrue(host.app.getPackageManager().getActivityInfo(new ComponentName(host.app, LaunchFromHCActivity.class), 0).exported);
 		Activity launch = host.launch(new Intent(host.app, LaunchFromHCActivity.class));
@@ -141,16 +135,8 @@ public class TvAppBrowserTest {
 
 	/** Launcher, device list, then the TV, as a user goes. */
 	private void connect(String tv) {
-		host = new TvHost();
-		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(host.app, SplashActivity.class.getName()));
-		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 10000));
-		View close = host.current.findViewById(R.id.welcome_close_btn_f);
-		host.waitFor(() -> close != null && close.isShown(), 5000);
-		if (close != null && close.isShown()) close.performClick();
-		Activity list = host.current;
-		assertTrue(host.waitFor(() -> TvHost.visibleTexts(list.getWindow().getDecorView()).contains(tv), 20000));
-		assertTrue(BrowserTest.clickListRow(list, tv));
+		Activity list = openList(host, tv);
+		tap(list, tv);
 		if (tv.equals("Bedroom TV")) {
 			assertTrue(host.waitFor(() -> host.current != list && ServiceController.getInstance().isConnected(), 10000));
 		}
@@ -172,18 +158,6 @@ public class TvAppBrowserTest {
 		launch.setAppInfo(info);
 		assertTrue(ServiceController.getInstance().sendCommand(launch));
 		assertTrue(host.waitForTv("native_launch_app vc_app " + info, 5000));
-	}
-
-	/** The pairing dialog of a TV that pairs by PIN: the PIN the TV shows, then OK on the success note. */
-	private void enterPin(String pin) {
-		assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.input_pin_code) != null, 10000));
-		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.input_pin_code)).setText(pin);
-		d.findViewById(R.id.pin_authenticate_button).performClick();
-		assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& ShadowDialog.getLatestDialog().isShowing(), 10000));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	private VieraRemoteApplication app() {

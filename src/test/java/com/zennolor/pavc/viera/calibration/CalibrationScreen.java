@@ -2,18 +2,15 @@ package com.zennolor.pavc.viera.calibration;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Fragment;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.data.PAC;
+import com.zennolor.pavc.viera.start.StartSteps;
 import com.zennolor.pavc.viera.vieraremote2.R;
-import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SideMenuFragment;
-import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 
 import java.util.List;
@@ -67,27 +64,25 @@ final class CalibrationScreen {
 	}
 
 	Fragment open(String tvName) {
-		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(host.app, SplashActivity.class.getName()));
-		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 10000));
-		View close = host.current.findViewById(R.id.welcome_close_btn_f);
-		host.waitFor(() -> close != null && close.isShown(), 5000);
-		if (close != null && close.isShown()) close.performClick();
-		Activity screen = host.current;
-		assertTrue(host.waitFor(() -> rowOf(screen.findViewById(R.id.list_device_select_device_list), tvName) >= 0, 20000));
-		ListView list = screen.findViewById(R.id.list_device_select_device_list);
-		int pos = rowOf(list, tvName);
-		list.performItemClick(list.getChildAt(pos), pos, pos);
+		StartSteps.tap(StartSteps.openList(host, tvName), tvName);
 		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 20000));
 		remote = (VieraRemoteActivity) host.current;
 		return menu(R.string.sidemenu_category_function_smart_calibration);
 	}
 
+	/** Opens the TV's calibration screen of that class and waits until its panes are loaded; returns its view. */
+	View openLoaded(String tvName, Class<? extends Fragment> screen) {
+		assertTrue(screen.isInstance(open(tvName)));
+		// the panes are loaded from the TV in the background, behind a progress dialog
+		assertTrue(waitLoaded(15000));
+		mark();
+		return function().getView();
+	}
+
 	/** The user leaves the app and comes back to the same TV's remote, then opens the calibration screen again. */
 	Fragment reopen() {
 		host.leave();
-		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(host.app, SplashActivity.class.getName()));
+		host.launch(StartSteps.launcher(host));
 		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 20000));
 		remote = (VieraRemoteActivity) host.current;
 		return menu(R.string.sidemenu_category_function_smart_calibration);

@@ -30,10 +30,7 @@ public class SliderQueueTest {
 	}
 
 	private View open() {
-		assertTrue(s.open("Bedroom TV") instanceof SmartCalibrationFragment);
-		assertTrue(s.waitLoaded(15000));
-		s.mark();
-		return s.function().getView();
+		return s.openLoaded("Bedroom TV", SmartCalibrationFragment.class);
 	}
 
 	@Test

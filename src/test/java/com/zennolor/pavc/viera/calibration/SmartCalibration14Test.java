@@ -1,6 +1,5 @@
 package com.zennolor.pavc.viera.calibration;
 
-import static com.zennolor.pavc.viera.calibration.CalibrationScreen.bar;
 import static com.zennolor.pavc.viera.calibration.CalibrationScreen.drag;
 import static com.zennolor.pavc.viera.calibration.CalibrationScreen.pac;
 import static org.junit.Assert.assertEquals;
@@ -33,10 +32,7 @@ public class SmartCalibration14Test {
 	private final CalibrationScreen s = new CalibrationScreen();
 
 	private View open() {
-		assertTrue(s.open("Study TV") instanceof SmartCalibration14Fragment);
-		assertTrue(s.waitLoaded(15000));
-		s.mark();
-		return s.function().getView();
+		return s.openLoaded("Study TV", SmartCalibration14Fragment.class);
 	}
 
 	private String filename() {

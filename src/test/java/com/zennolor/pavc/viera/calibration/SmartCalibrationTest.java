@@ -33,11 +33,7 @@ public class SmartCalibrationTest {
 	private final CalibrationScreen s = new CalibrationScreen();
 
 	private View open() {
-		assertTrue(s.open("Bedroom TV") instanceof SmartCalibrationFragment);
-		// the panes are loaded from the TV in the background, behind a progress dialog
-		assertTrue(s.waitLoaded(15000));
-		s.mark();
-		return s.function().getView();
+		return s.openLoaded("Bedroom TV", SmartCalibrationFragment.class);
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,8 +17,6 @@ import android.media.AudioManager;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,7 +25,7 @@ import com.zennolor.pavc.viera.service.ControlMode;
 import com.zennolor.pavc.viera.service.ServiceController;
 import com.zennolor.pavc.viera.service.ServiceState;
 import com.zennolor.pavc.viera.service.data.VieraInformationData;
-import com.zennolor.pavc.viera.service.jni.VieraDeviceData;
+import com.zennolor.pavc.viera.start.StartSteps;
 import com.zennolor.pavc.viera.vieraremote2.HttpdManager;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
@@ -46,12 +43,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -62,19 +57,9 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MhccRemoteAccessTest {
-	private Portal p;
-	private TvHost host;
-
-	@Before
-	public void start() throws Exception {
-		p = new Portal();
-		host = p.host;
-	}
-
-	@After
-	public void leave() throws Exception {
-		p.leave();
-	}
+	@Rule
+	public final Portal p = new Portal();
+	private final TvHost host = p.host;
 
 	@Test
 	public void signInOpensThePortalForTheTv() throws Exception {
@@ -319,20 +304,8 @@ public class MhccRemoteAccessTest {
 	@Test
 	public void rePairErrorRemovesThePinAndReturnsToTheDeviceList() throws Exception {
 		// From the launcher: pair Living Room TV (PIN 1234), as the full remote had done.
-		p.startApp();
-		SearchDeviceListActivity list = (SearchDeviceListActivity) host.current;
-		assertTrue(host.waitFor(() -> Portal.texts(list).contains("Living Room TV"), 15000));
-		ListView rows = list.findViewById(R.id.list_device_select_device_list);
-		for (int i = 0; i < rows.getCount(); i++) {
-			if ("Living Room TV".equals(((VieraDeviceData) rows.getItemAtPosition(i)).getFriendlyName())) rows.performItemClick(null, i, i);
-		}
-		assertTrue(host.waitFor(() -> dialogWithView(R.id.input_pin_code) != null, 10000));
-		Dialog pin = dialogWithView(R.id.input_pin_code);
-		((EditText) pin.findViewById(R.id.input_pin_code)).setText("1234");
-		pin.findViewById(R.id.pin_authenticate_button).performClick();
-		String paired = host.app.getString(R.string.pin_authentication_success);
-		assertTrue(host.waitFor(() -> Portal.dialogWith(paired) != null, 10000));
-		((AlertDialog) Portal.dialogWith(paired)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartSteps.tap(StartSteps.openList(host, "Living Room TV"), "Living Room TV");
+		StartSteps.enterPin(host, "1234");
 		host.pump();
 
 		VieraInformationData tv = new VieraInformationData();
@@ -366,13 +339,6 @@ public class MhccRemoteAccessTest {
 		assertTrue("started after " + from.getClass().getSimpleName() + ": " + next, next instanceof SplashActivityInternal);
 		assertFalse(next.getIntent().getBooleanExtra("EXTRA_SHOW_SPLASH", true));
 		assertTrue((next.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-	}
-
-	private static Dialog dialogWithView(int id) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.findViewById(id) != null) return d;
-		}
-		return null;
 	}
 
 	private static void assertNotEquals(int unexpected, int actual) {

@@ -20,8 +20,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +32,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MhccRulesTest {
-	private Portal p;
-	private TvHost host;
-
-	@Before
-	public void start() throws Exception {
-		p = new Portal();
-		host = p.host;
-	}
-
-	@After
-	public void leave() throws Exception {
-		p.leave();
-	}
+	@Rule
+	public final Portal p = new Portal();
+	private final TvHost host = p.host;
 
 	@Test
 	public void refusedSignInShowsTheServerMessageAndANetworkFailureTheLoginError() throws Exception {

@@ -19,12 +19,14 @@ import android.widget.EditText;
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
 import com.zennolor.pavc.viera.service.ServiceState;
+import com.zennolor.pavc.viera.start.StartSteps;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
-import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.mhcc.MhccBrowserActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.mhcc.MhccLoginActivity;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,9 +43,10 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Steps of the remote-access screens as a user and the portal page take them, plus the host's part
  * Robolectric leaves out here: it creates a SurfaceView's surface, lets playback time pass, and its
- * media decoder opens the stream the P2P stand-in serves locally and reports the video size.
+ * media decoder opens the stream the P2P stand-in serves locally and reports the video size. As a
+ * test's rule, the user leaves the app after each test.
  */
-final class Portal {
+final class Portal extends ExternalResource {
 	static final String USER = "viewer@example.com";
 	static final String PASSWORD = "secret-1";
 	/** The cloud id of "Living Room TV" in stubs/tv/tvs.txt (registered to USER). */
@@ -55,8 +59,12 @@ final class Portal {
 	/** Media players the app created, in order. */
 	final List<MediaPlayer> players = new ArrayList<>();
 
-	Portal() throws Exception {
-		web = new SignInStandIn();
+	Portal() {
+		try {
+			web = new SignInStandIn();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		System.setProperty("mhcc.baseUrl", web.baseUrl());
 		host = new TvHost();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(6300000, 0));
@@ -69,9 +77,8 @@ final class Portal {
 
 	/** The app is started from the launcher (welcome pages seen before) and shows the device list. */
 	void startApp() {
-		host.app.getSharedPreferences("first_display_welcome_pref", 0).edit().putBoolean("welcome", false).commit();
-		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(host.app, SplashActivity.class.getName()));
+		StartSteps.welcomeSeen(host);
+		host.launch(StartSteps.launcher(host));
 		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 8000));
 	}
 
@@ -221,13 +228,14 @@ final class Portal {
 	 * The user leaves the app: every screen still open goes, the service is stopped and its
 	 * listeners dropped, so the next test of the class starts afresh (singletons live once per JVM).
 	 */
-	void leave() throws Exception {
+	@Override
+	protected void after() {
 		closeScreens();
 		web.stop();
 	}
 
 	/** Every screen still open goes (paused, stopped, destroyed), and the service is stopped. */
-	void closeScreens() throws Exception {
+	void closeScreens() {
 		host.leave();
 		ServiceController c = ServiceController.getInstance();
 		if (c.getState() != ServiceState.STOP) c.stopDlnaService();

@@ -1,6 +1,7 @@
 package com.zennolor.pavc.viera.remote;
 
 import static com.zennolor.pavc.viera.remote.RemoteSteps.*;
+import static com.zennolor.pavc.viera.start.StartSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +25,7 @@ import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 import com.zennolor.pavc.viera.vieraremote2.common.RemoteMode;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 /** The full remote's jobs, from the launcher through the Bedroom TV (NRC-3.00, US-1 keys, pad 2014). */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteJobsTest {
-	private TvHost h;
-
-	@Before
-	public void host() {
-		h = new TvHost();
-	}
+	@Rule
+	public final TvHost h = new TvHost();
 
 	@After
-	public void leaveApp() throws Exception {
+	public void plainAppInFront() throws Exception {
 		// The stand-in TV keeps its state for the whole JVM: put a plain app in front again, so no app
 		// asking for text or a game pad, and no broadcast app, carries over to the next test.
 		com.zennolor.pavc.viera.service.ServiceController c = com.zennolor.pavc.viera.service.ServiceController.getInstance();
 		if (c.isConnected() && h.waitFor(() -> c.getState() == com.zennolor.pavc.viera.service.ServiceState.RUNNING, 5000)) {
 			tvStartsApp("product_id=0070000200000002");
 		}
-		leave(h);
 	}
 
 	@Test
@@ -393,13 +389,9 @@ public class RemoteJobsTest {
 		// The user closes the tip.
 		remote.findViewById(R.id.tip_help_balloon).findViewById(R.id.balloon_close_btn).performClick();
 		assertFalse(texts(remote).contains(tip));
-		leave(h);
+		h.leave();
 		// The TV is remembered now: the launcher reconnects it and opens its remote.
-		h.app.getSharedPreferences("first_display_welcome_pref", 0).edit().putBoolean("welcome", false).commit();
-		com.zennolor.pavc.viera.service.ServiceController c = com.zennolor.pavc.viera.service.ServiceController.getInstance();
-		if (c.getState() == com.zennolor.pavc.viera.service.ServiceState.STOP) c.startDlnaService(h.app);
-		h.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(h.app, com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity.class.getName()));
+		launch(h, launcher(h));
 		VieraRemoteActivity again = awaitScreen(h, VieraRemoteActivity.class, 15000);
 		h.waitFor(() -> menuRows(again).size() > 0, 5000);
 		assertFalse(texts(again).contains(tip));

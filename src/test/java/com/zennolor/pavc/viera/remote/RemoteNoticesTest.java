@@ -1,6 +1,7 @@
 package com.zennolor.pavc.viera.remote;
 
 import static com.zennolor.pavc.viera.remote.RemoteSteps.*;
+import static com.zennolor.pavc.viera.start.StartSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,14 +17,13 @@ import android.widget.TextView;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
-import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 
 import java.time.Duration;
 import java.util.Locale;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +35,13 @@ public class RemoteNoticesTest {
 	private static final String TOKYO_UUID = "4c1d2e00-0200-1000-8000-02000000f006";
 	/** One per JVM: the JVM trusts the certificate of the first one it uses. */
 	private static AdIdStandIn web;
-	private TvHost h;
+	@Rule
+	public final TvHost h = new TvHost();
 	private final Locale locale = Locale.getDefault();
 
-	@Before
-	public void host() {
-		h = new TvHost();
-	}
-
 	@After
-	public void leaveApp() throws Exception {
+	public void restoreLocale() {
 		Locale.setDefault(locale);
-		leave(h);
 	}
 
 	@Test
@@ -92,13 +86,13 @@ public class RemoteNoticesTest {
 		assertTrue(h.waitFor(() -> "38400000-8cf0-11bd-b23e-10b96e40000d".equals(app.getSentAdId(TOKYO_UUID)), 5000));
 
 		// The next start: the stored id is not sent again.
-		leave(h);
+		h.leave();
 		relaunch();
 		h.waitFor(() -> web.reports.size() > 1, 3000);
 		assertEquals(1, web.reports.size());
 
 		// The user resets the device's ad id: the new one is reported and stored.
-		leave(h);
+		h.leave();
 		Settings.Secure.putString(h.app.getContentResolver(), "advertising_id", "6f1b2c3d-0000-4000-8000-00000000beef");
 		relaunch();
 		assertTrue(h.waitFor(() -> web.reports.size() == 2, 15000));
@@ -108,7 +102,7 @@ public class RemoteNoticesTest {
 
 	/** The launcher again: the app goes straight to the remote of the TV it used last. */
 	private void relaunch() {
-		h.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(h.app, SplashActivity.class.getName()));
+		h.launch(launcher(h));
 		awaitScreen(h, VieraRemoteActivity.class, 15000);
 	}
 

@@ -1,6 +1,7 @@
 package com.zennolor.pavc.viera.remote;
 
 import static com.zennolor.pavc.viera.remote.RemoteSteps.*;
+import static com.zennolor.pavc.viera.start.StartSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules the remote's jobs rest on: key tables by region, page sets, swipe sensitivity, menu by capability. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRulesTest {
-	private TvHost h;
-
-	@Before
-	public void host() {
-		h = new TvHost();
-	}
-
-	@After
-	public void leaveApp() throws Exception {
-		leave(h);
-	}
+	@Rule
+	public final TvHost h = new TvHost();
 
 	private static DestinationManager tvReports(String... layouts) {
 		DestinationManager d = DestinationManager.getInstance();

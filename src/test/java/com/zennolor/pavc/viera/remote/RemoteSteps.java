@@ -1,9 +1,9 @@
 package com.zennolor.pavc.viera.remote;
 
+import static com.zennolor.pavc.viera.start.StartSteps.awaitScreen;
+import static com.zennolor.pavc.viera.start.StartSteps.openList;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,13 +11,9 @@ import android.widget.ListView;
 
 
 import com.zennolor.pavc.viera.TvHost;
-import com.zennolor.pavc.viera.service.ServiceController;
-import com.zennolor.pavc.viera.service.ServiceState;
-import com.zennolor.pavc.viera.service.jni.VieraDeviceData;
+import com.zennolor.pavc.viera.start.StartSteps;
 import com.zennolor.pavc.viera.vieraremote2.R;
-import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SideMenuFragment;
-import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 import com.zennolor.pavc.viera.vieraremote2.common.RemoteMode;
 
@@ -29,37 +25,9 @@ final class RemoteSteps {
 	private RemoteSteps() {
 	}
 
-	static List<String> texts(Activity a) {
-		return TvHost.visibleTexts(a.getWindow().getDecorView());
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T awaitScreen(TvHost h, Class<T> screen, long millis) {
-		h.waitFor(() -> h.started.stream().anyMatch(screen::isInstance), millis);
-		for (int i = h.started.size() - 1; i >= 0; i--) {
-			if (screen.isInstance(h.started.get(i))) return (T) h.started.get(i);
-		}
-		throw new AssertionError("the app did not start " + screen.getSimpleName() + "; started: " + h.started);
-	}
-
 	/** Launcher -> device list -> taps the TV; returns the full remote it opens. */
 	static VieraRemoteActivity connect(TvHost h, String tvName) {
-		h.app.getSharedPreferences("first_display_welcome_pref", 0).edit().putBoolean("welcome", false).commit();
-		ServiceController c = ServiceController.getInstance();
-		if (c.getState() == ServiceState.STOP) {
-			c.startDlnaService(h.app);
-			h.pump();
-		}
-		h.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(h.app, SplashActivity.class.getName()));
-		SearchDeviceListActivity list = awaitScreen(h, SearchDeviceListActivity.class, 8000);
-		assertTrue(h.waitFor(() -> texts(list).contains(tvName), 15000));
-		ListView l = (ListView) list.findViewById(R.id.list_device_select_device_list);
-		int pos = -1;
-		for (int i = 0; i < l.getCount(); i++) {
-			if (tvName.equals(((VieraDeviceData) l.getItemAtPosition(i)).getFriendlyName())) pos = i;
-		}
-		l.performItemClick(null, pos, pos);
+		StartSteps.tap(openList(h, tvName), tvName);
 		VieraRemoteActivity remote = awaitScreen(h, VieraRemoteActivity.class, 10000);
 		// Connected: the remote has subscribed to the TV's state.
 		assertTrue(h.waitForTv("native_startSubscribe http://127.0.0.1", 10000));
@@ -196,10 +164,5 @@ final class RemoteSteps {
 		downTime = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new float[][] { { x, y } }));
 		v.dispatchTouchEvent(event(MotionEvent.ACTION_UP, new float[][] { { x, y } }));
-	}
-
-	/** The user leaves the app: every screen finished and destroyed, the service unbound (as StartSteps.leave). */
-	static void leave(TvHost h) throws Exception {
-		h.leave();
 	}
 }

@@ -1,5 +1,6 @@
 package com.zennolor.pavc.viera.remoteplay;
 
+import static com.zennolor.pavc.viera.start.StartSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -26,19 +26,16 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import com.zennolor.pavc.viera.TvHost;
-import com.zennolor.pavc.viera.service.ServiceController;
-import com.zennolor.pavc.viera.service.jni.VieraDeviceData;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
 import com.zennolor.pavc.viera.vieraremote2.activity.RemotePlayActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
-import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,27 +49,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class RemotePlayTest {
-	private TvHost host;
-	private RemotePlayActivity play;
-
 	/** Tests of this class share the process: the user leaves the app after each. */
-	@After
-	public void leaveTheScreens() {
-		if (host != null) host.leave();
-	}
+	@Rule
+	public final TvHost host = new TvHost();
+	private RemotePlayActivity play;
 
 	/** Launcher -> device list -> the TV -> side menu "TV content on phone" (Remote Play). */
 	private RemotePlayActivity openRemotePlay(String tv) {
-		host = new TvHost();
-		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(host.app, SplashActivity.class.getName()));
-		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 10000));
-		View close = host.current.findViewById(R.id.welcome_close_btn_f);
-		host.waitFor(() -> close != null && close.isShown(), 5000);
-		if (close != null && close.isShown()) close.performClick();
-		ListView devices = host.current.findViewById(R.id.list_device_select_device_list);
-		assertTrue(host.waitFor(() -> positionOf(devices, tv) >= 0, 20000));
-		click(devices, positionOf(devices, tv));
+		tap(openList(host, tv), tv);
 		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 10000));
 		ListView menu = sideMenu(host.current.getWindow().getDecorView());
 		assertTrue(host.waitFor(() -> rowWithText(menu, "TV content on phone") >= 0, 10000));
@@ -90,26 +74,6 @@ public class RemotePlayTest {
 		// The TV's information adds "Recordings" to the content types a moment later.
 		assertTrue(host.waitFor(() -> TvHost.visibleTexts(typeMenu()).contains("Recordings"), 5000));
 		return play;
-	}
-
-	/** The pairing dialog of a TV that pairs by PIN: the PIN the TV shows, then OK on the success note. */
-	private void enterPin(String pin) {
-		assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.input_pin_code) != null, 10000));
-		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.input_pin_code)).setText(pin);
-		d.findViewById(R.id.pin_authenticate_button).performClick();
-		assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& ShadowDialog.getLatestDialog().isShowing(), 10000));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-	}
-
-	private static int positionOf(ListView devices, String name) {
-		for (int i = 0; i < devices.getCount(); i++) {
-			Object o = devices.getItemAtPosition(i);
-			if (o instanceof VieraDeviceData && name.equals(((VieraDeviceData) o).getFriendlyName())) return i;
-		}
-		return -1;
 	}
 
 	private static ListView sideMenu(View v) {
@@ -320,20 +284,11 @@ public class RemotePlayTest {
 	public void error606ShowsTheDialogWhichReturnsToTheDeviceList() {
 		// The Living Room TV pairs by PIN and opens in simple mode; Remote Play is started with the
 		// intent the full remote's menu sends.
-		host = new TvHost();
-		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(host.app, SplashActivity.class.getName()));
-		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 10000));
-		View close = host.current.findViewById(R.id.welcome_close_btn_f);
-		host.waitFor(() -> close != null && close.isShown(), 5000);
-		if (close != null && close.isShown()) close.performClick();
-		ListView devices = host.current.findViewById(R.id.list_device_select_device_list);
-		assertTrue(host.waitFor(() -> positionOf(devices, "Living Room TV") >= 0, 20000));
-		click(devices, positionOf(devices, "Living Room TV"));
-		enterPin("1234");
+		tap(openList(host, "Living Room TV"), "Living Room TV");
+		enterPin(host, "1234");
 		assertTrue(host.waitForTv("session open", 10000));
 		assertTrue(host.waitFor(() -> !(host.current instanceof SearchDeviceListActivity), 10000));
-		String uuid = "4c1d2e00-0200-1000-8000-02000000b002";
+		String uuid = LIVING_ROOM;
 		VieraRemoteApplication app = (VieraRemoteApplication) host.app;
 		assertFalse(app.getPinKeyWord(uuid).isEmpty());
 		host.launch(new Intent(host.current, RemotePlayActivity.class).setAction(Intent.ACTION_VIEW)
@@ -353,8 +308,8 @@ public class RemotePlayTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		// OK opens the device list, which searches again, and closes Remote Play.
 		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 5000));
-		ListView list = host.current.findViewById(R.id.list_device_select_device_list);
-		assertTrue(host.waitFor(() -> positionOf(list, "Living Room TV") >= 0, 20000));
+		Activity list = host.current;
+		assertTrue(host.waitFor(() -> rowOf(list, "Living Room TV") >= 0, 20000));
 		assertTrue(play.isFinishing());
 		// The pairing the TV refused is forgotten.
 		assertTrue(app.getPinKeyWord(uuid).isEmpty());

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.data.KindItem;
+import com.zennolor.pavc.viera.start.StartSteps;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SimpleModeActivity;
@@ -39,41 +40,29 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Simple mode from the launcher: the jobs a user does on its screens, checked where they land. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchablesHost.class)
 public class SimpleModeJobsTest {
-	private TvHost h;
-	private SimpleSteps s;
-
-	@Before
-	public void host() {
-		h = new TvHost();
-		s = new SimpleSteps(h);
-	}
-
-	@After
-	public void leaveApp() throws Exception {
-		s.leave();
-	}
+	@Rule
+	public final TvHost h = new TvHost();
+	private final SimpleSteps s = new SimpleSteps(h);
 
 	@Test
 	public void hostAuthenticatesSubscribesStoresTheModeAndSendsVolumeKeys() throws Exception {
 		s.pairLivingRoom();
-		s.leave();
+		h.leave();
 		// The next launch finds the paired TV with Simple mode as its last mode.
 		int from = TvHost.tvLog().size();
 		s.launch();
 		SimpleModeActivity sm = s.awaitScreen(SimpleModeActivity.class, 10000);
-		assertTrue(s.tvSince(from, "VRGETENCRYPTSESSIONID app=" + s.app().getPinAppId(SimpleSteps.LIVING_ROOM) + " -> session open"));
+		assertTrue(s.tvSince(from, "VRGETENCRYPTSESSIONID app=" + s.app().getPinAppId(StartSteps.LIVING_ROOM) + " -> session open"));
 		assertTrue(s.tvSince(from, "native_startSubscribe http://127.0.0.1:55010/nrc/event_0 nrc -> ok"));
 		assertEquals("LAST_MODE_SIMPLE", s.app().getLastMode());
 
@@ -250,7 +239,7 @@ public class SimpleModeJobsTest {
 		setting.onBackPressed();
 		h.pump();
 
-		s.leave();
+		h.leave();
 		s.launch();
 		SimpleModeActivity again = s.awaitScreen(SimpleModeActivity.class, 10000);
 		assertTrue(h.waitFor(() -> s.kinds(again).size() == 2, 10000));
@@ -284,11 +273,11 @@ public class SimpleModeJobsTest {
 	@Test
 	public void error606ResetsThePairingAndReturnsToTheDeviceList() throws Exception {
 		s.pairLivingRoom();
-		s.leave();
+		h.leave();
 		// The TV no longer knows the stored key word.
-		s.app().savePinKeyWord(SimpleSteps.LIVING_ROOM, "00000000FFFFFFFF");
+		s.app().savePinKeyWord(StartSteps.LIVING_ROOM, "00000000FFFFFFFF");
 		s.launch();
-		Dialog error = s.awaitDialogText(h.app.getString(R.string.error_phrase), 10000);
+		Dialog error = StartSteps.awaitDialogText(h, h.app.getString(R.string.error_phrase), 10000);
 		SimpleModeActivity sm = s.awaitScreen(SimpleModeActivity.class, 10000);
 		((AlertDialog) error).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// The dialog closes on the next turn of the main loop.
@@ -299,6 +288,6 @@ public class SimpleModeJobsTest {
 		Intent next = org.robolectric.Shadows.shadowOf(sm).peekNextStartedActivity();
 		assertEquals(SearchDeviceListActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(sm.isFinishing());
-		assertFalse(s.app().hasPinCredentials(SimpleSteps.LIVING_ROOM));
+		assertFalse(s.app().hasPinCredentials(StartSteps.LIVING_ROOM));
 	}
 }

@@ -5,27 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
-import com.zennolor.pavc.viera.service.ServiceState;
 import com.zennolor.pavc.viera.service.data.ContentItem;
 import com.zennolor.pavc.viera.service.data.KindItem;
-import com.zennolor.pavc.viera.service.jni.VieraDeviceData;
+import com.zennolor.pavc.viera.start.StartSteps;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
-import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SimpleModeActivity;
-import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.view.HorizontalListView;
 
 import java.util.ArrayList;
@@ -35,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** What a user does to reach and use Simple mode, as steps the tests share. */
 final class SimpleSteps {
-	static final String LIVING_ROOM = "4c1d2e00-0200-1000-8000-02000000b002";
-
 	private final TvHost h;
 
 	SimpleSteps(TvHost h) {
@@ -49,32 +41,14 @@ final class SimpleSteps {
 
 	/** Launcher -> splash, welcome pages already seen. Hands a stopped service its start first, as a device does. */
 	Activity launch() {
-		h.app.getSharedPreferences("first_display_welcome_pref", 0).edit().putBoolean("welcome", false).commit();
-		ServiceController c = ServiceController.getInstance();
-		if (c.getState() == ServiceState.STOP) {
-			c.startDlnaService(h.app);
-			h.pump();
-		}
-		return h.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(h.app, SplashActivity.class.getName()));
+		StartSteps.welcomeSeen(h);
+		return StartSteps.launch(h, StartSteps.launcher(h));
 	}
 
 	/** Pairs Living Room TV (NRC-4.00, PIN 1234) from the device list; the app opens Simple mode. */
 	SimpleModeActivity pairLivingRoom() {
-		launch();
-		SearchDeviceListActivity list = awaitScreen(SearchDeviceListActivity.class, 8000);
-		assertTrue(h.waitFor(() -> texts(list).contains("Living Room TV"), 15000));
-		ListView l = (ListView) list.findViewById(R.id.list_device_select_device_list);
-		for (int i = 0; i < l.getCount(); i++) {
-			if ("Living Room TV".equals(((VieraDeviceData) l.getItemAtPosition(i)).getFriendlyName())) l.performItemClick(null, i, i);
-		}
-		h.waitFor(() -> dialogWith(R.id.input_pin_code) != null, 10000);
-		Dialog pin = dialogWith(R.id.input_pin_code);
-		assertNotNull("PIN dialog", pin);
-		((EditText) pin.findViewById(R.id.input_pin_code)).setText("1234");
-		pin.findViewById(R.id.pin_authenticate_button).performClick();
-		Dialog ok = awaitDialogText(h.app.getString(R.string.pin_authentication_success), 10000);
-		((AlertDialog) ok).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartSteps.tap(StartSteps.openList(h, "Living Room TV"), "Living Room TV");
+		StartSteps.enterPin(h, "1234");
 		return awaitScreen(SimpleModeActivity.class, 10000);
 	}
 
@@ -111,13 +85,8 @@ final class SimpleSteps {
 		return h.waitFor(() -> TvHost.tvLog().stream().skip(from).anyMatch(l -> l.contains(text)), 10000);
 	}
 
-	@SuppressWarnings("unchecked")
 	<T extends Activity> T awaitScreen(Class<T> screen, long millis) {
-		h.waitFor(() -> h.started.stream().anyMatch(screen::isInstance), millis);
-		for (int i = h.started.size() - 1; i >= 0; i--) {
-			if (screen.isInstance(h.started.get(i))) return (T) h.started.get(i);
-		}
-		throw new AssertionError("the app did not start " + screen.getSimpleName() + "; started: " + h.started);
+		return StartSteps.awaitScreen(h, screen, millis);
 	}
 
 	static List<String> texts(Activity a) {
@@ -130,27 +99,6 @@ final class SimpleSteps {
 
 	static List<String> texts(View v) {
 		return TvHost.visibleTexts(v);
-	}
-
-	static Dialog dialogWith(int viewId) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.findViewById(viewId) != null) return d;
-		}
-		return null;
-	}
-
-	static Dialog dialogText(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && texts(d).contains(text)) return d;
-		}
-		return null;
-	}
-
-	Dialog awaitDialogText(String text, long millis) {
-		h.waitFor(() -> dialogText(text) != null, millis);
-		Dialog d = dialogText(text);
-		assertNotNull("dialog \"" + text + "\"", d);
-		return d;
 	}
 
 	/** The list page in the middle of the three: the one on screen. */
@@ -328,13 +276,5 @@ final class SimpleSteps {
 			if (texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
 		}
 		throw new AssertionError(name + " not in " + texts(list));
-	}
-
-	/**
-	 * The user leaves the app: every screen it opened is finished, paused, stopped and destroyed and
-	 * the service unbound, so the next launch starts afresh as on a device.
-	 */
-	void leave() throws Exception {
-		h.leave();
 	}
 }

@@ -39,8 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +51,8 @@ public class DeviceListTest {
 	/** A TV remembered from an earlier run that is switched off now; no TV on the network has its uuid. */
 	static final String GARAGE = "4c1d2e00-0200-1000-8000-02000000d004";
 
-	private TvHost h;
-
-	@Before
-	public void host() {
-		h = new TvHost();
-	}
-
-	@After
-	public void leaveApp() throws Exception {
-		leave(h);
-	}
+	@Rule
+	public final TvHost h = new TvHost();
 
 	private VieraRemoteApplication app() {
 		return (VieraRemoteApplication) h.app;

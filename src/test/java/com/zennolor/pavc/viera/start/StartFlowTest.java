@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,41 +53,41 @@ import org.robolectric.RobolectricTestRunner;
 /** The start: launcher, shared content, welcome pages, reconnecting a remembered TV, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
-	private TvHost h;
-
-	@Before
-	public void host() {
-		h = new TvHost();
-	}
-
-	@After
-	public void leaveApp() throws Exception {
-		leave(h);
-	}
+	@Rule
+	public final TvHost h = new TvHost();
 
 	private VieraRemoteApplication app() {
 		return (VieraRemoteApplication) h.app;
 	}
 
+	private final Locale locale = Locale.getDefault();
+
+	@After
+	public void restoreLocale() {
+		Locale.setDefault(locale);
+	}
+
+	/** Launcher in Japan, welcome pages seen: the advertising agreement is asked first. */
+	private AdlaAgreementActivity openAgreementInJapan() {
+		Locale.setDefault(Locale.JAPAN);
+		welcomeSeen(h);
+		launch(h, launcher(h));
+		return awaitScreen(h, AdlaAgreementActivity.class, 5000);
+	}
+
 	/** Connects to Bedroom TV from the list, so that the next launch finds it remembered. */
 	private void rememberBedroom() throws Exception {
-		SearchDeviceListActivity list = openList(h, "Bedroom TV");
-		tap(list, "Bedroom TV");
+		tap(openList(h, "Bedroom TV"), "Bedroom TV");
 		awaitScreen(h, VieraRemoteActivity.class, 10000);
-		leave(h);
+		h.leave();
 	}
 
 	/** Pairs Living Room TV (NRC-4.00) from the list, with its PIN. */
 	private void pairLivingRoom() throws Exception {
-		SearchDeviceListActivity list = openList(h, "Living Room TV");
-		tap(list, "Living Room TV");
-		Dialog pin = awaitDialogWith(h, R.id.input_pin_code, 10000);
-		((EditText) pin.findViewById(R.id.input_pin_code)).setText("1234");
-		pin.findViewById(R.id.pin_authenticate_button).performClick();
-		Dialog ok = awaitDialogText(h, h.app.getString(R.string.pin_authentication_success), 10000);
-		((AlertDialog) ok).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(openList(h, "Living Room TV"), "Living Room TV");
+		enterPin(h, "1234");
 		awaitScreen(h, SimpleModeActivity.class, 10000);
-		leave(h);
+		h.leave();
 	}
 
 	private int tvLogSize() {
@@ -187,13 +187,13 @@ public class StartFlowTest {
 
 		launch(h, launcher(h));
 		awaitScreen(h, SimpleModeActivity.class, 10000);
-		leave(h);
+		h.leave();
 
 		app().saveLastMode("LAST_MODE_FULL");
 		launch(h, launcher(h));
 		Intent full = awaitScreen(h, VieraRemoteActivity.class, 10000).getIntent();
 		assertEquals(RemoteMode.PAD15_X.ordinal(), full.getIntExtra("EXTRA_FUNCTION_CURSOR", -1));
-		leave(h);
+		h.leave();
 
 		// Without the pairing the TV refuses the remote: the app goes to the list to pair again.
 		app().removePinData(LIVING_ROOM);
@@ -211,7 +211,7 @@ public class StartFlowTest {
 		Intent text = awaitScreen(h, VieraRemoteActivity.class, 10000).getIntent();
 		assertEquals("http://example.org/page", text.getStringExtra("EXTRA_INITIAL_URL"));
 		assertFalse(text.getBooleanExtra("EXTRA_OPEN_SIDE_MENU", true));
-		leave(h);
+		h.leave();
 
 		ArrayList<Uri> photos = new ArrayList<>(Arrays.asList(Uri.parse("content://media/external/images/media/1"),
 				Uri.parse("content://media/external/images/media/2")));
@@ -238,13 +238,13 @@ public class StartFlowTest {
 		assertTrue(tvLogSince(from, "VRSEARCHONE uuid:" + BEDROOM));
 		Intent remote = awaitScreen(h, VieraRemoteActivity.class, 10000).getIntent();
 		assertEquals(RemoteMode.PAD14_X.ordinal(), remote.getIntExtra("EXTRA_FUNCTION_CURSOR", -1));
-		leave(h);
+		h.leave();
 
 		// An NRC-4 TV that was never paired goes to the list, to pair first.
 		launch(h, new Intent().setClassName(h.app, DeviceSelectActivity.class.getName()).putExtra("Uuid", LIVING_ROOM));
 		awaitScreen(h, SearchDeviceListActivity.class, 10000);
 		assertFalse(h.started.stream().anyMatch(a -> a instanceof VieraRemoteActivity || a instanceof SimpleModeActivity));
-		leave(h);
+		h.leave();
 
 		launch(h, new Intent().setClassName(h.app, DeviceSelectActivity.class.getName())
 				.putExtra("Uuid", "4c1d2e00-0200-1000-8000-0200000ff00f"));
@@ -259,64 +259,48 @@ public class StartFlowTest {
 	/** Advertising agreement, asked in ja_JP only: used in Japan, read the licence, disagree, agree. */
 	@Test
 	public void agreementIsAskedInJapanStoredAndNotAskedAgain() throws Exception {
-		Locale before = Locale.getDefault();
-		Locale.setDefault(Locale.JAPAN);
-		try {
-			welcomeSeen(h);
-			launch(h, launcher(h));
-			AdlaAgreementActivity agreement = awaitScreen(h, AdlaAgreementActivity.class, 5000);
-			assertEquals(h.app.getString(R.string.instruction_agreement_install),
-					((TextView) agreement.findViewById(R.id.agree_license_text)).getText().toString());
-			assertFalse(agreement.findViewById(R.id.lower_screen).isShown());
+		AdlaAgreementActivity agreement = openAgreementInJapan();
+		assertEquals(h.app.getString(R.string.instruction_agreement_install),
+				((TextView) agreement.findViewById(R.id.agree_license_text)).getText().toString());
+		assertFalse(agreement.findViewById(R.id.lower_screen).isShown());
 
-			agreement.findViewById(R.id.use_in_japan_button).performClick();
-			assertTrue(agreement.findViewById(R.id.lower_screen).isShown());
-			assertFalse(agreement.findViewById(R.id.not_use_in_japan_button).isEnabled());
-			assertTrue(app().isUsedInJapan());
+		agreement.findViewById(R.id.use_in_japan_button).performClick();
+		assertTrue(agreement.findViewById(R.id.lower_screen).isShown());
+		assertFalse(agreement.findViewById(R.id.not_use_in_japan_button).isEnabled());
+		assertTrue(app().isUsedInJapan());
 
-			agreement.findViewById(R.id.read_license_button).performClick();
-			awaitScreen(h, EulaActivity.class, 5000);
+		agreement.findViewById(R.id.read_license_button).performClick();
+		awaitScreen(h, EulaActivity.class, 5000);
 
-			agreement.findViewById(R.id.not_agree_license_button).performClick();
-			AlertDialog refusal = (AlertDialog) awaitDialogText(h, h.app.getString(R.string.need_license_agreement), 2000);
-			refusal.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-			h.pump();
-			assertFalse(refusal.isShowing());
-			assertFalse(agreement.isFinishing());
-			assertTrue(app().needsAdlaAgreement());
+		agreement.findViewById(R.id.not_agree_license_button).performClick();
+		AlertDialog refusal = (AlertDialog) awaitDialogText(h, h.app.getString(R.string.need_license_agreement), 2000);
+		refusal.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		h.pump();
+		assertFalse(refusal.isShowing());
+		assertFalse(agreement.isFinishing());
+		assertTrue(app().needsAdlaAgreement());
 
-			agreement.findViewById(R.id.agree_license_button).performClick();
-			assertTrue(agreement.isFinishing());
-			assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
-			assertTrue(app().isAdvertisingAllowed());
-			leave(h);
+		agreement.findViewById(R.id.agree_license_button).performClick();
+		assertTrue(agreement.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
+		assertTrue(app().isAdvertisingAllowed());
+		h.leave();
 
-			launch(h, launcher(h));
-			SearchDeviceListActivity list = awaitScreen(h, SearchDeviceListActivity.class, 5000);
-			assertTrue(h.waitFor(() -> texts(list).contains("Bedroom TV"), 10000));
-			assertFalse(h.started.stream().anyMatch(a -> a instanceof AdlaAgreementActivity));
-		} finally {
-			Locale.setDefault(before);
-		}
+		launch(h, launcher(h));
+		SearchDeviceListActivity list = awaitScreen(h, SearchDeviceListActivity.class, 5000);
+		assertTrue(h.waitFor(() -> texts(list).contains("Bedroom TV"), 10000));
+		assertFalse(h.started.stream().anyMatch(a -> a instanceof AdlaAgreementActivity));
 	}
 
 	@Test
 	public void agreementAnsweredNotUsedInJapanIsNotAskedAgain() throws Exception {
-		Locale before = Locale.getDefault();
-		Locale.setDefault(Locale.JAPAN);
-		try {
-			welcomeSeen(h);
-			launch(h, launcher(h));
-			AdlaAgreementActivity agreement = awaitScreen(h, AdlaAgreementActivity.class, 5000);
-			agreement.findViewById(R.id.not_use_in_japan_button).performClick();
-			assertTrue(agreement.isFinishing());
-			assertEquals(Activity.RESULT_CANCELED, shadowOf(agreement).getResultCode());
-			assertFalse(app().isUsedInJapan());
-			assertFalse(app().isAdvertisingAllowed());
-			assertFalse(app().needsAdlaAgreement());
-		} finally {
-			Locale.setDefault(before);
-		}
+		AdlaAgreementActivity agreement = openAgreementInJapan();
+		agreement.findViewById(R.id.not_use_in_japan_button).performClick();
+		assertTrue(agreement.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(agreement).getResultCode());
+		assertFalse(app().isUsedInJapan());
+		assertFalse(app().isAdvertisingAllowed());
+		assertFalse(app().needsAdlaAgreement());
 	}
 
 	@Test
@@ -327,7 +311,7 @@ public class StartFlowTest {
 		assertEquals("Ver 1.0", ((TextView) eula.findViewById(R.id.text_version_num)).getText().toString());
 		eula.findViewById(R.id.button_eula_ok).performClick();
 		assertTrue(eula.isFinishing());
-		leave(h);
+		h.leave();
 
 		// After a Japanese TV the Japanese licence is shown.
 		DestinationManager.getInstance().setJapanDestination(true);

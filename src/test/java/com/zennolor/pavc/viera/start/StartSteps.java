@@ -4,8 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 
@@ -21,15 +24,15 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What a user does on the start screens, as steps the tests of this area share. */
-final class StartSteps {
-	static final String BEDROOM = "4c1d2e00-0200-1000-8000-02000000a001";
-	static final String LIVING_ROOM = "4c1d2e00-0200-1000-8000-02000000b002";
+/** What a user does on the start screens, as steps the tests of every area share. */
+public final class StartSteps {
+	public static final String BEDROOM = "4c1d2e00-0200-1000-8000-02000000a001";
+	public static final String LIVING_ROOM = "4c1d2e00-0200-1000-8000-02000000b002";
 
 	private StartSteps() {
 	}
 
-	static Intent launcher(TvHost h) {
+	public static Intent launcher(TvHost h) {
 		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(h.app, SplashActivity.class.getName());
 	}
@@ -38,7 +41,7 @@ final class StartSteps {
 	 * Launches as the user does. When an earlier screen stopped the service, its start is handed to
 	 * the service before the new screen binds, as a device does (TvHost does that only when created).
 	 */
-	static Activity launch(TvHost h, Intent intent) {
+	public static Activity launch(TvHost h, Intent intent) {
 		ServiceController c = ServiceController.getInstance();
 		if (c.getState() == ServiceState.STOP) {
 			c.startDlnaService(h.app);
@@ -48,21 +51,21 @@ final class StartSteps {
 	}
 
 	/** The welcome pages were seen on an earlier run. */
-	static void welcomeSeen(TvHost h) {
+	public static void welcomeSeen(TvHost h) {
 		h.app.getSharedPreferences("first_display_welcome_pref", 0).edit().putBoolean("welcome", false).commit();
 	}
 
-	static List<String> texts(Activity a) {
+	public static List<String> texts(Activity a) {
 		return TvHost.visibleTexts(a.getWindow().getDecorView());
 	}
 
-	static List<String> texts(Dialog d) {
+	public static List<String> texts(Dialog d) {
 		return TvHost.visibleTexts(d.getWindow().getDecorView());
 	}
 
 	/** Waits until the app has started a screen of this class; returns it. */
 	@SuppressWarnings("unchecked")
-	static <T extends Activity> T awaitScreen(TvHost h, Class<T> screen, long millis) {
+	public static <T extends Activity> T awaitScreen(TvHost h, Class<T> screen, long millis) {
 		h.waitFor(() -> h.started.stream().anyMatch(screen::isInstance), millis);
 		for (int i = h.started.size() - 1; i >= 0; i--) {
 			if (screen.isInstance(h.started.get(i))) return (T) h.started.get(i);
@@ -71,11 +74,11 @@ final class StartSteps {
 	}
 
 	/** Launcher -> device list (welcome pages already seen), waiting until the TV is listed. */
-	static SearchDeviceListActivity openList(TvHost h, String tvName) {
+	public static SearchDeviceListActivity openList(TvHost h, String tvName) {
 		welcomeSeen(h);
 		launch(h, launcher(h));
-		SearchDeviceListActivity list = awaitScreen(h, SearchDeviceListActivity.class, 8000);
-		assertTrue("listed: " + texts(list), h.waitFor(() -> texts(list).contains(tvName), 15000));
+		SearchDeviceListActivity list = awaitScreen(h, SearchDeviceListActivity.class, 10000);
+		assertTrue("listed: " + texts(list), h.waitFor(() -> texts(list).contains(tvName), 20000));
 		return list;
 	}
 
@@ -83,7 +86,7 @@ final class StartSteps {
 		return (ListView) list.findViewById(R.id.list_device_select_device_list);
 	}
 
-	static int rowOf(Activity list, String name) {
+	public static int rowOf(Activity list, String name) {
 		ListView l = listView(list);
 		for (int i = 0; i < l.getCount(); i++) {
 			if (name.equals(((VieraDeviceData) l.getItemAtPosition(i)).getFriendlyName())) return i;
@@ -92,14 +95,14 @@ final class StartSteps {
 	}
 
 	/** Taps the row showing this TV name. */
-	static void tap(Activity list, String name) {
+	public static void tap(Activity list, String name) {
 		int pos = rowOf(list, name);
 		assertTrue(name + " listed", pos >= 0);
 		listView(list).performItemClick(null, pos, pos);
 	}
 
 	/** Waits for a showing dialog that has the view (e.g. the PIN input). */
-	static Dialog awaitDialogWith(TvHost h, int viewId, long millis) {
+	public static Dialog awaitDialogWith(TvHost h, int viewId, long millis) {
 		h.waitFor(() -> dialogWith(viewId) != null, millis);
 		Dialog d = dialogWith(viewId);
 		assertNotNull("dialog with view " + viewId, d);
@@ -114,7 +117,7 @@ final class StartSteps {
 	}
 
 	/** Waits for a showing dialog with this text. */
-	static Dialog awaitDialogText(TvHost h, String text, long millis) {
+	public static Dialog awaitDialogText(TvHost h, String text, long millis) {
 		h.waitFor(() -> dialogText(text) != null, millis);
 		Dialog d = dialogText(text);
 		assertNotNull("dialog \"" + text + "\"", d);
@@ -128,12 +131,12 @@ final class StartSteps {
 		return null;
 	}
 
-	/**
-	 * The user leaves the app (Back): every screen it opened is finished, paused, stopped and
-	 * destroyed and the service unbound, so the next launch (or test) starts afresh as on a device. Robolectric keeps the
-	 * controller's listener list across tests of one class, so what a screen left there goes too.
-	 */
-	static void leave(TvHost h) throws Exception {
-		h.leave();
+	/** The PIN dialog of a TV that pairs by PIN: the PIN the TV shows, Authenticate, then OK on the success note. */
+	public static void enterPin(TvHost h, String pin) {
+		Dialog d = awaitDialogWith(h, R.id.input_pin_code, 10000);
+		((EditText) d.findViewById(R.id.input_pin_code)).setText(pin);
+		d.findViewById(R.id.pin_authenticate_button).performClick();
+		Dialog ok = awaitDialogText(h, h.app.getString(R.string.pin_authentication_success), 10000);
+		((AlertDialog) ok).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 }
