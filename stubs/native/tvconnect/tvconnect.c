@@ -5,14 +5,14 @@
  * It plays the TV(s) of the data file (tvdata.c, stubs/tv/tvs.txt) as if they stood on this
  * machine: the search finds them, control URLs are http://127.0.0.1:<port>/..., and keys, text,
  * cursor, game pad, apps, browser URL, content guide, PIN pairing, PAC, the renderer (DMC), the
- * phone's media server (DMS), browsing the TV's server (DMP) and the P2P link answer in the formats
+ * phone's media server (DMS), browsing the TV's server (DMP), its streaming proxy on the DMP port
+ * (what the phone's player reads) and the P2P link answer in the formats
  * the Java parsers read. State that is set reads back. Subscriptions, background search, SSDP
  * bye-bye, DMP errors and P2P results come back through the Java callbacks, from a worker thread
  * as the real library does. Every call received writes one line to stderr ("[tv] ...").
- * No network traffic: the only socket it opens is the TV's voice-transfer listener on 127.0.0.1.
- * Settings (env vars): TVREMOTE_TV_DATA, the data file; TVREMOTE_PXN_NS, the namespace URI of the
- * vendor attributes in browse results (ContentSourceType, LiveViewUpdateID): the URI names the
- * maker, so it is not written here, and without it those attributes are left out. */
+ * No network traffic beyond 127.0.0.1, where it listens for the TV's HTTP server, its voice transfer
+ * and the DMP proxy.
+ * Settings (env vars): TVREMOTE_TV_DATA, the data file. */
 #include "tv.h"
 #include <stdarg.h>
 #include <stdio.h>
@@ -343,20 +343,22 @@ static const char *input_mode(Tv *t)
 	return tgetd(t, "input_mode", "rc-mode");
 }
 
-static void didl_object(Buf *b, Tv *t, char f[12][512], int update);
+static void didl_object(Buf *b, Tv *t, char f[14][512], int update);
 static int http_port(void);
+/* A browse result's opening tag; pxn is the namespace of the TV's own attributes (source type, live view). */
+#define DIDL_OPEN "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\"" \
+	" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\" xmlns:pxn=\"urn:schemas-panasonic-com:pxn\">"
 
 /* The renderer state of a TV playing its own item: its URL and DIDL metadata, as another controller
  * (the TV's own media player) set them. */
 static void tv_playing_xml(Tv *t, Buf *b)
 {
 	const char *id = tget(t, "dmr_playing");
-	char f[12][512];
+	char f[14][512];
 	Buf d = { 0 };
-	bput(&d, "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
-		" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">");
+	bput(&d, DIDL_OPEN);
 	for (int i = 0; i < t->n; i++)
-		if (!strcmp(t->kv[i].k, "object") && split(t->kv[i].v, f, 12) && !strcmp(f[0], id)) didl_object(&d, t, f, st(t)->update_id);
+		if (!strcmp(t->kv[i].k, "object") && split(t->kv[i].v, f, 14) && !strcmp(f[0], id)) didl_object(&d, t, f, st(t)->update_id);
 	bput(&d, "</DIDL-Lite>");
 	bput(b, "<property><LastChange><Event><InstanceID val=\"0\"><TransportState val=\"PLAYING\"/>"
 		"<TransportStatus val=\"OK\"/><TransportPlaySpeed val=\"1\"/><NumberOfTracks val=\"1\"/><CurrentTrack val=\"1\"/>"
@@ -1937,20 +1939,25 @@ J(jint, VRDMPSETCONNECTSERVER)(JNIEnv *env, jclass cls, jstring s)
 	return ok ? 0 : -1;
 }
 
-/* object id|parent|container or item|title|date|mime|duration|size|source(tuner/rec/media)|channelNr|channelName[|resolution WxH] */
-static const char *pxn_ns(void) { const char *n = getenv("TVREMOTE_PXN_NS"); return n && *n ? n : NULL; }
-
-static void didl_object(Buf *b, Tv *t, char f[12][512], int update)
+/* object id|parent|container or item|title|date|mime|duration|size|source(tuner/rec/media)|channelNr|channelName
+ * [|resolution WxH[|refID|ParentRefID]]: an item with a refID is the TV's live view, a reference to the
+ * item (channel) it shows, whose container is ParentRefID; it carries the LiveViewUpdateID. */
+static void didl_object(Buf *b, Tv *t, char f[14][512], int update)
 {
 	int cont = !strcmp(f[2], "container");
-	const char *ns = pxn_ns();
 	bput(b, "<%s id=\"", cont ? "container" : "item");
 	besc(b, f[0]);
 	bput(b, "\" parentID=\"");
 	besc(b, f[1]);
 	bput(b, "\" restricted=\"1\"");
-	if (!cont && ns && *f[8]) bput(b, " pxn:ContentSourceType=\"%s\"", f[8]);
-	if (!cont && ns) bput(b, " pxn:LiveViewUpdateID=\"%d\"", update);
+	if (!cont && *f[8]) bput(b, " pxn:ContentSourceType=\"%s\"", f[8]);
+	if (!cont && *f[12]) {
+		bput(b, " refID=\"");
+		besc(b, f[12]);
+		bput(b, "\" pxn:ParentRefID=\"");
+		besc(b, f[13]);
+		bput(b, "\" pxn:LiveViewUpdateID=\"%d\"", update);
+	}
 	bput(b, ">");
 	elem(b, "dc:title", f[3]);
 	elem(b, "dc:date", *f[4] ? f[4] : NULL);
@@ -1991,29 +1998,25 @@ static int dmp_list(JNIEnv *env, const char *call_, int mode, const char *id, in
 	const char *cls = !crit ? NULL : strstr(crit, "videoItem") ? "video" : strstr(crit, "audioItem") ? "audio"
 		: strstr(crit, "imageItem") ? "image" : NULL;
 	Buf b = { 0 };
-	const char *ns = pxn_ns();
-	bput(&b, "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
-		" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"");
-	if (ns) { bput(&b, " xmlns:pxn=\""); besc(&b, ns); bput(&b, "\""); }
-	bput(&b, ">");
+	bput(&b, DIDL_OPEN);
 	int total = 0, ret = 0, known = mode == 3 || !strcmp(NS(id), "0");
 	LOCK;
 	int update = st(t)->update_id;
 	UNLOCK;
 	for (int i = 0; i < t->n; i++) {
-		char f[12][512];
+		char f[14][512];
 		int drive = !strcmp(t->kv[i].k, "drive");
 		if (!drive && strcmp(t->kv[i].k, "object")) continue;
 		if (drive) { /* drive id|title: a container below the root */
 			char d[2][512];
 			split(t->kv[i].v, d, 2);
-			for (int k = 0; k < 12; k++) f[k][0] = 0;
+			for (int k = 0; k < 14; k++) f[k][0] = 0;
 			snprintf(f[0], 512, "%s", d[0]);
 			snprintf(f[1], 512, "0");
 			snprintf(f[2], 512, "container");
 			snprintf(f[3], 512, "%s", d[1]);
 			snprintf(f[8], 512, "rec");
-		} else split(t->kv[i].v, f, 12);
+		} else split(t->kv[i].v, f, 14);
 		if (id && !strcmp(f[0], id)) known = 1;
 		int hit;
 		if (mode == 0) hit = id && !strcmp(f[0], id);
@@ -2106,26 +2109,113 @@ J(jint, VRDMPSETCONTENTDURATION)(JNIEnv *env, jclass cls, jlong n) { IN; g_dmp.d
 J(jint, VRDMPSETPLAYLISTFILENAME)(JNIEnv *env, jclass cls, jstring p) { IN; snprintf(g_dmp.playlist, sizeof g_dmp.playlist, "%s", NS(js(env, p))); tvlog("VRDMPSETPLAYLISTFILENAME %s", g_dmp.playlist); return 0; }
 J(jint, native_1dmp_1set_1player_1params)(JNIEnv *env, jclass cls, jstring p, jint mx, jint retry) { IN; tvlog("native_dmp_set_player_params \"%s\" max=%d retry=%d", NS(js(env, p)), mx, retry); return 0; }
 
-/* Whether url is one of the TVs' content URLs (what the proxy would fetch). */
+/* Whether url is one of the TVs' content URLs (what the proxy would fetch): the TVs' media server. */
 static int tv_content(const char *url)
 {
-	for (int i = 0; url && i < data_count(); i++) {
-		char pre[128];
-		Tv *t = data_tv(i);
-		snprintf(pre, sizeof pre, "http://127.0.0.1:%d/", tint(t, "port", 55000));
-		if (tpresent(t) && !strncmp(url, pre, strlen(pre))) return 1;
+	char pre[64];
+	snprintf(pre, sizeof pre, "http://127.0.0.1:%d/dms/", http_port());
+	return url && !strncmp(url, pre, strlen(pre));
+}
+
+/* The streaming proxy the phone's player reads: on 127.0.0.1:<DMP port> it answers GET /<playlist file
+ * name> with the content it was set to play, fetched from the TV's media server as it goes. A port it
+ * listened on keeps serving until its threads are stopped. */
+static int g_dmp_lfd[4], g_dmp_lport[4], g_dmp_nl;
+
+static void *dmp_proxy(void *arg)
+{
+	int lfd = (int)(long)arg, c;
+	while ((c = accept(lfd, NULL, NULL)) >= 0) {
+		char h[4096], path[512] = "", want[1100], url[2048], host[64] = "", up[1536] = "/";
+		ssize_t r;
+		int n = 0, port = 0, u = -1;
+		long long sent = 0;
+		while (n < (int)sizeof h - 1 && (r = read(c, h + n, sizeof h - 1 - n)) > 0) {
+			h[n += r] = 0;
+			if (strstr(h, "\r\n\r\n")) break;
+		}
+		h[n] = 0;
+		sscanf(h, "GET %511s", path);
+		LOCK;
+		snprintf(want, sizeof want, "/%s", g_dmp.playlist);
+		snprintf(url, sizeof url, "%s", g_dmp.playing ? g_dmp.content : "");
+		UNLOCK;
+		if (!strcmp(path, want) && sscanf(url, "http://%63[^:]:%d%1535s", host, &port, up) >= 2) {
+			struct sockaddr_in a = { .sin_family = AF_INET, .sin_port = htons(port) };
+			u = socket(AF_INET, SOCK_STREAM, 0);
+			if (u >= 0 && (inet_pton(AF_INET, host, &a.sin_addr) != 1 || connect(u, (struct sockaddr *)&a, sizeof a))) { close(u); u = -1; }
+		}
+		if (u >= 0) { /* the request upstream, then its body relayed as it comes */
+			char q[1700], b[8192];
+			int m = snprintf(q, sizeof q, "GET %s HTTP/1.1\r\nHost: %s:%d\r\nConnection: close\r\n\r\n", up, host, port), hn = 0;
+			if (write(u, q, m) == m) {
+				while (hn < (int)sizeof b - 1 && (r = read(u, b + hn, sizeof b - 1 - hn)) > 0) {
+					b[hn += r] = 0;
+					if (strstr(b, "\r\n\r\n")) break;
+				}
+				char *body = hn ? strstr(b, "\r\n\r\n") : NULL;
+				const char *ok = "HTTP/1.1 200 OK\r\nContent-Type: video/mpeg\r\nConnection: close\r\n\r\n";
+				if (body && strstr(b, " 200 ") && send(c, ok, strlen(ok), MSG_NOSIGNAL) > 0) {
+					sent = hn - (body + 4 - b);
+					if (sent > 0 && send(c, body + 4, sent, MSG_NOSIGNAL) < 0) sent = 0;
+					while ((r = read(u, b, sizeof b)) > 0 && send(c, b, r, MSG_NOSIGNAL) == r) sent += r;
+				} else {
+					close(u);
+					u = -1;
+				}
+			}
+			if (u >= 0) close(u);
+		}
+		if (u < 0) {
+			const char *nf = "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n";
+			send(c, nf, strlen(nf), MSG_NOSIGNAL);
+			tvlog("DMP proxy GET %s -> 404%s", path, *url ? "" : " (nothing playing)");
+		} else tvlog("DMP proxy GET %s -> 200, sent %lld bytes of %s", path, sent, url);
+		shutdown(c, SHUT_WR);
+		close(c);
 	}
-	return 0;
+	close(lfd);
+	return NULL;
+}
+
+/* Stops the proxy's listeners (each closes on its own thread). */
+static void dmp_proxy_stop(void)
+{
+	while (g_dmp_nl) shutdown(g_dmp_lfd[--g_dmp_nl], SHUT_RDWR);
+}
+
+/* Listens on the DMP port unless it already does; 0 when it cannot. */
+static int dmp_proxy_start(void)
+{
+	for (int i = 0; i < g_dmp_nl; i++)
+		if (g_dmp_lport[i] == g_dmp.port) return 1;
+	int fd = g_dmp_nl < 4 ? socket(AF_INET, SOCK_STREAM, 0) : -1, one = 1;
+	struct sockaddr_in a = { .sin_family = AF_INET, .sin_port = htons(g_dmp.port) };
+	a.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+	pthread_t th;
+	if (fd < 0 || setsockopt(fd, SOL_SOCKET, SO_REUSEADDR, &one, sizeof one) || bind(fd, (struct sockaddr *)&a, sizeof a)
+			|| listen(fd, 4) || pthread_create(&th, NULL, dmp_proxy, (void *)(long)fd)) {
+		if (fd >= 0) close(fd);
+		return 0;
+	}
+	pthread_detach(th);
+	g_dmp_lfd[g_dmp_nl] = fd;
+	g_dmp_lport[g_dmp_nl++] = g_dmp.port;
+	return 1;
 }
 
 J(jint, VRDMPSETPLAYCONTENT)(JNIEnv *env, jclass cls, jstring url, jstring th)
 {
 	IN;
 	const char *u = js(env, url);
+	LOCK;
 	snprintf(g_dmp.content, sizeof g_dmp.content, "%s", NS(u));
 	g_dmp.pos = 0;
-	tvlog("VRDMPSETPLAYCONTENT %s %s", NS(u), NS(js(env, th)));
-	if (!tv_content(u)) post(EV_DMP, NULL, NULL, 0, -404, 0, 0, 0, 0); /* the proxy cannot fetch it */
+	/* the proxy starts at once: the player reads http://localhost:<port>/<playlist file name> */
+	int ok = g_dmp.playing = tv_content(u) && g_dmp.port > 0 && dmp_proxy_start();
+	UNLOCK;
+	tvlog("VRDMPSETPLAYCONTENT %s %s -> %s", NS(u), NS(js(env, th)), ok ? "serving on the DMP port" : "cannot fetch it");
+	if (!ok) post(EV_DMP, NULL, NULL, 0, -404, 0, 0, 0, 0); /* the proxy cannot fetch it */
 	return u ? 0 : -1;
 }
 
@@ -2141,7 +2231,7 @@ J(jint, VRDMPPLAY)(JNIEnv *env, jclass cls)
 
 J(jint, VRDMPSTOP)(JNIEnv *env, jclass cls) { IN; g_dmp.playing = 0; tvlog("VRDMPSTOP"); return 0; }
 J(jint, VRDMPPAUSE)(JNIEnv *env, jclass cls) { IN; g_dmp.playing = 0; tvlog("VRDMPPAUSE"); return 0; }
-J(jint, VRDMPSTOPTHREADS)(JNIEnv *env, jclass cls) { IN; g_dmp.playing = 0; tvlog("VRDMPSTOPTHREADS"); return 0; }
+J(jint, VRDMPSTOPTHREADS)(JNIEnv *env, jclass cls) { IN; LOCK; g_dmp.playing = 0; dmp_proxy_stop(); UNLOCK; tvlog("VRDMPSTOPTHREADS"); return 0; }
 J(jint, VRDMPSEEK)(JNIEnv *env, jclass cls, jlong pos, jchar unit) { IN; g_dmp.pos = pos; tvlog("VRDMPSEEK %lld %s", (long long)pos, unit ? "time" : "bytes"); return pos >= 0 ? 0 : -1; }
 
 J(jint, VRDMPGETPOSITION)(JNIEnv *env, jclass cls, jlong a, jlong b, jchar c, jint d)

@@ -2,8 +2,10 @@ package com.zennolor.pavc.viera.vieraremote2;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 
@@ -13,6 +15,7 @@ import com.zennolor.pavc.viera.service.data.HbbTvData;
 import com.zennolor.pavc.viera.service.data.HybridcastData;
 import com.zennolor.pavc.viera.service.data.VieraInformationData;
 import com.zennolor.pavc.viera.service.jni.VieraDeviceData;
+import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 import com.zennolor.pavc.viera.vieraremote2.common.LocaleManager;
 import com.zennolor.pavc.viera.vieraremote2.common.PadVersion;
 import com.zennolor.pavc.viera.vieraremote2.common.RemoteMode;
@@ -651,9 +654,10 @@ public class VieraRemoteApplication extends Application {
 				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
-	/** The DTCP pull player version; this build has no such player. */
+	/** The DTCP pull player version: VER_2 when an installed app takes the pull intent, else NONE. */
 	public ProtocolVersion getPullVersion() {
-		return ProtocolVersion.NONE;
+		Intent pull = new Intent(VieraRemoteActivity.ACTION_DLNA_START_PULL).addCategory(Intent.CATEGORY_DEFAULT);
+		return getPackageManager().resolveActivity(pull, PackageManager.MATCH_DEFAULT_ONLY) == null ? ProtocolVersion.NONE : ProtocolVersion.VER_2;
 	}
 
 	public ProtocolVersion getProtocolVersion() {

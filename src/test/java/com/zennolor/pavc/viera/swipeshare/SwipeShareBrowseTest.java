@@ -62,5 +62,9 @@ public class SwipeShareBrowseTest extends SwipeShareScreens {
 		tap(remote, "Built-in disk");
 		assertTrue(host.waitFor(() -> titles(contents(remote)).contains("Recordings"), 10000));
 		assertTrue(host.waitForTv("VRDMPGETBROWSE BrowseDirectChildren HDD1", 5000));
+		// Recordings are offered to the phone in VGA only; protected ones only with a pull player
+		// app on the phone, which this one has not.
+		openFolder(remote, "Recordings", "Morning News");
+		assertEquals(List.of("Morning News"), titles(contents(remote)));
 	}
 }

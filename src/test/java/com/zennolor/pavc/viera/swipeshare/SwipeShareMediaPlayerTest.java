@@ -1,14 +1,8 @@
 package com.zennolor.pavc.viera.swipeshare;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.PixelFormat;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.zennolor.pavc.viera.service.data.ContentsData;
@@ -18,9 +12,7 @@ import com.zennolor.pavc.viera.vieraremote2.activity.swipeshare.MediaPlayerActiv
 import com.zennolor.pavc.viera.vieraremote2.activity.swipeshare.ShareDestination;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * The second player family (J14), started through its own MediaPlayerActivity.start with items of the
- * swipe-and-share list. (Live view and the recording player are left out: the TV marks tuner, recording
- * and live-view items only with attributes of its maker's namespace, which the stand-in leaves out.)
+ * swipe-and-share list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,13 +35,9 @@ public class SwipeShareMediaPlayerTest extends SwipeShareScreens {
 		return out;
 	}
 
-	final List<ShadowMediaPlayer> players = new ArrayList<>();
-
 	@Before
-	public void decoder() {
-		// The host's part: the phone's decoder knows the streams (ten minutes each).
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+	public void phoneDecoder() {
+		decoder();
 	}
 
 	Activity play(VieraRemoteActivity remote, int pos, ShareDestination to) {
@@ -59,15 +45,6 @@ public class SwipeShareMediaPlayerTest extends SwipeShareScreens {
 		host.pump();
 		assertTrue(host.current instanceof MediaPlayerActivity);
 		return host.current;
-	}
-
-	VieraRemoteActivity openTvFolder(String drive, String folder, String item) {
-		VieraRemoteActivity remote = openSwipeShare("Bedroom TV");
-		remote.findViewById(R.id.button_src_tv).performClick();
-		assertTrue(host.waitFor(() -> titles(contents(remote)).contains(drive), 10000));
-		openFolder(remote, drive, folder);
-		openFolder(remote, folder, item);
-		return remote;
 	}
 
 	/** Started for the TV, the photo goes to the TV; play runs the slideshow on to the next photo. */
@@ -101,7 +78,7 @@ public class SwipeShareMediaPlayerTest extends SwipeShareScreens {
 	/** A TV video plays on the phone, its stream straight from the TV. */
 	@Test
 	public void tvVideoPlaysOnPhone() throws Exception {
-		VieraRemoteActivity remote = openTvFolder("USB disk", "Videos", "Boat Trip");
+		VieraRemoteActivity remote = openTv("USB disk", "Videos", "Boat Trip");
 		int pos = titles(contents(remote)).indexOf("Boat Trip");
 		DataSource tvVideo = DataSource.toDataSource(items(contents(remote)).get(pos).getPath());
 		Activity player = play(remote, pos, ShareDestination.LOCAL);
@@ -111,17 +88,10 @@ public class SwipeShareMediaPlayerTest extends SwipeShareScreens {
 		}, 15000));
 	}
 
-	/** The host's part: each player surface view that shows gets its surface from the system, once. */
-	final Set<SurfaceHolder> surfaces = new HashSet<>();
-
-	void showSurfaces(View v) {
-		if (v instanceof SurfaceView && v.isShown() && surfaces.add(((SurfaceView) v).getHolder())) {
-			ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
-			for (SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) {
-				c.surfaceCreated(h);
-				c.surfaceChanged(h, PixelFormat.RGBA_8888, 640, 360);
-			}
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) showSurfaces(((ViewGroup) v).getChildAt(i));
+	/** The live view of a TV with two tuners plays on the phone, its stream read from the DMP port. */
+	@Test
+	public void liveViewPlaysOnPhoneFromTheDmpPort() throws Exception {
+		VieraRemoteActivity remote = tvContent(openSwipeShare("Study TV"), "Live TV");
+		assertTrue(playsDmpStream(play(remote, titles(contents(remote)).indexOf("Live TV"), ShareDestination.LOCAL)));
 	}
 }

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -17,16 +21,24 @@ import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
 import com.zennolor.pavc.viera.service.ServiceListener;
 import com.zennolor.pavc.viera.service.data.ContentsData;
+import com.zennolor.pavc.viera.vieraremote2.HlsCompat;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Swipe and share as a user reaches it: from the launcher through the full remote's side menu, with
@@ -45,7 +57,11 @@ public abstract class SwipeShareScreens {
 
 	/** Launcher, device list, first TV ("Bedroom TV"), side menu "Swipe and share". */
 	VieraRemoteActivity openSwipeShare(String tvName) {
-		VieraRemoteActivity remote = openRemote(tvName);
+		return swipeShare(openRemote(tvName));
+	}
+
+	/** The remote's side menu "Swipe and share". */
+	VieraRemoteActivity swipeShare(VieraRemoteActivity remote) {
 		selectMenu(remote, "Swipe and share");
 		assertTrue(host.waitFor(() -> texts(remote).contains("Photos"), 10000));
 		// The first visit shows a tip over the screen; the user closes it.
@@ -54,6 +70,19 @@ public abstract class SwipeShareScreens {
 		View closeTip = remote.findViewById(R.id.close_tips_Info_btn);
 		if (closeTip != null && closeTip.isShown()) closeTip.performClick();
 		host.pump();
+		return remote;
+	}
+
+	/** Swipe and share on "Bedroom TV", its TV tab, the folders of the path opened in turn up to its last title. */
+	VieraRemoteActivity openTv(String... path) {
+		return tvContent(openSwipeShare("Bedroom TV"), path);
+	}
+
+	/** Swipe and share's TV tab, the folders of the path opened in turn up to its last title. */
+	VieraRemoteActivity tvContent(VieraRemoteActivity remote, String... path) {
+		remote.findViewById(R.id.button_src_tv).performClick();
+		assertTrue(host.waitFor(() -> titles(contents(remote)).contains(path[0]), 10000));
+		for (int i = 1; i < path.length; i++) openFolder(remote, path[i - 1], path[i]);
 		return remote;
 	}
 
@@ -275,6 +304,51 @@ public abstract class SwipeShareScreens {
 			}
 		}
 		return out;
+	}
+
+	/** The phone's media players, once the host's decoder is in place. */
+	final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+	/** The host's part: the phone's decoder knows the streams (ten minutes each). */
+	void decoder() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+	}
+
+	/** The host's part: each player surface view that shows gets its surface from the system, once. */
+	final Set<SurfaceHolder> surfaces = new HashSet<>();
+
+	void showSurfaces(View v) {
+		if (v instanceof SurfaceView && v.isShown() && surfaces.add(((SurfaceView) v).getHolder())) {
+			ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) {
+				c.surfaceCreated(h);
+				c.surfaceChanged(h, PixelFormat.RGBA_8888, 640, 360);
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) showSurfaces(((ViewGroup) v).getChildAt(i));
+	}
+
+	/**
+	 * The player screen plays the TV's stream from the proxy on the port the TV was given (DMP port), and
+	 * the host's decoder reads it there as the device's would: the bytes the TV says it sent.
+	 */
+	boolean playsDmpStream(Activity player) throws Exception {
+		String[] url = new String[1];
+		assertTrue("a player plays the DMP port", host.waitFor(() -> {
+			showSurfaces(player.getWindow().getDecorView());
+			for (String l : TvHost.tvLog()) {
+				String u = l.startsWith("VRDMPSETPORT ") ? "http://localhost:" + l.substring(13) + "/" + HlsCompat.getTempFileName() : null;
+				if (u != null && players.stream().anyMatch(p -> DataSource.toDataSource(u).equals(p.getDataSource())
+						&& p.getState() == ShadowMediaPlayer.State.STARTED)) url[0] = u;
+			}
+			return url[0] != null;
+		}, 15000));
+		int read;
+		try (InputStream in = new URL(url[0]).openStream()) {
+			read = in.readAllBytes().length;
+		}
+		return read > 0 && host.waitForTv("DMP proxy GET /" + HlsCompat.getTempFileName() + " -> 200, sent " + read + " bytes", 5000);
 	}
 
 	/** Picks the entry of the remote's side menu (the last one with that text, not its heading). */

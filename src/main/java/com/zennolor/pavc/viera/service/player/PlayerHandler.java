@@ -42,13 +42,13 @@ class PlayerHandler extends Handler {
             } else {
                 String name = HlsCompat.getTempFileName();
                 owner.contetUrl = String.format("http://localhost:%d/" + name, owner.port);
+                // The stream URL counts as set once the phone's player has it: setContentsData hands
+                // it over at once, or its ContentUriHandler once that player has bound.
                 if (owner.setDataSource(owner.getContent().getPath())) {
                     owner.setContentsData(owner.getContent().getMediaType(), owner.contetUrl);
                 } else {
                     owner.notifyPlayerResult(1);
                 }
-                // Marked ready even if setDataSource fails, but not when the port request fails.
-                owner.setContentReady(true);
             }
         }
 

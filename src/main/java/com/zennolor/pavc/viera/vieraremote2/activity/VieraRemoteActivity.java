@@ -234,6 +234,8 @@ public class VieraRemoteActivity extends BaseActivity implements
 	private static final String STR_OPEN_SIMPLE_MODE = "OPEN_SIMPLE_MODE";
 	private static final String SWIPE_SHARE_FRAGMENT_ID = "swipeshare_";
 	private static final String BOOKMARKDATA = "BookmarkData.dat";
+	/** The action of the external pull player's intent (startDlnaPull). */
+	public static final String ACTION_DLNA_START_PULL = "panasonic_dlna.intent.action.ACTION_DLNA_START_PULL";
 	static final private String EXTRA_FUNCTION_BROWSER_LAST_URL = "EXTRA_FUNCTION_BROWSER_LAST_URL";
 
 	private String lastBrowserUrl;
@@ -2040,7 +2042,7 @@ public class VieraRemoteActivity extends BaseActivity implements
 		boolean started = false;
 		if (dlnaMode != ProtocolVersion.NONE) {
 			Intent intent = new Intent();
-			intent.setAction("panasonic_dlna.intent.action.ACTION_DLNA_START_PULL");
+			intent.setAction(ACTION_DLNA_START_PULL);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.putExtra("panasonic_dlna.intent.extra.EXTRA_DLNA_UUID",
 					remoteService.getInformationData().getDmsUuid());
