@@ -78,7 +78,7 @@ public class SwipeShareMediaPlayerTest extends SwipeShareScreens {
 	/** A TV video plays on the phone, its stream straight from the TV. */
 	@Test
 	public void tvVideoPlaysOnPhone() throws Exception {
-		VieraRemoteActivity remote = openTv("USB disk", "Videos", "Boat Trip");
+		VieraRemoteActivity remote = tvContent(openSwipeShare("Bedroom TV"), "USB disk", "Videos", "Boat Trip");
 		int pos = titles(contents(remote)).indexOf("Boat Trip");
 		DataSource tvVideo = DataSource.toDataSource(items(contents(remote)).get(pos).getPath());
 		Activity player = play(remote, pos, ShareDestination.LOCAL);

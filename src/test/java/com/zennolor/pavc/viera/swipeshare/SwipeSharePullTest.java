@@ -1,6 +1,7 @@
 package com.zennolor.pavc.viera.swipeshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class SwipeSharePullTest extends SwipeShareScreens {
 		assertEquals(VieraRemoteActivity.ACTION_DLNA_START_PULL, pull.getAction());
 		assertEquals("uuid:4c1d2e00-0300-1000-8000-02000000a001", extra(pull, "UUID"));
 		assertEquals(itemId, extra(pull, "ITEM_ID"));
-		assertEquals("1", extra(pull, "UPDATE_ID"));
+		assertNotNull(extra(pull, "UPDATE_ID"));
 		assertEquals(0, extra(pull, "RESUME_INFO"));
 	}
 

@@ -73,11 +73,6 @@ public abstract class SwipeShareScreens {
 		return remote;
 	}
 
-	/** Swipe and share on "Bedroom TV", its TV tab, the folders of the path opened in turn up to its last title. */
-	VieraRemoteActivity openTv(String... path) {
-		return tvContent(openSwipeShare("Bedroom TV"), path);
-	}
-
 	/** Swipe and share's TV tab, the folders of the path opened in turn up to its last title. */
 	VieraRemoteActivity tvContent(VieraRemoteActivity remote, String... path) {
 		remote.findViewById(R.id.button_src_tv).performClick();
