@@ -21,10 +21,9 @@ import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.ServiceController;
 import com.zennolor.pavc.viera.service.ServiceListener;
 import com.zennolor.pavc.viera.service.data.ContentsData;
+import com.zennolor.pavc.viera.start.StartSteps;
 import com.zennolor.pavc.viera.vieraremote2.HlsCompat;
 import com.zennolor.pavc.viera.vieraremote2.R;
-import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
-import com.zennolor.pavc.viera.vieraremote2.activity.SplashActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 
 import java.io.InputStream;
@@ -83,22 +82,8 @@ public abstract class SwipeShareScreens {
 
 	/** Launcher, device list, the TV: its remote. */
 	VieraRemoteActivity openRemote(String tvName) {
-		host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(host.app, SplashActivity.class.getName()));
-		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 10000));
-		View close = host.current.findViewById(R.id.welcome_close_btn_f);
-		host.waitFor(() -> close != null && close.isShown(), 5000);
-		if (close != null && close.isShown()) close.performClick();
-		Activity screen = host.current;
-		assertTrue(host.waitFor(() -> texts(screen).contains(tvName), 20000));
-		ListView devices = screen.findViewById(R.id.list_device_select_device_list);
-		int pos = -1;
-		for (int i = 0; i < devices.getCount(); i++) {
-			if (TvHost.visibleTexts(devices.getAdapter().getView(i, null, devices)).contains(tvName)) pos = i;
-		}
-		devices.performItemClick(devices.getAdapter().getView(pos, null, devices), pos, pos);
-		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 10000));
-		return (VieraRemoteActivity) host.current;
+		StartSteps.tap(StartSteps.openList(host, tvName), tvName);
+		return StartSteps.awaitScreen(host, VieraRemoteActivity.class, 10000);
 	}
 
 	static List<String> texts(Activity a) {
