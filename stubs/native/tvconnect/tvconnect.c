@@ -2156,6 +2156,7 @@ static void didl_object(Buf *b, Tv *t, char f[14][512], int update)
  * below id (criteria words: videoItem/audioItem/imageItem, contains "text"), 3 drives. */
 static int dmp_list(JNIEnv *env, const char *call_, int mode, const char *id, int start, int count, const char *crit, jobject res)
 {
+	usleep(50 * 1000); /* a round trip to the TV's media server over the home network */
 	Tv *t = find_udn(g_dmp_server, NULL);
 	if (!t) {
 		/* without DMPSETCONNECTSERVER, the TV that has this DMS */

@@ -186,18 +186,6 @@ public abstract class SwipeShareScreens {
 		idle(1000);
 	}
 
-	static void dumpHits(View v, int x, int y) {
-		if (!v.isShown()) return;
-		int[] l = new int[2];
-		v.getLocationInWindow(l);
-		if (x < l[0] || y < l[1] || x >= l[0] + v.getWidth() || y >= l[1] + v.getHeight()) return;
-		System.out.println("I8 hit " + v + " clickable=" + v.isClickable() + " long=" + v.isLongClickable() + " pressed=" + v.isPressed());
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) dumpHits(g.getChildAt(i), x, y);
-		}
-	}
-
 	static void touch(Activity a, long down, int action, float x, float y) {
 		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 		a.dispatchTouchEvent(e);
