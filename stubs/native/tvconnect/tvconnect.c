@@ -1471,7 +1471,7 @@ static long duration_of(const char *uri)
 			char f[11][512], url[600];
 			if (strcmp(t->kv[k].k, "object")) continue;
 			split(t->kv[k].v, f, 11);
-			snprintf(url, sizeof url, "http://127.0.0.1:%d/dms/content/%s", tint(t, "port", 55000), f[0]);
+			snprintf(url, sizeof url, "http://127.0.0.1:%d/dms/content/%s", http_port(), f[0]);
 			if (!strcmp(url, uri)) return parse_hms(f[6]);
 		}
 	}
