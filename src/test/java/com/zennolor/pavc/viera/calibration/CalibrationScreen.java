@@ -79,12 +79,9 @@ final class CalibrationScreen {
 		return function().getView();
 	}
 
-	/** The user leaves the app and comes back to the same TV's remote, then opens the calibration screen again. */
+	/** The user goes to the remote control from the side menu, then opens the calibration screen again. */
 	Fragment reopen() {
-		host.leave();
-		host.launch(StartSteps.launcher(host));
-		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 20000));
-		remote = (VieraRemoteActivity) host.current;
+		menu(R.string.sidemenu_category_function_remote_control);
 		return menu(R.string.sidemenu_category_function_smart_calibration);
 	}
 

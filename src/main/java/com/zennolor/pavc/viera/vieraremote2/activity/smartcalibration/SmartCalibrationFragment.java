@@ -638,7 +638,7 @@ public class SmartCalibrationFragment extends PacFragment implements View.OnClic
 			pager.setOffscreenPageLimit(4);
 		}
 
-		PanePagerAdapter adapter = new PanePagerAdapter(this, getFragmentManager());
+		PanePagerAdapter adapter = new PanePagerAdapter(this, getChildFragmentManager());
 
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(pageChangeListener);

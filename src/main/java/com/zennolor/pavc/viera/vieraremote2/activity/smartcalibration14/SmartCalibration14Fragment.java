@@ -1007,7 +1007,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
 			pager.setOffscreenPageLimit(5);
 		}
 
-		SmartCalibration14PagerAdapter adapter = new SmartCalibration14PagerAdapter(this, getFragmentManager());
+		SmartCalibration14PagerAdapter adapter = new SmartCalibration14PagerAdapter(this, getChildFragmentManager());
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(pageChangeListener);
 		// The current item is set before the indicator and side buttons are updated, since both
