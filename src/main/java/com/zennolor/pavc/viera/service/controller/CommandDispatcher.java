@@ -20,10 +20,12 @@ public class CommandDispatcher {
     }
 
     /**
-     * Valid only between start and stop, because commandThread is null outside that span.
+     * After stop (a disconnect), until the next start, a command is refused as the thread refuses
+     * it while disconnected: a screen may still send between its disconnect and its pause.
      */
     public boolean post(DlnaCommand command) {
         boolean ret = false;
+        if (commandThread == null) return false;
         ret = commandThread.enqueue(command);
         return ret;
     }
