@@ -49,9 +49,18 @@ public final class TvHost extends ExternalResource {
 	private static final String DLNA_ACTION = "com.zennolor.pavc.viera.service.DlnaServiceInterface";
 
 	public final Application app = RuntimeEnvironment.getApplication();
-	private org.robolectric.android.controller.ServiceController<DlnaService> dlna;
+	/**
+	 * The DLNA service: one in the process (a test class's JVM), as the controller that drives it, so
+	 * that a later launch (a new host) finds it as the last one left it. A stop destroys it and the
+	 * next start creates it again in the same object, whose binder the app's binds reach whenever
+	 * they come.
+	 */
+	private static org.robolectric.android.controller.ServiceController<DlnaService> dlna;
+	private static boolean dlnaDestroyed;
+	private static int startId;
 	private org.robolectric.android.controller.ServiceController<PlayerService> player;
-	private int startId;
+	/** The last launch's player service, which the system destroys once that launch's screens are gone. */
+	private static PlayerService lastPlayer;
 	/** The resumed screen on top, as the user sees it. */
 	public Activity current;
 	public final List<Activity> started = new ArrayList<>();
@@ -66,23 +75,49 @@ public final class TvHost extends ExternalResource {
 		TV_LOG.delete();
 		// As on a device: unbinding does not report a lost connection.
 		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-		createDlna();
-		// The start comes first on a device, before any screen binds.
-		dlna.get().onStartCommand(dlnaIntent(), 0, ++startId);
+		Intent i = dlnaIntent();
+		// The service's calls are made directly: Robolectric's controller would run the main looper,
+		// a waiting bind's connection included, before the host's turn.
+		if (dlna == null) {
+			dlna = Robolectric.buildService(DlnaService.class, i);
+			dlna.get().onCreate();
+		}
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i,
+				new ComponentName(app, DlnaService.class), dlna.get().onBind(i));
+		// The start comes first on a device, before any screen binds (a started service ignores it).
+		startDlna(i);
+		if (lastPlayer != null) destroy(lastPlayer);
 		player = Robolectric.buildService(PlayerService.class).create();
+		lastPlayer = player.get();
 		Intent p = new Intent(app, PlayerService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(p,
 				new ComponentName(app, PlayerService.class), player.get().onBind(p));
 	}
 
-	private void createDlna() {
-		Intent i = dlnaIntent();
-		// The service's calls are made directly: Robolectric's controller would run the main looper,
-		// a waiting bind's connection included, before the host's turn.
-		dlna = Robolectric.buildService(DlnaService.class, i);
-		dlna.get().onCreate();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i,
-				new ComponentName(app, DlnaService.class), dlna.get().onBind(i));
+	/** Created (again, after a stop) and bound as the system does for a start, then started. */
+	private void startDlna(Intent intent) {
+		if (dlnaDestroyed) {
+			dlna.get().onCreate();
+			dlna.get().onBind(dlnaIntent());
+			dlnaDestroyed = false;
+		}
+		dlna.get().onStartCommand(intent, 0, ++startId);
+	}
+
+	/**
+	 * Destroys an earlier launch's player service and waits until its thread, which the service keeps
+	 * in statics for the next instance to reuse while it lives, has ended.
+	 */
+	private static void destroy(PlayerService service) {
+		try {
+			Field f = PlayerService.class.getDeclaredField("handlerThread");
+			f.setAccessible(true);
+			Thread thread = (Thread) f.get(null);
+			service.onDestroy();
+			if (thread != null) thread.join(5000);
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private Intent dlnaIntent() {
@@ -101,6 +136,8 @@ public final class TvHost extends ExternalResource {
 		Activity below = current;
 		if (below != null) {
 			screens.get(below).pause();
+			// What the screen asked on its way out is done before the next screen asks again.
+			deliverServiceCalls();
 		}
 		try {
 			@SuppressWarnings("unchecked")
@@ -170,6 +207,7 @@ public final class TvHost extends ExternalResource {
 			ActivityController<? extends Activity> c = screens.get(a);
 			if (a == current) {
 				c.pause();
+				deliverServiceCalls();
 				current = null;
 				for (Activity below : started) {
 					if (below != a && !below.isFinishing() && !below.isDestroyed()) current = below;
@@ -246,16 +284,14 @@ public final class TvHost extends ExternalResource {
 		boolean any = false;
 		Intent s;
 		while ((s = shadowOf(app).getNextStoppedService()) != null) {
-			if (DLNA_ACTION.equals(s.getAction())) {
+			if (DLNA_ACTION.equals(s.getAction()) && !dlnaDestroyed) {
 				dlna.get().onDestroy();
-				createDlna();
-				// As in the constructor: started before the next screen binds.
-				dlna.get().onStartCommand(dlnaIntent(), 0, ++startId);
+				dlnaDestroyed = true;
 			}
 			any = true;
 		}
 		while ((s = shadowOf(app).getNextStartedService()) != null) {
-			if (DLNA_ACTION.equals(s.getAction())) dlna.get().onStartCommand(s, 0, ++startId);
+			if (DLNA_ACTION.equals(s.getAction())) startDlna(s);
 			else if (s.getComponent() != null && s.getComponent().getClassName().equals(PlayerService.class.getName())) {
 				player.get().onStartCommand(s, 0, ++startId);
 			}

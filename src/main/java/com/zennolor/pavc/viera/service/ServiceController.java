@@ -257,11 +257,12 @@ public class ServiceController {
 			success = true;
 		} else {
 			try {
-				success = _dlnaService.sendCommand(command);
 				if (command instanceof UpnpCommand) {
 					UpnpCommand upnpcmd = ((UpnpCommand) command);
-					// Types 2 and 3 clear the connected flag. A successful event for either type
-					// sets it again in ServiceCallbackHandler.onNotifyEvent.
+					// Types 2 and 3 clear the connected flag before the command is handed on. A
+					// successful event for either type sets it again in
+					// ServiceCallbackHandler.onNotifyEvent, on the command thread, which can come
+					// before the hand-over returns.
 					switch (upnpcmd.getCommandType()) {
 					case 2:
 					case 3:
@@ -271,6 +272,7 @@ public class ServiceController {
 						break;
 					}
 				}
+				success = _dlnaService.sendCommand(command);
 			} catch (RemoteException e) {
 				success = false;
 			}

@@ -14,9 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennolor.pavc.viera.TvHost;
+import com.zennolor.pavc.viera.service.ServiceController;
 import com.zennolor.pavc.viera.service.data.PAC;
 import com.zennolor.pavc.viera.service.jni.DLNAConnect;
+import com.zennolor.pavc.viera.start.StartSteps;
 import com.zennolor.pavc.viera.vieraremote2.R;
+import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
+import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.smartcalibration14.SmartCalibration14Fragment;
 
 import org.junit.Test;
@@ -319,5 +323,29 @@ public class SmartCalibration14Test {
 		} finally {
 			DLNAConnect.getInstance().sendPacControlCmd(pac, 0, PAC.maskCmdId(PAC.CMD_IMS), ":H1");
 		}
+	}
+
+	/**
+	 * The user leaves the app and opens it again while its process lives on: the remote (Bedroom TV,
+	 * opened by itself) reports connected, and Study TV chosen from the side menu opens this screen.
+	 */
+	@Test
+	public void aRelaunchConnectsAndStudyTvOpensThisScreen() {
+		assertFalse(s.open("Bedroom TV") instanceof SmartCalibration14Fragment);
+		s.host.leave();
+		CalibrationScreen again = new CalibrationScreen();
+		StartSteps.launch(again.host, StartSteps.launcher(again.host));
+		again.remote = StartSteps.awaitScreen(again.host, VieraRemoteActivity.class, 10000);
+		assertTrue(again.host.waitFor(() -> ServiceController.getInstance().isConnected(), 10000));
+		again.menu(R.string.sidemenu_category_deviceselect);
+		SearchDeviceListActivity list = StartSteps.awaitScreen(again.host, SearchDeviceListActivity.class, 10000);
+		assertTrue(again.host.waitFor(() -> StartSteps.rowOf(list, "Study TV") >= 0, 20000));
+		StartSteps.tap(list, "Study TV");
+		assertTrue(again.host.waitFor(() -> again.host.current instanceof VieraRemoteActivity && again.host.current != again.remote, 20000));
+		again.remote = (VieraRemoteActivity) again.host.current;
+		assertTrue(again.host.waitFor(() -> ServiceController.getInstance().isConnected(), 10000));
+		// the screen is chosen by the TV's model year, which comes with its information after connecting
+		assertTrue(again.host.waitFor(() -> again.remote.getMy() == 2015, 10000));
+		assertTrue(again.menu(R.string.sidemenu_category_function_smart_calibration) instanceof SmartCalibration14Fragment);
 	}
 }
