@@ -58,9 +58,8 @@ public final class TvHost extends ExternalResource {
 	private static org.robolectric.android.controller.ServiceController<DlnaService> dlna;
 	private static boolean dlnaDestroyed;
 	private static int startId;
-	private org.robolectric.android.controller.ServiceController<PlayerService> player;
 	/** The last launch's player service, which the system destroys once that launch's screens are gone. */
-	private static PlayerService lastPlayer;
+	private static org.robolectric.android.controller.ServiceController<PlayerService> player;
 	/** The resumed screen on top, as the user sees it. */
 	public Activity current;
 	public final List<Activity> started = new ArrayList<>();
@@ -86,9 +85,8 @@ public final class TvHost extends ExternalResource {
 				new ComponentName(app, DlnaService.class), dlna.get().onBind(i));
 		// The start comes first on a device, before any screen binds (a started service ignores it).
 		startDlna(i);
-		if (lastPlayer != null) destroy(lastPlayer);
+		if (player != null) destroy(player.get());
 		player = Robolectric.buildService(PlayerService.class).create();
-		lastPlayer = player.get();
 		Intent p = new Intent(app, PlayerService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(p,
 				new ComponentName(app, PlayerService.class), player.get().onBind(p));
