@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The host's part that Robolectric leaves out: it creates the app's services, hands their binders to
@@ -309,8 +310,9 @@ public final class TvHost extends ExternalResource {
 			} catch (InterruptedException e) {
 				return false;
 			}
-			// Robolectric's clock stands still unless moved: keep it in step, so delayed messages run.
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			// Robolectric's clock stands still unless moved: keep it in step, and leave the messages that
+			// fall due to the next pump, which runs them one by one.
+			ShadowSystemClock.advanceBy(Duration.ofMillis(50));
 		}
 		return condition.getAsBoolean();
 	}

@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.zennolor.pavc.viera.TvHost;
+import com.zennolor.pavc.viera.service.ServiceController;
+import com.zennolor.pavc.viera.service.ServiceState;
 import com.zennolor.pavc.viera.vieraremote2.VieraRemoteApplication;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** What the remote is told and tells: the TV's message, the advertising-id report (Tokyo TV, JP), no network. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +109,25 @@ public class RemoteNoticesTest {
 	private void relaunch() {
 		h.launch(launcher(h));
 		awaitScreen(h, VieraRemoteActivity.class, 15000);
+	}
+
+	/** The phone's Wi-Fi goes and comes back: the remote stops, and once the network is back it connects again. */
+	@Test
+	public void whenTheWifiComesBackTheRemoteConnectsAgain() {
+		connect(h, "Study TV");
+		ConnectivityManager cm = (ConnectivityManager) h.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		h.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(h.waitFor(() -> ServiceController.getInstance().getState() == ServiceState.STOP, 5000));
+		// Away and back: the remote finds the service stopped and checks the network every 3 s.
+		h.awayAndBack();
+		int m = mark();
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		h.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(h.waitFor(() -> TvHost.tvLog().stream().skip(m)
+				.anyMatch(l -> l.contains("native_startSubscribe http://127.0.0.1:55020/nrc/event_0 nrc -> ok")), 15000));
+		assertTrue(ServiceController.getInstance().isConnected());
 	}
 
 	/** With no network the remote checks again every 3 s, until the network is back (NetworkStatusHandler). */
