@@ -125,8 +125,7 @@ public class RemoteNoticesTest {
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		h.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		assertTrue(h.waitFor(() -> TvHost.tvLog().stream().skip(m)
-				.anyMatch(l -> l.contains("native_startSubscribe http://127.0.0.1:55020/nrc/event_0 nrc -> ok")), 15000));
+		assertTrue(h.waitFor(() -> !linesSince(m, "native_startSubscribe http://127.0.0.1:55020/nrc/event_0 nrc -> ok").isEmpty(), 15000));
 		assertTrue(ServiceController.getInstance().isConnected());
 	}
 

@@ -94,7 +94,9 @@ final class RemoteSteps {
 
 	static List<String> linesSince(int mark, String text) {
 		List<String> out = new ArrayList<>();
-		for (String l : TvHost.tvLog().subList(Math.min(mark, TvHost.tvLog().size()), TvHost.tvLog().size())) {
+		// One read: the log grows while the TV works.
+		List<String> all = TvHost.tvLog();
+		for (String l : all.subList(Math.min(mark, all.size()), all.size())) {
 			if (l.contains(text)) out.add(l);
 		}
 		return out;
