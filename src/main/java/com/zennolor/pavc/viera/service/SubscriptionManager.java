@@ -71,7 +71,9 @@ public class SubscriptionManager
 		{
 			subsData = com.zennolor.pavc.viera.service.xml.DmrTransportXmlParser.parseTransportSubscribe(xml);
 
-			DmpContentsData dmpContentsData = ((DmrTransportSubscribeData) subsData).getDmpContentsData();
+			DmpContentsData dmpContentsData = (subsData != null)
+					? ((DmrTransportSubscribeData) subsData).getDmpContentsData()
+					: null;
 			// An update id of 0 is filled in from a fresh contents query. If that query returns
 			// null, the id stays 0.
 			if ((dmpContentsData != null) && (dmpContentsData.getUpdateId() == 0))

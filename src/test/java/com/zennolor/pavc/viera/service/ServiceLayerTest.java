@@ -1,6 +1,7 @@
 package com.zennolor.pavc.viera.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -142,5 +143,11 @@ public class ServiceLayerTest {
 		assertTrue(controller.sendCommand(c));
 		// error 9: the screens show "connection failed"
 		assertTrue(host.waitFor(() -> errors.contains(9), 15000));
+	}
+
+	/** A transport event that the parser cannot read is refused, not thrown at the TV's callback. */
+	@Test
+	public void aTransportEventThatCannotBeReadIsRefused() {
+		assertFalse(SubscriptionManager.getInstance().updateSubscribeData("dmr_transport_state", "<Event><InstanceID val="));
 	}
 }
