@@ -910,10 +910,13 @@ public class ConnectionManager {
             }
             // Reached only when the socket reopen fails. tvData must be set at this point.
             final VieraData tv = this.loadVieraData(this.tvData.getUuid());
-            if (tv == null || !this.openGamepadSocket()) {
+            if (tv == null) {
                 return false;
             }
             this.tvData = tv;
+            if (!this.openGamepadSocket()) {
+                return false;
+            }
         }
         return true;
     }
