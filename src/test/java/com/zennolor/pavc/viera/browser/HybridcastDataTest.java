@@ -2,6 +2,8 @@ package com.zennolor.pavc.viera.browser;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zennolor.pavc.viera.service.data.HbbTvData;
+import com.zennolor.pavc.viera.service.data.HbbTvLaunchInfoItem;
 import com.zennolor.pavc.viera.service.data.HybridcastData;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +28,21 @@ public class HybridcastDataTest {
 		assertEquals(1, data.getForce());
 		assertEquals("Quiz Night", data.getTitle());
 		assertEquals("http://127.0.0.1:55000/hc/quiz.html", data.getUrl());
+	}
+
+	/** The HbbTV launch notice: sub action 3, an int, force, item count, then per item its type and URL. */
+	@Test
+	public void hbbTvLaunchUrlsOf256BytesAndMoreStayWhole() throws IOException {
+		StringBuilder url = new StringBuilder("http://127.0.0.1:55000/hbbtv/app.html?");
+		while (url.length() < 300) url.append('q');
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] { 3, 0, 0, 0, 0, 1, 1, 2 });
+		out.writeInt(url.length());
+		out.writeBytes(url.toString());
+		HbbTvData data = new HbbTvData(bytes.toByteArray());
+		assertEquals(url.toString(), ((HbbTvLaunchInfoItem) data.getItem(0)).getLaunchUrl());
+		assertEquals(null, data.getItem(1));
 	}
 
 	private static byte[] notice(int force, String... fields) throws IOException {

@@ -54,7 +54,7 @@ public class HbbTvData implements Parcelable {
         int field = (((int)data[index++]&0x000000ff)<<24)
                     +(((int)data[index++]&0x000000ff)<<16)
                     +(((int)data[index++]&0x000000ff)<<8)
-                    +(int)data[index++]&0x000000ff;
+                    +((int)data[index++]&0x000000ff);
 
         return field;
     }
