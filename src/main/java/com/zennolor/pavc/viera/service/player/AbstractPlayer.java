@@ -556,9 +556,10 @@ public abstract class AbstractPlayer implements Player {
 				}
 				break;
 			case 3:
-				// This clears the progress handler, not the slide show handler, and then marks the
-				// player paused.
+				// This clears the progress handler and the pending end of the current slide, and
+				// then marks the player paused.
 				clearProgressUpdates();
+				removeMessages(2);
 				setState(PlayState.PAUSE);
 				break;
 			default:
