@@ -201,7 +201,7 @@ public abstract class AbstractPlayer2 extends AbstractPlayer {
                             Log2.error(logTag, "onServiceResponse: addDmsContent error.");
                             playSpeed = 1;
                             notifyPlayerResult(1);
-                            break;
+                            return false;
                         }
                     }
 
@@ -341,7 +341,7 @@ public abstract class AbstractPlayer2 extends AbstractPlayer {
         cmd.setControlDevice(true);
         sendDlnaCommand(cmd);
         if (isPaused) {
-            pause();
+            sendPause();
         }
         return true;
     }
