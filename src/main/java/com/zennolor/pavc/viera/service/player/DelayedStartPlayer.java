@@ -98,8 +98,10 @@ public class DelayedStartPlayer extends AbstractPlayer2 {
             this.getSlideShowHandler().sendEmptyMessage(1);
         } else {
             // A non-zero index cancels a pending delayed start.
-            this.handler.removeCallbacks(this.delayedStart);;
-            this.handler = null;
+            if (this.handler != null) {
+                this.handler.removeCallbacks(this.delayedStart);;
+                this.handler = null;
+            }
         }
 
     }
