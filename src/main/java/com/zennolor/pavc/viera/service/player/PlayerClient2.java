@@ -443,7 +443,8 @@ public class PlayerClient2 {
                 Log2.traceWithThrowable(tag, "doUnbindPlayerService: RemoteException\n", e);
             }
             this.context.unbindService(this.connection);
-            // This method leaves service set; it is cleared in onServiceDisconnected.
+            // A voluntary unbind does not call onServiceDisconnected, so service is cleared here.
+            this.service = null;
             this.bound = false;
         }
         // Reset even when not bound, so finishService works again after the next binding.
