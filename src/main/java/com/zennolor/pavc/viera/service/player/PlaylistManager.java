@@ -126,6 +126,9 @@ class PlaylistManager {
             }
 
             --index;
+            if(index < 0) {
+               index = this.contents.size() - 1;
+            }
          }
 
          if(found) {
@@ -145,8 +148,9 @@ class PlaylistManager {
          // Same search run forward, wrapping past the end to 0. With 3 entries and index 2 it
          // tests 0, then 1.
          int index = this.selectIndex + 1;
+         int tries = this.contents.size();
 
-         while(index != this.selectIndex) {
+         while(index != this.selectIndex && tries-- > 0) {
             if(index >= this.contents.size()) {
                index = 0;
             }
@@ -158,6 +162,9 @@ class PlaylistManager {
             }
 
             ++index;
+            if(index >= this.contents.size()) {
+               index = 0;
+            }
          }
 
          if(found) {
