@@ -13,6 +13,8 @@ import com.zennolor.pavc.viera.service.data.SubscribeStatusDefine;
 import com.zennolor.pavc.viera.service.data.UpnpCommand;
 import com.zennolor.pavc.viera.service.data.VieraInformationData;
 import com.zennolor.pavc.viera.service.jni.VieraDeviceData;
+import com.zennolor.pavc.viera.service.xml.VendorProtocolDataParser;
+import com.zennolor.pavc.viera.service.xml.VieraDeviceDataParser;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -143,6 +145,14 @@ public class ServiceLayerTest {
 		assertTrue(controller.sendCommand(c));
 		// error 9: the screens show "connection failed"
 		assertTrue(host.waitFor(() -> errors.contains(9), 15000));
+	}
+
+	/** A TV whose UDN lacks "uuid:" is read with the UDN as it is, by the search's parser and the connect's. */
+	@Test
+	public void aUdnWithoutTheUuidPrefixIsKeptAsItIs() {
+		String description = "<root><device><friendlyName>Den TV</friendlyName><UDN>4c1d2e00-0200-1000</UDN></device></root>";
+		assertEquals("4c1d2e00-0200-1000", VieraDeviceDataParser.parse(description).getUuid());
+		assertEquals("4c1d2e00-0200-1000", VendorProtocolDataParser.parse(description).getUuid());
 	}
 
 	/** A transport event that the parser cannot read is refused, not thrown at the TV's callback. */

@@ -54,8 +54,11 @@ public class VendorProtocolDataParser {
 					} else if (tagData.equalsIgnoreCase("UDN")) {
 						String uuid = xml.nextText();
 						// Keeps only the text after "uuid:". For example, "uuid:1111-0200-2222" is
-						// stored as "1111-0200-2222".
-						uuid = uuid.split("uuid:")[1];
+						// stored as "1111-0200-2222"; text without "uuid:" is kept as it is.
+						String[] uuidParts = uuid.split("uuid:");
+						if (uuidParts.length > 1) {
+							uuid = uuidParts[1];
+						}
 						vieraData.setUuid(uuid);
 						Log2.trace("VendorProtocolDataPaser", "UDN: " + uuid);
 					} else if (tagData.equalsIgnoreCase("X_VERSION")) { 

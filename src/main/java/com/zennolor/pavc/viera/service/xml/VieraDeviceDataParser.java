@@ -47,8 +47,11 @@ public class VieraDeviceDataParser {
 					}else if(tagName.equalsIgnoreCase("UDN")){
 						String uuid = xmlPullerParser.nextText();
 						// Keeps the text after the first "uuid:", e.g. "uuid:abc-123" becomes
-						// "abc-123".
-						uuid = uuid.split("uuid:")[1];
+						// "abc-123"; text without "uuid:" is kept as it is.
+						String[] uuidParts = uuid.split("uuid:");
+						if(uuidParts.length > 1){
+							uuid = uuidParts[1];
+						}
 						vieraDevData.setUuid(uuid);
 						Log2.trace("VieraDeviceDataPaser", "UDN: " + uuid);
 					} else if(tagName.equalsIgnoreCase("X_NRCCAP")){
