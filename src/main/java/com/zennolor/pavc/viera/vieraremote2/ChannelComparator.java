@@ -16,11 +16,11 @@ public class ChannelComparator implements Comparator {
         // Only the last three characters count; shorter strings or non-digits throw.
         int val1 = Integer.valueOf(lhs.substring(lhs.length() - 3, lhs.length()));
         int val2 = Integer.valueOf(rhs.substring(rhs.length() - 3, rhs.length()));
-        // Values above 900 sort before values below 100, e.g. "905" before "012"; otherwise
+        // Values above 900 sort before all other values, e.g. "905" before "012"; otherwise
         // numeric order.
-        if (val1 > 900 && val2 < 100) {
+        if (val1 > 900 && val2 <= 900) {
             return -1;
-        } else if (val2 > 900 && val1 < 100) {
+        } else if (val2 > 900 && val1 <= 900) {
             return 1;
         } else {
             return val1 - val2;
