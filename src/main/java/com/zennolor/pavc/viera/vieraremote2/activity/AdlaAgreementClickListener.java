@@ -3,6 +3,7 @@ package com.zennolor.pavc.viera.vieraremote2.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ class AdlaAgreementClickListener implements View.OnClickListener
 			
 			TextView adlaItem= new TextView(activity);
 			adlaItem.setText(activity.getString(R.string.need_license_agreement));
-			adlaItem.setTextSize(activity.getResources().getDimensionPixelSize(R.dimen.adla_screen_dialog_text_size));
+			adlaItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.adla_screen_dialog_text_size));
 			
 			builder.setNegativeButton(R.string.close_agree_license_dialog, new DialogDismissListener(this));
 			
