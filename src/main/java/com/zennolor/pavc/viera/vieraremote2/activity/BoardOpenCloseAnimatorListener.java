@@ -35,6 +35,9 @@ class BoardOpenCloseAnimatorListener implements Animator.AnimatorListener {
 		@Override
 		public void onAnimationEnd(Animator animation) {
 			SimpleModeActivity activity = fragment.getSimpleActivity();
+			if (activity == null) {
+				return;
+			}
 			if (opening) {
 				fragment.resetBoard();
 				fragment.updateLayoutSizes();

@@ -20,6 +20,9 @@ import android.view.View;
 
   @Override
   public void onAnimationEnd(Animator animation) {
+    if (detailFragment.getActivity() == null) {
+      return;
+    }
     // Clicks are turned off, the scroll returns to the top, and the button and popup are hidden,
     // so the next display starts at the top.
     detailFragment.getView().setClickable(false);
