@@ -200,6 +200,7 @@ public class ContentItemAdapter extends ArrayAdapter {
 					String channel_service_text = content_item.getServiceName();
 					if (channel_service_text != null && !channel_service_text.isEmpty()) {
 						service_name.setText(channel_service_text);
+						service_name.setVisibility(View.VISIBLE);
 						// The title starts with 3 lines when a service line is shown and 4
 						// otherwise. Each later sub line takes one, and the result is clamped to
 						// 1..3.
@@ -226,6 +227,7 @@ public class ContentItemAdapter extends ArrayAdapter {
 							date_text += "\uFF5E";
 						}
 						date.setText(date_text);
+						date.setVisibility(View.VISIBLE);
 						title_max_lines--;
 					} else {
 						date.setVisibility(View.GONE);
@@ -242,6 +244,7 @@ public class ContentItemAdapter extends ArrayAdapter {
 					// even if a view count exists.
 					if (((view_count_text != null && !view_count_text.isEmpty()) || diff_date_text != null)
 							&& (diff_date_text == null || !diff_date_text.isEmpty())) {
+						view_count.setVisibility(View.VISIBLE);
 						if (diff_date_text != null && !diff_date_text.isEmpty()) {
 							if (view_count_text != null && !view_count_text.isEmpty()) {
 								// The label, count and diff date are joined with a middle dot.
