@@ -957,6 +957,19 @@ public class GamePadActivity
                     break;
 
                 case MotionEvent.ACTION_POINTER_DOWN:
+                    // The new pointer takes event index pointerId and later pointers move up one,
+                    // so later slots move up one too; one pushed past the last slot is let go.
+                    releasePointer(MAX_POINTERS - 1);
+                    for (int i = MAX_POINTERS - 1; i > pointerId; i--) {
+                        pressedPointers[i] = pressedPointers[i - 1];
+                        pointerState[i][0] = pointerState[i - 1][0];
+                        pointerState[i][1] = pointerState[i - 1][1];
+                        pointerState[i][VALUECHANGE_STATE] =
+                            pointerState[i - 1][VALUECHANGE_STATE];
+                    }
+                    if (hatIndex >= pointerId) {
+                        hatIndex++;
+                    }
                     location[0] = event.getX(pointerId) + viewX;
                     location[1] = event.getY(pointerId) + viewY;
 
@@ -983,6 +996,21 @@ public class GamePadActivity
 
                 case MotionEvent.ACTION_POINTER_UP:
                     releasePointer(pointerId);
+                    // Later slots move down one, so the n-th pressed slot keeps matching event
+                    // pointer index n.
+                    for (int i = pointerId; i < MAX_POINTERS - 1; i++) {
+                        pressedPointers[i] = pressedPointers[i + 1];
+                        pointerState[i][0] = pointerState[i + 1][0];
+                        pointerState[i][1] = pointerState[i + 1][1];
+                        pointerState[i][VALUECHANGE_STATE] =
+                            pointerState[i + 1][VALUECHANGE_STATE];
+                    }
+                    pressedPointers[MAX_POINTERS - 1] = false;
+                    pointerState[MAX_POINTERS - 1][VALUECHANGE_STATE] =
+                        (float) VALUECHANGE_STATE_RELEASED;
+                    if (hatIndex > pointerId) {
+                        hatIndex--;
+                    }
                     break;
 
                 // pointerCount 0 makes the next updateTouchState see no pointers, which releases
