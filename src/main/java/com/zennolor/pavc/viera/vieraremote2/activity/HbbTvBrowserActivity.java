@@ -232,7 +232,7 @@ public class HbbTvBrowserActivity extends Activity implements View.OnClickListen
                                     if (launchUrl == null || launchUrl.isEmpty()) {
                                         // Fall back to the second item
                                         item = (HbbTvLaunchInfoItem) data.getItem(1);
-                                        if (item.getType() == 2) {
+                                        if (item != null && item.getType() == 2) {
                                             launchUrl = item.getLaunchUrl();
                                         }
                                     }
