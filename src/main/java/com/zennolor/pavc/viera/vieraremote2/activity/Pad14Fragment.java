@@ -431,7 +431,7 @@ public class Pad14Fragment extends Fragment implements View.OnClickListener, Vie
                         // up the wheel locks and sends one 30-degree step. The sign is inverted:
                         // angles grow counter-clockwise because y points up, so clockwise motion
                         // (negative delta) sends +30.
-                        scrollDelta += angleOf(pos) - lastAngle;
+                        scrollDelta += wrapAngleDelta(angleOf(pos) - lastAngle);
                         if (Math.abs(scrollDelta) > 30) {
                             lockState = LockState.LOCKED;
                             if (scrollDelta < 0) {
@@ -455,7 +455,7 @@ public class Pad14Fragment extends Fragment implements View.OnClickListener, Vie
                 } else if (lockState == LockState.LOCKED) {
                     // Once locked, steps are 10 degrees and the remainder is dropped after each
                     // step. No swipe is sent.
-                    scrollDelta += angleOf(pos) - lastAngle;
+                    scrollDelta += wrapAngleDelta(angleOf(pos) - lastAngle);
                     if (Math.abs(scrollDelta) > 10) {
                         if (scrollDelta < 0) {
                             sendCursorWheel(lockState, 10);
@@ -660,6 +660,15 @@ public class Pad14Fragment extends Fragment implements View.OnClickListener, Vie
 
     private int angleOf(final Point pos) {
         return (int)(Math.atan2(pos.y, pos.x) * 180 / Math.PI);
+    }
+
+    private static int wrapAngleDelta(int delta) {
+        if (delta > 180) {
+            delta -= 360;
+        } else if (delta < -180) {
+            delta += 360;
+        }
+        return delta;
     }
 
     private void rotatePressIndicator(final int angle) {
