@@ -383,7 +383,10 @@ public class SimpleModeListFragment extends Fragment {
 	 * pages land at -1080, 0 and 1080 on screen.
 	 */
 	void positionPanels(float scrollX) {
-		Point displaySize = getSimpleModeActivity().getDisplaySize();
+		Point displaySize = new Point(0, 0);
+		if (getSimpleModeActivity() != null) {
+			displaySize = getSimpleModeActivity().getDisplaySize();
+		}
 		listLineLeft.setX(scrollX);
 		listLineRight.setX(scrollX);
 		contentsListArea.setX(scrollX - displaySize.x);
