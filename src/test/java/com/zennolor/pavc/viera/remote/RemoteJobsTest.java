@@ -277,10 +277,12 @@ public class RemoteJobsTest {
 		m = mark();
 		gesture(pad, new float[][] { { 210, 200 }, { 110, 200 } }, new float[][] { { 195, 165 }, { 125, 235 } });
 		expectKey(m, "NRC_VOLDOWN-ONOFF");
+		// Two fingers that touch and lift without moving are no tap.
+		gesture(pad, new float[][] { { 120, 200 }, { 200, 200 } }, new float[][] { { 120, 200 }, { 200, 200 } });
 		m = mark();
 		gesture(pad, new float[][] { { 150, 200 }, { 170, 200 } }, new float[][] { { 20, 200 }, { 300, 200 } });
 		expectKey(m, "NRC_MUTE-ONOFF");
-		// A two-finger swipe sends only its key: no enter after lifting its fingers.
+		// A two-finger swipe or touch sends only its key: no enter after lifting its fingers.
 		assertEquals(java.util.List.of(), linesSince(start, "NRC_ENTER"));
 		m = mark();
 		tap(pad, 160, 200);

@@ -248,7 +248,7 @@ public class TouchGestureDetector {
 						}
 						this.state = GestureState.NONE;
 					} else if(activePointers.size() == 1) {
-						this.state = GestureState.SINGLE_DOWN;
+						this.state = GestureState.WAITING_RELEASE;
 					} else if(activePointers.size() == 2) {
 						this.state = GestureState.DOUBLE_DOWN;
 					} else if(activePointers.size() == 3) {
