@@ -359,6 +359,11 @@ public class TouchGestureRecognizer {
         case DOWN:
             // tap too long to be an event, will classified as PRESSED now
             this.state = TouchState.PRESSED;
+            if (this.tapCount > 0) {
+                gesture = new GestureEvent(GestureType.TAP, this.tapPointerCount, this.tapCount);
+            }
+            this.tapCount = 0;
+            this.tapPointerCount = 0;
             break;
         case UP:
             // tap too long to be another tap that will make this a double tap, will be submitted to
