@@ -198,9 +198,10 @@ class TouchScrollListener implements View.OnTouchListener {
 						// Reload arms only when the list sits exactly at its top and the finger
 						// moved down. Otherwise the list scrolls.
 						if (firstVisibleRow == 0 && topOfFirstVisibleRow == 0 && y - touchDownY > 0) {
-							passToList = false;
+							passToList = true;
 							// Reload arms only while the page 1 progress bar is gone.
 							if (fragment.getPageHolder(1).getProgressBar().getVisibility() == View.GONE) {
+								passToList = false;
 								refreshArmed = true;
 								fragment.reloadText.setText(R.string.simple_mode_vod_list_reload_guid_pre);
 								fragment.reloadBase.setVisibility(View.VISIBLE);
@@ -220,12 +221,13 @@ class TouchScrollListener implements View.OnTouchListener {
 				else {
 					// With no items, any vertical drag collapses an open panel, or else arms
 					// reload. Direction is not checked here.
-					passToList = false;
+					passToList = true;
 					if (fragment.reloadBase.getVisibility() != View.GONE) {
 						refreshArmed = false;
 						fragment.collapseReloadBar();
 					}
 					else if (fragment.getPageHolder(1).getProgressBar().getVisibility() == View.GONE) {
+						passToList = false;
 						refreshArmed = true;
 						fragment.reloadText.setText(R.string.simple_mode_vod_list_reload_guid_pre);
 						fragment.reloadBase.setVisibility(View.VISIBLE);
