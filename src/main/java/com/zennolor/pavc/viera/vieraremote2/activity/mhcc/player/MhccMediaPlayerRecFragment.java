@@ -184,6 +184,7 @@ public class MhccMediaPlayerRecFragment extends MhccMediaPlayerFragment {
     final void showPosition( int millis ) {
         // restart the player from the given position in millis
         position = millis;
+        savedProgress = 0;
 
         String time = formatMillis(millis);
         seekTimeText.setText(time);
