@@ -607,7 +607,7 @@ public class CalibrationGeometry {
     static PointF pointSetUpperR[] = new PointF[] {
             new PointF(0.6643f, 0.3137f),
             new PointF(0.5705f, 0.3927f),
-            new PointF(0.5928f, 0.3820f),
+            new PointF(0.5298f, 0.3820f),
             new PointF(0.5709f, 0.3381f),
             new PointF(0.5272f, 0.3094f),
             new PointF(0.6301f, 0.2969f)
