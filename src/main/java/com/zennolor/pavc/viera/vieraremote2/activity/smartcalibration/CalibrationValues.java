@@ -42,7 +42,7 @@ public class CalibrationValues {
         boolean result = false;
         if ( testValues != null ) {
             for ( CalibrationItem item :CalibrationItem.values() ) {
-                if ( testValues.values.get( item ) != this.values.get( item ) ) {
+                if ( !testValues.values.get( item ).equals( this.values.get( item ) ) ) {
                     return result;
                 }
             }
