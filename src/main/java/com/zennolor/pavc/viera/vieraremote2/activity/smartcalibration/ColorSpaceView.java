@@ -473,7 +473,9 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
 
         }
 
-        backgroundCopy.recycle();
+        if (background != backgroundCopy) {
+            backgroundCopy.recycle();
+        }
 
         return resizeMag; /* return magnifier */
     }
@@ -482,8 +484,8 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
         // Only one render thread is created; later calls do nothing until stop clears it.
         if (thread == null) {
             thread = new Thread(this);
-            thread.start();
             running = true;
+            thread.start();
             startTimer();
         }
     }
@@ -497,6 +499,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
 
     public void stop() {
         running = false;
+        wakeUp();
         if (thread != null) {
             try {
                 thread.join();

@@ -421,8 +421,8 @@ public class GammaView extends SurfaceView implements SurfaceHolder.Callback, Ru
 		// Does nothing while a render thread already exists.
 		if (animationThread == null) {
 			animationThread = new Thread(this);
-			animationThread.start();
 			running = true;
+			animationThread.start();
 			startBlink();
 		}
 	}
@@ -435,6 +435,7 @@ public class GammaView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	
 	public void stop() {
 		running = false;
+		wakeUp();
 		// Waits for the render thread to end before cancelling the blink timer.
 		if (animationThread != null) {
 			try {

@@ -277,8 +277,8 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
         // Does nothing while a render thread already exists.
         if (thread == null) {
             thread = new Thread(this);
-            thread.start();
             running = true;
+            thread.start();
             startBlink();
         }
     }
@@ -293,6 +293,7 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
      */
     public void stopRendering() {
         running = false;
+        wakeRenderer();
         if (thread != null) {
             try {
                 thread.join();

@@ -462,8 +462,8 @@ public class GammaView extends SurfaceView implements SurfaceHolder.Callback, Ru
 		// Does nothing while a draw thread already exists.
 		if(drawThread == null){
 			drawThread = new Thread(this);
-			drawThread.start();
 			running = true;
+			drawThread.start();
 			startBlinking();
 		}
 	}
@@ -478,6 +478,7 @@ public class GammaView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	public void stopDrawing(){
 		// Stop the drawing thread
 		running = false;
+		wakeUp();
 		if (drawThread != null)
 		{
 			try {

@@ -289,8 +289,8 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
     public void start() {
         if (thread == null) {
             thread = new Thread(this);
-            thread.start();
             running = true;
+            thread.start();
             startBlink();
         }
     }
