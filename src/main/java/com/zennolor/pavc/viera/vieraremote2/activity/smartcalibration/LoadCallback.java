@@ -19,13 +19,15 @@ class LoadCallback implements LoadSelectionListener {
         // An empty or null file name is ignored.
         if (!TextUtils.isEmpty(userDefinedFileName)) {
             try {
-                // Load failures are only logged. The title, list and pane settings are still
-                // updated and saving still starts, even if nothing was loaded.
+                // Load failures are logged and the selection is then ignored, so the title,
+                // list and pane settings are not updated and saving does not start.
                 SmartCalibrationJsonMapper.load(fragment, userDefinedFileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             fragment.updateTitle(userDefinedFileName);
             fragment.refreshList();

@@ -19,13 +19,15 @@ class CalibrationDataListener implements LoadDialogListener {
         // Null or empty file names are ignored.
         if (!TextUtils.isEmpty(fileName)) {
             try {
-                // Load errors are only printed. setInput, refreshView, initPanes and
-                // applySettings still run afterwards.
+                // Load errors are printed and the choice is then ignored, so setInput,
+                // refreshView, initPanes and applySettings do not run.
                 CalibrationJsonIo.load(fragment, fileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
             fragment.setInput(fileName);
