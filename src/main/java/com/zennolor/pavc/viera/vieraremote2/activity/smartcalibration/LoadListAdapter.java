@@ -74,6 +74,7 @@ class LoadListAdapter extends ArrayAdapter {
         holder.fileName.setText(item.getFileName());
         if (checkMode) {
             holder.deleteCheck.setVisibility(View.VISIBLE);
+            holder.deleteCheck.setOnCheckedChangeListener(null);
             holder.deleteCheck.setChecked(item.isChecked());
             // Replaced on each bind so a recycled checkbox writes to the item now shown.
             holder.deleteCheck.setOnCheckedChangeListener(new CheckChangeListener(this, item));
