@@ -521,7 +521,7 @@ public class SmartCalibrationFragment extends PacFragment implements View.OnClic
 			// The split is limited to the first '['. For example, "H1[HDMI1]" gives code "H1" and
 			// name "HDMI1".
 			String[] parts = entry.split("\\[", 2);
-			if (parts != null) {
+			if (parts.length > 1) {
 				String code = parts[0];
 				String name = parts[1].replace("]", "");
 				if (name != null && code != null && !code.matches("V.*") && !code.matches("C.*")) {
