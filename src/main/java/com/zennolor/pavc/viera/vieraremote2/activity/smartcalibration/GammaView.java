@@ -352,7 +352,8 @@ public class GammaView extends SurfaceView implements SurfaceHolder.Callback, Ru
 		m.postScale(scale, scale);
 		
 		baseBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
-		b.recycle();
+		if (b != baseBitmap)
+			b.recycle();
 		
 		return scale;
 	}
@@ -414,7 +415,8 @@ public class GammaView extends SurfaceView implements SurfaceHolder.Callback, Ru
 		m.postScale(scale, scale);
 		
 		cursorBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
-		b.recycle();
+		if (b != cursorBitmap)
+			b.recycle();
 	}
 	
 	public void start() {

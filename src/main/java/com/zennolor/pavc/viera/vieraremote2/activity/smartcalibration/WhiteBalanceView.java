@@ -202,7 +202,8 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
         Matrix m = new Matrix();
         m.postScale(scale, scale);
         this.baseBitmap = Bitmap.createBitmap(baseBitmap, 0, 0, baseBitmap.getWidth(), baseBitmap.getHeight(), m, true);
-        baseBitmap.recycle();
+        if (baseBitmap != this.baseBitmap)
+            baseBitmap.recycle();
         return scale;
     }
 
@@ -258,7 +259,8 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
         Matrix m = new Matrix();
         m.postScale(scale, scale);
         this.cursorBitmap = Bitmap.createBitmap(cursorBitmap, 0, 0, cursorBitmap.getWidth(), cursorBitmap.getHeight(), m, true);
-        cursorBitmap.recycle();
+        if (cursorBitmap != this.cursorBitmap)
+            cursorBitmap.recycle();
     }
 
     private void setSelectedPointY(float y) {

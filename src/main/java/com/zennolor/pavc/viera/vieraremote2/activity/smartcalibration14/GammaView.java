@@ -384,7 +384,8 @@ public class GammaView extends SurfaceView implements SurfaceHolder.Callback, Ru
 		Matrix matrix =	new Matrix();
 		matrix.postScale(scale, scale);
 		backgroundBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-		source.recycle();
+		if (source != backgroundBitmap)
+			source.recycle();
 		
 		return scale;
 	}
@@ -453,7 +454,8 @@ public class GammaView extends SurfaceView implements SurfaceHolder.Callback, Ru
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
 		cursorBitmap =	Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-		source.recycle();
+		if (source != cursorBitmap)
+			source.recycle();
 	}
 
 	

@@ -221,7 +221,8 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
         m.postScale(factor, factor);
 
         baseBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
-        source.recycle();
+        if (source != baseBitmap)
+            source.recycle();
         return factor;
     }
 
@@ -273,7 +274,8 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
         Matrix m = new Matrix();
         m.postScale(factor, factor);
         cursorBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        bitmap.recycle();
+        if (bitmap != cursorBitmap)
+            bitmap.recycle();
     }
 
     private void setSelectedPointY(float y) {
