@@ -51,7 +51,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
      */
     private ArrayList circles; // List<ColorSpaceCircle>
     private int surfaceWidth;
-    private boolean running;
+    private volatile boolean running;
     boolean showBlink;
     private Timer blinkTimer;
     private ScaleGestureDetector scaleDetector;
@@ -379,7 +379,9 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
      * The render thread blocks here until wakeRenderer calls notifyAll on this view.
      */
     private synchronized void waitForRender() throws InterruptedException {
-        wait();
+        if (running) {
+            wait();
+        }
     }
 
     private void updatePivot() {
@@ -459,7 +461,9 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
             m.postScale(scale, scale);
             backgroundBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         }
-        bitmap.recycle();
+        if (backgroundBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return scale;
     }
 
@@ -482,6 +486,7 @@ public class ColorSpaceView extends SurfaceView implements SurfaceHolder.Callbac
 
     public void stop() {
         running = false;
+        wakeRenderer();
         if (renderThread != null) {
             try {
                 // Blocks the caller until run returns.
