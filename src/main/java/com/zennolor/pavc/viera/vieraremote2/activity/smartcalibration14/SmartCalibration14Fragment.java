@@ -176,7 +176,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
 			for (String str : modes) {
 				// Each item has the form key[label][altLabel].
 				String[] displayItem = str.split("\\[", 3);
-				if (displayItem != null) {
+				if (displayItem.length >= 3) {
 					String key   = displayItem[0];
 					String label = displayItem[1].replace("]", "");
 					String altLabel = displayItem[2].replace("]", "");
@@ -834,7 +834,7 @@ public class SmartCalibration14Fragment extends PacFragment implements View.OnCl
 	                for (String str : list) {
 	                	// Each item has the form id[label].
 	                	String[] displayItem = str.split("\\[", 2);
-	                	if (displayItem != null) {
+	                	if (displayItem.length >= 2) {
 	                		String id = displayItem[0];
 	                		String label = displayItem[1].replace("]", "");
 	                		// Ids starting with V or C are left out of the input list. matches()
