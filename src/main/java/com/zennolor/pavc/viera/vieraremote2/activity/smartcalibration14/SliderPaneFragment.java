@@ -181,7 +181,9 @@ public class SliderPaneFragment extends PacFragment {
 				Set<?> keys = settings.values.keySet();
 				for (Iterator i = keys.iterator(); i.hasNext();)
 					items.add((CalibrationItem) i.next());
-				refreshView();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}

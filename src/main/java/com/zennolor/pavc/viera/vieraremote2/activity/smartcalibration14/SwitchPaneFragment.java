@@ -122,7 +122,9 @@ public class SwitchPaneFragment extends PacFragment {
 					// replaced.
 					activeItems.add((CalibrationItem2) item);
 				}
-				refreshView();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
