@@ -231,7 +231,8 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     private synchronized void pause() throws InterruptedException {
-        wait();
+        if (running)
+            wait();
     }
 
     private void startBlink() {
@@ -307,6 +308,7 @@ public class WhiteBalanceView extends SurfaceView implements SurfaceHolder.Callb
      */
     public void stop() {
         running = false;
+        wake();
         if (thread != null) {
             try {
                 thread.join();
