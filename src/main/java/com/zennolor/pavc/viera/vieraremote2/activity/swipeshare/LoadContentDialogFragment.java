@@ -426,10 +426,12 @@ public class LoadContentDialogFragment extends DialogFragment implements
 	}
 
 	/**
-	 * Expects startDownload to have created the task already.
+	 * Does nothing if startDownload has not created the task yet.
 	 */
 	private void cancelDownload() {
-		downloadTask.abort();
+		if (downloadTask != null) {
+			downloadTask.abort();
+		}
 	}
 
 	/**
@@ -443,10 +445,12 @@ public class LoadContentDialogFragment extends DialogFragment implements
 	}
 
 	/**
-	 * Expects startUpload to have created the task already.
+	 * Does nothing if startUpload has not created the task yet.
 	 */
 	private void cancelUpload() {
-		uploadTask.abortRequest();
+		if (uploadTask != null) {
+			uploadTask.abortRequest();
+		}
 	}
 
 	private void cancelUploadTask() {
