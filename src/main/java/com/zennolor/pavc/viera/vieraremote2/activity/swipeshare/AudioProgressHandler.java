@@ -46,7 +46,7 @@ class AudioProgressHandler extends Handler {
                 } else {
                     duNext = 50000 + 40 * (duTime - 5000);
                 }
-                long duFuture = fragment.scanOffset + duNext;
+                long duFuture = fragment.scanOffset + duNext - fragment.lastScanStep;
                 // Past the end, the position clamps to the bar maximum and no further message is
                 // posted.
                 if (duFuture > maxDu) {
@@ -85,7 +85,7 @@ class AudioProgressHandler extends Handler {
                 } else {
                     duPrev = 50000 + 40 * (duTime - 5000);
                 }
-                long duFuture = fragment.scanOffset - duPrev;
+                long duFuture = fragment.scanOffset - (duPrev - fragment.lastScanStep);
                 // Going back stops at 0. Here the step must grow by more than 500 ms, not 250,
                 // before the next message is queued.
                 if (duFuture <= 0) {

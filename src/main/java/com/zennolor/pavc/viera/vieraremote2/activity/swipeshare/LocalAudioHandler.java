@@ -61,7 +61,7 @@ class LocalAudioHandler extends Handler {
                         amountToSeekToWhenPlayingInMillis =
                                 50000 + (wallClockTimeSincePaused - 5000) * 40;
                     }
-                    amountOfSongPlayedInMillis = fragment.pauseOffset + amountToSeekToWhenPlayingInMillis;
+                    amountOfSongPlayedInMillis = fragment.pauseOffset + amountToSeekToWhenPlayingInMillis - fragment.resumeOffset;
 
                     // Whenever this happens, seek directly to end
                     if (amountOfSongPlayedInMillis > totalSongLengthInMillis) {
@@ -113,8 +113,8 @@ class LocalAudioHandler extends Handler {
                         amountToSeekToWhenPlayingInMillis =
                                 50000 + (wallClockTimeSincePaused - 5000) * 40;
                     }
-                    // Example: progress 60000 after holding 2000 ms gives 60000 - 20000 = 40000.
-                    amountSongSeekInMillis = fragment.pauseOffset - amountToSeekToWhenPlayingInMillis;
+                    // Example: on the first step, progress 60000 after holding 2000 ms gives 60000 - 20000 = 40000.
+                    amountSongSeekInMillis = fragment.pauseOffset - (amountToSeekToWhenPlayingInMillis - fragment.resumeOffset);
 
                     // Whenever this happens, seek directly to start
                     if (amountSongSeekInMillis <= 0) {

@@ -61,7 +61,7 @@ class LocalVideoHandler extends Handler {
                         amountToSeekToWhenPlayingInMillis =
                             50000 + (wallClockTimeSincePaused - 5000) * 40;
                     }
-                    amountOfSongPlayedInMillis = fragment.pauseOffset + amountToSeekToWhenPlayingInMillis;
+                    amountOfSongPlayedInMillis = fragment.pauseOffset + amountToSeekToWhenPlayingInMillis - fragment.resumeOffset;
 
                     // Whenever this happens, seek directly to end
                     if (amountOfSongPlayedInMillis > totalSongLengthInMillis) {
@@ -113,8 +113,8 @@ class LocalVideoHandler extends Handler {
                         amountToSeekToWhenPlayingInMillis =
                             50000 + (wallClockTimeSincePaused - 5000) * 40;
                     }
-                    // Example: progress 90000 after holding 3000 ms gives 90000 - 30000 = 60000.
-                    amountOfSongPlayedInMillis = fragment.pauseOffset - amountToSeekToWhenPlayingInMillis;
+                    // Example: on the first step, progress 90000 after holding 3000 ms gives 90000 - 30000 = 60000.
+                    amountOfSongPlayedInMillis = fragment.pauseOffset - (amountToSeekToWhenPlayingInMillis - fragment.resumeOffset);
 
                     // Whenever this happens, seek directly to start
                     if (amountOfSongPlayedInMillis <= 0) {
