@@ -222,8 +222,8 @@ public class MediaContentsLoader extends AsyncTask<MediaType, Void, Void> {
      * ローカルストレージにある動画ファイルをリスト取得します。
      */
     protected ArrayList<DmsContentsData> loadVideos(Uri uri) {
-        // Returns an empty list when the cursor is null or has no rows. The cursor is closed only
-        // when it had rows.
+        // Returns an empty list when the cursor is null or has no rows. The cursor is closed
+        // whenever it is not null.
         Resources r = activity.getResources();
         ArrayList<DmsContentsData> videos = new ArrayList<DmsContentsData>();
         Cursor cursor = null;
@@ -278,6 +278,8 @@ public class MediaContentsLoader extends AsyncTask<MediaType, Void, Void> {
                 // 必ずカーソルを閉じる
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return videos;
     }
@@ -328,6 +330,8 @@ public class MediaContentsLoader extends AsyncTask<MediaType, Void, Void> {
                 // 必ずカーソルを閉じる
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return images;
     }
@@ -381,6 +385,8 @@ public class MediaContentsLoader extends AsyncTask<MediaType, Void, Void> {
                 // 必ずカーソルを閉じる
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return audios;
     }
