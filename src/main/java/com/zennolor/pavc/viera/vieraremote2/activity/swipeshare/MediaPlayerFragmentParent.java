@@ -44,6 +44,7 @@ import java.io.IOException;
 public abstract class MediaPlayerFragmentParent extends Fragment {
     private static Bitmap defaultJacket = null;
     private static boolean defaultJacketLoaded = false;
+    private static int jacketUsers = 0;
     static final String TAG = MediaPlayerFragmentParent.class.getSimpleName();
     protected TextView albumNameText;
     protected View albumArtArea;
@@ -684,6 +685,7 @@ public abstract class MediaPlayerFragmentParent extends Fragment {
         this.audioManager = (AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE);
         // The default jacket is static, so it is shared by all instances and decoded only once
         // while the flag is set.
+        jacketUsers++;
         if (!defaultJacketLoaded) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             defaultJacket = BitmapFactory.decodeResource(this.getResources(), R.drawable.image_dmp_jacket);
@@ -693,13 +695,16 @@ public abstract class MediaPlayerFragmentParent extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Recycling clears the shared bitmap and the flag, so the next onCreate decodes it again.
-        // Until then setAlbumInfo falls back to null.
-        if (defaultJacket != null) {
-            defaultJacket.recycle();
-            defaultJacket = null;
+        // When the last instance is destroyed, recycling clears the shared bitmap and the flag, so
+        // the next onCreate decodes it again. Until then setAlbumInfo falls back to null.
+        jacketUsers--;
+        if (jacketUsers == 0) {
+            if (defaultJacket != null) {
+                defaultJacket.recycle();
+                defaultJacket = null;
+            }
+            defaultJacketLoaded = false;
         }
-        defaultJacketLoaded = false;
 
         super.onDestroy();
     }
