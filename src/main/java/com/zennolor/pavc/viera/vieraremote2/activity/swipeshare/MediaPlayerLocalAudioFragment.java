@@ -91,6 +91,7 @@ public class MediaPlayerLocalAudioFragment extends MediaPlayerLocalPlayerFragmen
 				progressHandler.sendEmptyMessageDelayed(1, 1000);
 			}
 		} else {
+			progressHandler.removeMessages(1);
 			// request the position info from the TV
 			DmcCommand command = new DmcCommand();
 			command.setCommandType(9);
