@@ -243,7 +243,8 @@ public class MediaPlayerRemoteRecFragment extends MediaPlayerRemotePlayerFragmen
 	public void onPause() {
 		super.onPause();
 		// The status must be read before releasePlayer(), because that call stops the player.
-		setPlayState(player.getStatus() == PlayState.MEDIA_PLAY_STARTED ? PlaybackState.PLAYING : PlaybackState.PAUSE);
+		if (player != null)
+			setPlayState(player.getStatus() == PlayState.MEDIA_PLAY_STARTED ? PlaybackState.PLAYING : PlaybackState.PAUSE);
 		releasePlayer();
 
 	}

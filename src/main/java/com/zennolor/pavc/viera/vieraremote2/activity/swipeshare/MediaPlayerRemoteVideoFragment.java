@@ -263,7 +263,8 @@ public class MediaPlayerRemoteVideoFragment extends
 	public void onPause() {
 		super.onPause();
 		// The status is read before releasePlayer(), because that call stops the player.
-		setPlayState(player.getStatus() == PlayState.MEDIA_PLAY_STARTED ? PlaybackState.PLAYING : PlaybackState.PAUSE);
+		if (player != null)
+			setPlayState(player.getStatus() == PlayState.MEDIA_PLAY_STARTED ? PlaybackState.PLAYING : PlaybackState.PAUSE);
 		releasePlayer();
 	}
 
