@@ -184,6 +184,9 @@ public class PlayerActivity extends BaseActivity {
     }
 
     private boolean canStopContent() {
+        if (contentsData == null) {
+            return false;
+        }
         ContentsData.StoredContentDevice storedContentDevice = contentsData.getStoredContentDevice();
         boolean ret = true;
         // Local content in modes 1, 3 and 5 is never stopped on leaving. Mode 4 is stopped only
@@ -340,7 +343,7 @@ public class PlayerActivity extends BaseActivity {
         intent.putExtra("play_position", 0);
         intent.putExtra("play_back_device_type", 0);
         intent.putExtra("mute_tv", mute);
-        // Request code 6 pairs with result 9, which onStop sets.
+        // Request code 6 pairs with result 9, which startDlnaPull sets.
         activity.startActivityForResult(intent, 6);
     }
 
@@ -478,9 +481,10 @@ public class PlayerActivity extends BaseActivity {
             startIntent.putExtra("panasonic_dlna.intent.extra.EXTRA_DLNA_RESUME_INFO", 0);
             try {
                 startActivity(startIntent);
-                // The flag is set only after the pull activity started, so onStop reports result 9
-                // only for a real launch.
+                // The flag and result 9 are set only after the pull activity started, so result 9
+                // is reported only for a real launch.
                 dlnaStarted = true;
+                setResult(9, null);
             } catch (ActivityNotFoundException e) {
                 ret = false;
             }
@@ -567,6 +571,9 @@ public class PlayerActivity extends BaseActivity {
 
     public boolean shouldStopPlayer() {
         boolean shouldStop = true;
+        if (contentsData == null) {
+            return false;
+        }
         ContentsData.StoredContentDevice storedContentDevice = contentsData
                 .getStoredContentDevice();
         switch (storedContentDevice) {
