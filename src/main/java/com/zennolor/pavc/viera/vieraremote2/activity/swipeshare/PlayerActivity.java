@@ -112,7 +112,7 @@ public class PlayerActivity extends BaseActivity {
                 .player_fragment);
     }
 
-    private boolean isPlayerPlaying() {
+    boolean isPlayerPlaying() {
         return playerService != null ? playerService.isPlaying() : false;
     }
 

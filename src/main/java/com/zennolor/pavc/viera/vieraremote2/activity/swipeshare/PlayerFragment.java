@@ -227,8 +227,11 @@ public class PlayerFragment extends Fragment {
                 (FrameLayout)tunerPlayerLayout.findViewById(R.id.tuner_play_area);
 
         // addView throws if the view already has a parent, so the surface is added only when it is
-        // not already a child here.
+        // not already a child here, after leaving any other parent.
         if (frameLayout.indexOfChild(surfaceView) == -1) {
+            if (surfaceView.getParent() instanceof ViewGroup) {
+                ((ViewGroup)surfaceView.getParent()).removeView(surfaceView);
+            }
             frameLayout.addView(surfaceView);
         }
     }
@@ -274,7 +277,7 @@ public class PlayerFragment extends Fragment {
             skipButton.setOnClickListener(clickListener);
             skipButton.setOnLongClickListener(longClickListener);
 
-            updatePlayPauseButtons(getPlayerActivity().isPaused());
+            updatePlayPauseButtons(getPlayerActivity().isPlayerPlaying());
         }
     }
 
@@ -633,6 +636,9 @@ public class PlayerFragment extends Fragment {
                     surfaceView.setLayoutParams(params);
 
                     if (frameLayout.indexOfChild(surfaceView) == -1) {
+                        if (surfaceView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup)surfaceView.getParent()).removeView(surfaceView);
+                        }
                         frameLayout.addView(surfaceView);
                     }
                 } else {
@@ -643,6 +649,9 @@ public class PlayerFragment extends Fragment {
                     surfaceView.setLayoutParams(params);
 
                     if (frameLayout.indexOfChild(surfaceView) == -1) {
+                        if (surfaceView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup)surfaceView.getParent()).removeView(surfaceView);
+                        }
                         frameLayout.addView(surfaceView);
                     }
                 }
