@@ -48,7 +48,7 @@ class RecSurfaceCallback implements SurfaceHolder.Callback {
         if (fragment.content.getContentSize() != null) {
             // Size is set only when metadata has one. A non-numeric value throws
             // NumberFormatException here.
-            fragment.player.setSize(Integer.parseInt(fragment.content
+            fragment.player.setSize(Long.parseLong(fragment.content
                     .getContentSize()));
         }
         fragment.player.setDisplay(fragment.surfaceView);
