@@ -73,7 +73,7 @@ public class ImageTaskQueue extends Thread implements WorkListener {
      * @see com.zennolor.pavc.viera.vieraremote2.common.WorkListener#onWorkDone()
      */
     @Override
-    public void onWorkDone() {
+    public synchronized void onWorkDone() {
         // Called from worker threads when a task ends. This frees a slot under the limit of two.
         --this.runningCount;
 
@@ -90,7 +90,7 @@ public class ImageTaskQueue extends Thread implements WorkListener {
      * @param query is a ThumbnailResult instance with details of a resource
      *            loading request
      */
-    public boolean enqueue(ThumbnailResult query) {
+    public synchronized boolean enqueue(ThumbnailResult query) {
 
         // Wakes only on the change from empty to non-empty. A queue that already holds work is
         // either being drained or waiting for onWorkDone.
@@ -117,6 +117,7 @@ public class ImageTaskQueue extends Thread implements WorkListener {
 
         // continue until exit is desired
         while (true) {
+            synchronized (this) {
 
             // if we have nothing to do ..
             while (this.queue.isEmpty()) {
@@ -178,6 +179,7 @@ public class ImageTaskQueue extends Thread implements WorkListener {
                     ie.printStackTrace();
                     return;
                 }
+            }
             }
         }
     }
