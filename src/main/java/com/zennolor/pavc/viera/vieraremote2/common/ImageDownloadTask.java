@@ -3,6 +3,7 @@ package com.zennolor.pavc.viera.vieraremote2.common;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -24,7 +25,17 @@ public class ImageDownloadTask extends WorkerThread
         // up to three attempts, waiting a second after each failed one
         for (int i = 0; i < 3; ++i) {
             try {
-                thumbnailItem.setThumbnail(BitmapFactory.decodeStream(new URL(thumbnailItem.getName()).openStream()));
+                final InputStream inputStream = new URL(thumbnailItem.getName()).openStream();
+                try {
+                    thumbnailItem.setThumbnail(BitmapFactory.decodeStream(inputStream));
+                }
+                finally {
+                    try {
+                        inputStream.close();
+                    }
+                    catch (IOException closeException) {
+                    }
+                }
                 // Any decode result ends the loop, including a null bitmap. Only an exception
                 // leads to the one-second wait and another attempt.
                 break;

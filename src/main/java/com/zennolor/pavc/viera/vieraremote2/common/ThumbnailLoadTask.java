@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -51,14 +52,22 @@ class ThumbnailLoadTask extends AsyncTask
             try {
                 final URL url = new URL(s);
                 bitmap = null;
+                final InputStream inputStream = url.openStream();
                 try {
-                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                     if (bitmap == null) {
                         ++n;
                         continue;
                     }
                 }
                 catch (OutOfMemoryError outOfMemoryError) {
+                }
+                finally {
+                    try {
+                        inputStream.close();
+                    }
+                    catch (IOException closeException) {
+                    }
                 }
             }
             catch (MalformedURLException ex) {
