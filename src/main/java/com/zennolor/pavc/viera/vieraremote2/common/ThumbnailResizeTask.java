@@ -41,7 +41,16 @@ public class ThumbnailResizeTask extends WorkerThread
                 }
                 catch (Exception ex) {
                 }
-                embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
+                try {
+                    embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
+                }
+                finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    }
+                    catch (Exception ex2) {
+                    }
+                }
                 if (embeddedPicture != null) {
                     decodeByteArray = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
                 }
