@@ -2,6 +2,7 @@ package com.zennolor.pavc.viera.vieraremote2.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -110,6 +111,12 @@ public class FullscreenWebChromeClient extends WebChromeClient {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext()).setMessage(message);
         builder.setPositiveButton(webView.getContext().getString(R.string.sc_ok), new JsAlertOkListener(this, result));
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(final DialogInterface dialog) {
+                result.cancel();
+            }
+        });
         builder.show();
 
         // Returning true means the app shows the dialog itself, and the page's alert() waits until
@@ -128,6 +135,12 @@ public class FullscreenWebChromeClient extends WebChromeClient {
         builder.setPositiveButton(webView.getContext().getString(R.string.sc_ok), new JsConfirmOkListener(this, result));
         // OK makes the page's confirm() return true, and Cancel makes it return false.
         builder.setNegativeButton(webView.getContext().getString(R.string.cancel), new JsConfirmCancelListener(this, result));
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(final DialogInterface dialog) {
+                result.cancel();
+            }
+        });
         builder.show();
 
         return true;
