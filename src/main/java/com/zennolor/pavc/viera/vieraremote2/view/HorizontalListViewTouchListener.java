@@ -43,6 +43,8 @@ class HorizontalListViewTouchListener implements View.OnTouchListener {
 		
 		case MotionEvent.ACTION_DOWN:
 			downX = x;
+			offsetX = 0.0f;
+			scrollDelta = 0.0f;
 			listView.postScrollListener(0.0f, MotionEvent.ACTION_DOWN);
 			return true;
 			
