@@ -387,6 +387,8 @@ public class SwipeShareIconView extends FrameLayout
 			}else{
 				resolveFallbackIcon();
 			}
+		} else {
+			resolveFallbackIcon();
 		}
 	}
 
