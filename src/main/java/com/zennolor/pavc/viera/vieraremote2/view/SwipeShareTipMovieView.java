@@ -281,8 +281,8 @@ public class SwipeShareTipMovieView extends LinearLayout {
 	 * @param context Activity context
 	 */
 	public void show(Context context) {
-		boolean isPortrait = isPortraitOrientation();
-		this.init(context, isPortrait);
+		this.isPortrait = isPortraitOrientation();
+		this.activity = (Activity) context;
 		tipsLayout.setVisibility(View.VISIBLE);
 	}
 
