@@ -53,7 +53,7 @@ class ListResultHandler extends Handler {
 				}
 				// A result applies only if it matches the request at the head of the queue.
 				// Otherwise the kind is reset and the method returns without advancing the queue.
-				if (pending != null && itemMsg.getRequestKind().equals(pending.getKind())) {
+				if (pending != null && itemMsg.getRequestKind().equals(pending.getKeyword())) {
 					boolean hasMore = itemMsg.hasMore();
 					// Status is 1 while more pages remain and 3 when the list is complete.
 					fragment.setTabCount(listIndex, (hasMore ? 1 : 3));

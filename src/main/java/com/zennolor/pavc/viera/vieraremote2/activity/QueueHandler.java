@@ -20,7 +20,7 @@ class QueueHandler extends Handler {
 		super.handleMessage(msg);
 		if (!fragment.pendingRequests.isEmpty() && fragment.getSimpleModeActivity() != null) {
 			// A head request for another kind is dropped and the next one is tried at once.
-			if (!((SearchItemState) fragment.pendingRequests.get(0)).getKind().equals(fragment.searchText)) {
+			if (!((SearchItemState) fragment.pendingRequests.get(0)).getKeyword().equals(fragment.searchText)) {
 				fragment.pendingRequests.remove(0);
 				sendEmptyMessage(10);
 				return;
@@ -38,7 +38,7 @@ class QueueHandler extends Handler {
 					return;
 				}
 				
-				String kind = pending.getText();
+				String kind = pending.getKindId();
 				// OnAir asks for 9999 items. Every other request asks for 51.
 				int count = "OnAir".equals(kind) ? 9999 : 51;
 				int target = fragment.findKindIndex(kind);

@@ -6,18 +6,18 @@ package com.zennolor.pavc.viera.vieraremote2.activity;
 class SearchItemState {
     final SimpleModeListFragment fragment;
 
-    private String text;
-    private String kind;
+    private String kindId;
+    private String keyword;
     private int rank;
     private long timestamp;
     private boolean selected;
 
-    SearchItemState(SimpleModeListFragment _layoutFragment, String _text, String _kind) {
+    SearchItemState(SimpleModeListFragment _layoutFragment, String _kindId, String _keyword) {
         fragment = _layoutFragment;
         rank = 0;
         selected = false;
-        text = _text;
-        kind = _kind;
+        kindId = _kindId;
+        keyword = _keyword;
         timestamp = 0L;
     }
 
@@ -41,19 +41,19 @@ class SearchItemState {
         return selected;
     }
 
-    String getText() {
-        return text;
+    String getKindId() {
+        return kindId;
     }
 
-    String getKind() {
-        return kind;
+    String getKeyword() {
+        return keyword;
     }
 
     /**
-     * Items match when text and kind are equal; rank, timestamp and selection are ignored. A null
-     * text or kind on this item throws NullPointerException.
+     * Items match when kind id and keyword are equal; rank, timestamp and selection are ignored. A
+     * null kind id or keyword on this item throws NullPointerException.
      */
     public boolean isSameAs(SearchItemState _item) {
-        return text.equals(_item.getText()) && kind.equals(_item.getKind());
+        return kindId.equals(_item.getKindId()) && keyword.equals(_item.getKeyword());
     }
 }

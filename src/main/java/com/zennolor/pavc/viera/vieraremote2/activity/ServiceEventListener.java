@@ -60,7 +60,7 @@ class ServiceEventListener implements ServiceListener {
                     public void run() {
                         if (!fragment.pendingRequests.isEmpty()) {
                             SearchItemState request = (SearchItemState) fragment.pendingRequests.get(0);
-                            fragment.resetKindRequest(request.getText());
+                            fragment.resetKindRequest(request.getKindId());
                         }
                     }
                 });
