@@ -29,15 +29,11 @@ class ContentListMessage {
 	}
 
 	/** The kind id the reply answers. */
-	String getKindName() {
+	String getKindId() {
 		return kindId;
 	}
 
 	/** The search keyword the reply answers. */
-	String getRequestKind() {
-		return keyword;
-	}
-
 	String getKeyword() {
 		return keyword;
 	}

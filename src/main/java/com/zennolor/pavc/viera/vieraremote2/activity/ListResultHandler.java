@@ -24,7 +24,7 @@ class ListResultHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		ContentListMessage itemMsg = (ContentListMessage) msg.obj;
-		String requested = itemMsg.getKindName();
+		String requested = itemMsg.getKindId();
 		int listIndex = fragment.findKindPosition(requested);
 
 		// Once the fragment is detached, only bookkeeping is reset and no views are touched.
@@ -53,7 +53,7 @@ class ListResultHandler extends Handler {
 				}
 				// A result applies only if it matches the request at the head of the queue.
 				// Otherwise the kind is reset and the method returns without advancing the queue.
-				if (pending != null && itemMsg.getRequestKind().equals(pending.getKeyword())) {
+				if (pending != null && itemMsg.getKeyword().equals(pending.getKeyword())) {
 					boolean hasMore = itemMsg.hasMore();
 					// Status is 1 while more pages remain and 3 when the list is complete.
 					fragment.setTabCount(listIndex, (hasMore ? 1 : 3));

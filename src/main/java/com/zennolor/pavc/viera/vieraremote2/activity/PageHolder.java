@@ -34,7 +34,7 @@ class PageHolder {
 		this.progressBar = progressBar;
 	}
 
-	RelativeLayout getHeaderLayout() {
+	RelativeLayout getPageLayout() {
 		return pageLayout;
 	}
 

@@ -1295,7 +1295,7 @@ public class SimpleModeListFragment extends Fragment {
 
 	RelativeLayout getPageLayout(int slotIndex) {
 		PageHolder holder = (PageHolder) pageHolders.get(slotIndex);
-		return holder == null ? null : holder.getHeaderLayout();
+		return holder == null ? null : holder.getPageLayout();
 	}
 
 	/**
