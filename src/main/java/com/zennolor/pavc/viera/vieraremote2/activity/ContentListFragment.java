@@ -986,9 +986,9 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         return (!this.positionSyncLocked) && ((this.lastPositionSeconds == -1) || (Math.abs(toSeconds(time) - this.lastPositionSeconds) <= 3));
     }
 
-    private void subscribeTransport() {
+    private void requestDmrVolume() {
         SubscribeCommand command = new SubscribeCommand();
-        command.setCommandType(3);
+        command.setCommandType(SubscribeCommand.SUBSCRIBE_COMMAND_TYPE_GET_DMR_VOLUME);
         this.serviceController.sendCommand(command);
     }
 
@@ -1030,9 +1030,9 @@ public class ContentListFragment extends ListFragment implements ServiceListener
         this.rowTitle.setVisibility(0);
     }
 
-    private void unsubscribeTransport() {
+    private void requestDmrTransport() {
         SubscribeCommand command = new SubscribeCommand();
-        command.setCommandType(4);
+        command.setCommandType(SubscribeCommand.SUBSCRIBE_COMMAND_TYPE_GET_DMR_TRANSPORT);
         this.serviceController.sendCommand(command);
     }
 
@@ -1504,8 +1504,8 @@ public class ContentListFragment extends ListFragment implements ServiceListener
             } else {
                 this.loadContents("0", "", "0", "0", "0");
             }
-            this.subscribeTransport();
-            this.unsubscribeTransport();
+            this.requestDmrVolume();
+            this.requestDmrTransport();
 
         }
         // Unlike the other callbacks, this one reports the state change as handled.
