@@ -160,7 +160,7 @@ public class DelayedStartPlayer extends AbstractPlayer2 {
      * Gives DelayedStartTask a way into the base implementation, bypassing the delay check in the
      * override.
      */
-    void superGetEmbeddedArtwork() {
+    void superPlayStart() {
 
         super.playStart();
     }

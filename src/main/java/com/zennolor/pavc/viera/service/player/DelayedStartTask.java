@@ -21,7 +21,7 @@ class DelayedStartTask implements java.lang.Runnable {
     public void run() {
         // Calls the base start directly. The overridden playStart would post this task
         // again while handler is still set.
-        this.owner.superGetEmbeddedArtwork();
+        this.owner.superPlayStart();
 
               if (this.owner.handler != null) {
                   this.owner.handler.removeCallbacks(this);
