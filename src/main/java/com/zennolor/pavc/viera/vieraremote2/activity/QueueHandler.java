@@ -25,7 +25,7 @@ class QueueHandler extends Handler {
 				sendEmptyMessage(10);
 				return;
 			}
-			fragment.listLoaded = true;
+			fragment.requestRunning = true;
 			// while not connected, retry later; msg.what counts the remaining retries
 			if (!fragment.getSimpleModeActivity().isConnected() && msg.what - 1 >= 0) {
 				sendEmptyMessageDelayed(msg.what - 1, 300L);
@@ -62,7 +62,7 @@ class QueueHandler extends Handler {
 			}
 		}
 		else {
-			fragment.listLoaded = false;
+			fragment.requestRunning = false;
 		}
 	};
 	

@@ -21,7 +21,7 @@ class RequestDoneRunnable implements Runnable {
 	 * and the next queued request is sent.
 	 */
 	public void run() {
-		fragment.listLoaded = false;
+		fragment.requestRunning = false;
 		if (!fragment.pendingRequests.isEmpty()) {
 			fragment.pendingRequests.remove(0);
 		}

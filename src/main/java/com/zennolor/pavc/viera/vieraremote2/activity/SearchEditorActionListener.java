@@ -21,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             // Text that trims to nothing does not search; the field is cleared instead.
             if (fragment.removeSpaces(fragment.searchText).length() > 0) {
                 // While a search is running, the action is consumed and nothing else happens.
-                if (!fragment.listLoaded) {
+                if (!fragment.requestRunning) {
                     fragment.hideHandler.post(fragment.hideRunnable);
                     fragment.saveRecentSearch();
                     fragment.hideKeyboard(v);

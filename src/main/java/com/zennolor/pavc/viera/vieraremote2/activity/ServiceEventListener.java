@@ -70,7 +70,7 @@ class ServiceEventListener implements ServiceListener {
                     @Override
                     public void run() {
                         fragment.loading = false;
-                        fragment.listLoaded = false;
+                        fragment.requestRunning = false;
                         fragment.showErrorState(ErrorType.OTHER_ERROR);
                     }
                 });
@@ -89,7 +89,7 @@ class ServiceEventListener implements ServiceListener {
 			// The type-13 branch requires success, so the message "what" is always 1 here.
 			if (command.isSuccess() && command.getCommandType() == 13) {
                 fragment.loading = false;
-                fragment.listLoaded = false;
+                fragment.requestRunning = false;
                 fragment.searchHandler.sendMessage(fragment.searchHandler.obtainMessage((command.isSuccess()) ? 1 : 0, result));
 			} else if (command.isSuccess() && command.getCommandType() == 12) {
                 fragment.sendContentListMessage(command, result);

@@ -114,7 +114,7 @@ public class SimpleModeListFragment extends Fragment {
 	boolean searchMode = false;
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 	boolean loading = false;
-	boolean listLoaded = false;
+	boolean requestRunning = false;
 
 	SearchSuggestionAdapter suggestionAdapter = null;
 	SearchableInfo searchableInfo = null;
@@ -1157,11 +1157,11 @@ public class SimpleModeListFragment extends Fragment {
 	}
 
 	/**
-	 * Nothing is posted while listLoaded is true. Each call uses a fresh QueueHandler on the main
+	 * Nothing is posted while requestRunning is true. Each call uses a fresh QueueHandler on the main
 	 * looper with message 10.
 	 */
 	final void postQueueMessage() {
-		if (!listLoaded) {
+		if (!requestRunning) {
 			Handler handler = new QueueHandler(this,
 					Looper.getMainLooper());
 			handler.sendEmptyMessage(10);
@@ -1197,7 +1197,7 @@ public class SimpleModeListFragment extends Fragment {
 		clearLoadingFlags();
 		pendingRequests.clear();
 		getSimpleModeActivity().isMonitoringEnabled();
-		listLoaded = false;
+		requestRunning = false;
 		ThumbnailManager.getInstance(getActivity()).cancelAll();
 	}
 
@@ -1218,7 +1218,7 @@ public class SimpleModeListFragment extends Fragment {
 	 * the next is triggered. In empty search mode all state and content is dropped instead.
 	 */
 	final void handleRequestDone() {
-		listLoaded = false;
+		requestRunning = false;
 		if (isEmptySearchMode()) {
 			resetAll();
 			resetContent();
