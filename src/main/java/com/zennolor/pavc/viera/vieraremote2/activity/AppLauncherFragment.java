@@ -457,7 +457,7 @@ public class AppLauncherFragment extends ListFragment
 		flickPanel.setImageDrawable(iv.getDrawable());
 		// The touch position comes from the activity's stored motion event, because this callback
 		// carries none.
-		flickPanel.showForTouch(remoteActivity.getMotionEvent2());
+		flickPanel.showForTouch(remoteActivity.getMotionEvent());
 
 		// Returning true consumes the long press, so onItemClick is not also called for it.
 		return true;
@@ -511,7 +511,7 @@ public class AppLauncherFragment extends ListFragment
 
 			flag = true;
 
-			flickPanel.handleTouch(v, remoteActivity.getMotionEvent2());
+			flickPanel.handleTouch(v, remoteActivity.getMotionEvent());
 
 			switch (event.getAction()) {
 

@@ -41,7 +41,7 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
                 targetRect.bottom = targetRect.top + targetThumbnail.getHeight();
 
                 // 4th, transit to content information screen.
-                fragment.getSimpleModeActivity().getDetailFragment().show2(item, fragment.findKindName(item.getKindId()), fragment.searchText, targetRect);
+                fragment.getSimpleModeActivity().getDetailFragment().showDetail(item, fragment.findKindName(item.getKindId()), fragment.searchText, targetRect);
             }
         }
     }

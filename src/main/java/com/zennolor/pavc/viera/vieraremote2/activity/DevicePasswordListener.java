@@ -43,7 +43,7 @@ class DevicePasswordListener implements StringResultCallback
 				activity.vieraInformation.getMhcDevId(),
 				password, application.getAdvertisingId(), activity.reportCallback );
 
-		activity.adIdReporter.start3();
+		activity.adIdReporter.start();
 
 		// Marked checked regardless of how the report turns out.
 		application.setPasswordChecked( uuid );

@@ -28,9 +28,9 @@ class MhcCredentialHandler implements StringResultCallback {
 					}
 				}
 				// The new session replaces deviceSession, and the device is marked as sent once
-				// start3 returns.
+				// start returns.
 				activity.deviceSession = new AdIdReporter(activity.deviceInfo.getMhcDevId(), result, app.getUuid(), activity.serviceListener);
-				activity.deviceSession.start3();
+				activity.deviceSession.start();
 				app.addSentAdId(deviceId);
 			}
 

@@ -47,7 +47,7 @@ public class SimpleModeDetailFragment extends Fragment {
 	/** Popup image */
 	private ImageView popupImage;
 	/**
-	 * Only one of these two screens is visible at a time; show2 picks one from the item's
+	 * Only one of these two screens is visible at a time; showDetail picks one from the item's
 	 * thumbnail URL.
 	 */
 	private RelativeLayout hasThumbnailScreen;
@@ -127,7 +127,7 @@ public class SimpleModeDetailFragment extends Fragment {
 	 * Start animation show detail screen/
 	 */
 	private void startShowAnimation() {
-		// Needs originalBounds, which show2 sets first. For bounds top 300 and bottom 420, height
+		// Needs originalBounds, which showDetail sets first. For bounds top 300 and bottom 420, height
 		// runs 120 to displaySize.y, translationY runs 300 to 0 and alpha runs 0 to 1.
 		// endTranslationX is 0 and also serves as the translationY end value.
 		Point displaySize = ((SimpleModeActivity)getActivity()).getDisplaySize();
@@ -184,7 +184,7 @@ public class SimpleModeDetailFragment extends Fragment {
 	 * @param convertView
 	 */
 	private void bindViews(View convertView) {
-		// Runs on every show2 with the chosen screen, so every id must exist in both layouts. The
+		// Runs on every showDetail with the chosen screen, so every id must exist in both layouts. The
 		// three buttons get setOnClickListener, and a missing id there leaves a null view.
 		detailScroll = (ScrollView) convertView.findViewById(R.id.detail_scroll);
 		popupImage = (ImageView) (convertView.findViewById(R.id.popup_image));
@@ -278,7 +278,7 @@ public class SimpleModeDetailFragment extends Fragment {
 	 */
 	final boolean isCurrentItem(String targetKindId, String targetId, String targetDescriptionDetailId) {
 		// True only when all three targets and both current fields are non-null and match.
-		// targetId is compared with pendingDetailId, the position given to show2. After a hide
+		// targetId is compared with pendingDetailId, the position given to showDetail. After a hide
 		// both fields are null, so late results for the closed item are rejected.
 		return targetKindId != null &&
 				targetId != null &&
@@ -362,7 +362,7 @@ public class SimpleModeDetailFragment extends Fragment {
 	 */
 	private void updateLayout() {
 
-		// No-op when no item is shown. It is called from show2 and on configuration change.
+		// No-op when no item is shown. It is called from showDetail and on configuration change.
 		if (currentItem != null) {
 			
 			// set description below position
@@ -481,7 +481,7 @@ public class SimpleModeDetailFragment extends Fragment {
 	 * @param boundsOnScreen
 	 * 			Item bounds on screen
 	 */
-	public void show2(ContentItem requestItem, String rawKindName, String position, RectF boundsOnScreen) {
+	public void showDetail(ContentItem requestItem, String rawKindName, String position, RectF boundsOnScreen) {
 		// Ignored while already showing.
 		if (isShowing) {
 			return;

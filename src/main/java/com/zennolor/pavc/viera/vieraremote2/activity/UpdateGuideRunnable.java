@@ -42,6 +42,6 @@ class UpdateGuideRunnable implements Runnable
         {
             fragment.flickPanel.setEnabledFlags(true, false, false, false);
         }
-        fragment.flickPanel.showForTouch(fragment.activity.getMotionEvent2());
+        fragment.flickPanel.showForTouch(fragment.activity.getMotionEvent());
     }
 }

@@ -2206,10 +2206,9 @@ public class VieraRemoteActivity extends BaseActivity implements
 		remoteService.sendCommand(command);
 	}
 
-	public MotionEvent getMotionEvent2() {
+	public MotionEvent getMotionEvent() {
 		FunctionAreaLayout layout = ((FunctionAreaLayout) findViewById(R.id.function_area_layout));
-		MotionEvent event = layout.getMotionEvent();
-		return event;
+		return layout.getMotionEvent();
 	}
 
 	public void setFlickState(boolean isNrcResponse, FlickAction flickState) {

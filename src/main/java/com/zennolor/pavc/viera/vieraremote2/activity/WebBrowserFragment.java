@@ -489,7 +489,7 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
 			if( flickPanel != null ) 
 			{
 				// The panel is given the activity's motion event, not the one passed here.
-				flickPanel.handleTouch( view, activity.getMotionEvent2());
+				flickPanel.handleTouch( view, activity.getMotionEvent());
 				switch( motion.getAction() )
 				{
 				case MotionEvent.ACTION_UP:

@@ -202,7 +202,7 @@ public class AdIdReporter {
 	 * If the service is not yet RUNNING, waits up to 30 s for it. After that stopRunnable
 	 * unregisters the listener, no report is sent and the callback is never called.
 	 */
-	public void start3() {
+	public void start() {
 		if (service.getState() == ServiceState.RUNNING) {
 			startReport();
 		} else {

@@ -1110,7 +1110,7 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
                         flickPanel.setEnabledFlags(false, true, false, true);
                     }
 
-                    flickPanel.showForTouch(activity.getMotionEvent2());
+                    flickPanel.showForTouch(activity.getMotionEvent());
                 }
             }
             
@@ -1161,7 +1161,7 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
                                     true);
                         }
                     }
-                    flickPanel.showForTouch(activity.getMotionEvent2());
+                    flickPanel.showForTouch(activity.getMotionEvent());
                 }
                 break;
 
@@ -1247,7 +1247,7 @@ public class SwipeShareFragment extends Fragment implements OnTouchListener,
         if (longClickPending) {
             if (flickPanel != null) {
                 result = true;
-                flickPanel.handleTouch(v, activity.getMotionEvent2());
+                flickPanel.handleTouch(v, activity.getMotionEvent());
                 switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
