@@ -171,31 +171,31 @@ class PlayerEventListener implements ServiceListener {
 		// Subscriptions go out in the order 4, 3, 1, then the NRC launch check, then 0. Type 5 is
 		// sent once for each pending DLNA pull because the flag is cleared first.
 		case RUNNING:
-			SubscribeCommand cmd1 = new SubscribeCommand();
-			cmd1.setCommandType(4);
-			activity.serviceController.sendCommand(cmd1);
+			SubscribeCommand transportRequest = new SubscribeCommand();
+			transportRequest.setCommandType(SubscribeCommand.SUBSCRIBE_COMMAND_TYPE_GET_DMR_TRANSPORT);
+			activity.serviceController.sendCommand(transportRequest);
 
-			SubscribeCommand cmd2 = new SubscribeCommand();
-			cmd2.setCommandType(3);
-			activity.serviceController.sendCommand(cmd2);
+			SubscribeCommand volumeRequest = new SubscribeCommand();
+			volumeRequest.setCommandType(SubscribeCommand.SUBSCRIBE_COMMAND_TYPE_GET_DMR_VOLUME);
+			activity.serviceController.sendCommand(volumeRequest);
 
-			SubscribeCommand cmd3 = new SubscribeCommand();
-			cmd3.setCommandType(1);
-			activity.serviceController.sendCommand(cmd3);
+			SubscribeCommand dmsRequest = new SubscribeCommand();
+			dmsRequest.setCommandType(SubscribeCommand.SUBSCRIBE_COMMAND_TYPE_GET_DMS);
+			activity.serviceController.sendCommand(dmsRequest);
 			
 			// サービス開始後、チェック
 			activity.checkNrcApplicationLaunch();
 
-			SubscribeCommand cmd4 = new SubscribeCommand();
-			cmd4.setCommandType(0);
-			activity.serviceController.sendCommand(cmd4);
+			SubscribeCommand nrcRequest = new SubscribeCommand();
+			nrcRequest.setCommandType(SubscribeCommand.SUBSCRIBE_COMMAND_TYPE_GET_NRC);
+			activity.serviceController.sendCommand(nrcRequest);
 
 			if ( activity.dlnaPullStarted )
 			{
 				activity.dlnaPullStarted = false;
-				SubscribeCommand cmd5 = new SubscribeCommand();
-				cmd5.setCommandType( 5 );
-				activity.serviceController.sendCommand(cmd5);
+				SubscribeCommand cachedMessageRequest = new SubscribeCommand();
+				cachedMessageRequest.setCommandType( SubscribeCommand.COMET_COMMAND_TYPE_GET_CACHE_MESSAGE );
+				activity.serviceController.sendCommand(cachedMessageRequest);
 			}
 
 			// Only RUNNING passes true; every other state passes false.
