@@ -509,24 +509,24 @@ public class GamePadActivity
         }
         else {
 
-            int cmd1 = getDirection(from, to);
+            int direction = getDirection(from, to);
 
             // The mode is chosen once per touch. A first direction that differs from the current
             // hat state locks the touch into flick input.
             if (touchInputMode == TouchInputMode.NONE
                 || touchInputMode == TouchInputMode.INPUT_BY_FLICK) {
-                if (hatCommand != cmd1)
+                if (hatCommand != direction)
                     touchInputMode = TouchInputMode.INPUT_BY_FLICK;
             }
 
             // Long press: while the finger stays in the dead zone (direction 0), the counter rises
             // once per call. On the 21st call the direction is taken from the circle centre
             // instead. Holding off-centre therefore repeats that direction every 21 calls. A move
-            // out of the dead zone resets the count and clears cmd1, so that call sends no
+            // out of the dead zone resets the count and clears direction, so that call sends no
             // direction.
             if (touchInputMode == TouchInputMode.NONE
                 || touchInputMode == TouchInputMode.INPUT_BY_LONG_PRESS) {
-                if (cmd1 == 0x00) {
+                if (direction == 0x00) {
                     longPressCount++;
                     boolean longPressTrigger =
                         (longPressCount > LONG_PRESS_COUNT_THRESHOLD);
@@ -536,14 +536,14 @@ public class GamePadActivity
                         float[] v = new float[2];
                         v[0] = (hitAreas[AREA_CIRCLE][0] + hitAreas[AREA_CIRCLE][2]) / 2;
                         v[1] = (hitAreas[AREA_CIRCLE][1] + hitAreas[AREA_CIRCLE][3]) / 2;
-                        cmd1 = getDirection(v, to);
-                        if (cmd1 != 0x00)
+                        direction = getDirection(v, to);
+                        if (direction != 0x00)
                             touchInputMode = TouchInputMode.INPUT_BY_LONG_PRESS;
                     }
                 }
                 else {
                     longPressCount = 0;
-                    cmd1 = 0x00;
+                    direction = 0x00;
                 }
             }
 
@@ -551,7 +551,7 @@ public class GamePadActivity
                 // Direction codes become one hat bit each, going clockwise from up: up 0x01, right
                 // up 0x02, right 0x04, right down 0x08, down 0x10, left down 0x20, left 0x40, left
                 // up 0x80.
-                switch (cmd1) {
+                switch (direction) {
                     case 1: // up
                         jogButton.setBackgroundDrawable(jogFrame01);
                         setHatCommand(0x01);
@@ -795,11 +795,11 @@ public class GamePadActivity
                 // Bits 0-3 name one area and bits 4 and up name a second one. So 53 (0x35) marks
                 // areas 5 and 3, and a single area like 10 leaves the high part 0. Every code must
                 // keep both parts below BUTTON_MAX_COUNT.
-                int event1 = (event & 0x0f);
-                pressed[event1] = true;
-                int event2 = (event >> 4);
-                if (event2 != 0) {
-                    pressed[event2] = true;
+                int firstArea = (event & 0x0f);
+                pressed[firstArea] = true;
+                int secondArea = (event >> 4);
+                if (secondArea != 0) {
+                    pressed[secondArea] = true;
                 }
 
                 if (event == 0) {

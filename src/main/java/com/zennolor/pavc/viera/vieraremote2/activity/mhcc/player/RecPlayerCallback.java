@@ -4,11 +4,11 @@ import com.zennolor.pavc.viera.log.Log2;
 
 class RecPlayerCallback extends PrepareListener {
 
-	final MhccMediaPlayerRecFragment fragment2;
+	final MhccMediaPlayerRecFragment recFragment;
 
 	RecPlayerCallback(MhccMediaPlayerRecFragment fragment) {
 		super(fragment);
-		fragment2 = fragment;
+		recFragment = fragment;
 	}
 
 	@Override
@@ -17,7 +17,7 @@ class RecPlayerCallback extends PrepareListener {
 		super.onStart();
 		// Playback (re)starts: the elapsed time and seek bar follow it again, each second, until a
 		// pause or release stops the updates.
-		fragment2.updateProgress();
+		recFragment.updateProgress();
 	}
 
 	@Override
@@ -27,10 +27,10 @@ class RecPlayerCallback extends PrepareListener {
 
 		// Duration is in seconds but the seek bar counts milliseconds. With no content params, the
 		// previous max and time text are kept.
-		if (fragment2.contentParams != null) {
-			int duration = fragment2.contentParams.getDuration();
-			fragment2.seekBar.setMax(MhccMediaPlayerFragment.secondsToMillis(duration));
-			fragment2.playTimeText.setText(MhccMediaPlayerFragment.formatSeconds(duration));
+		if (recFragment.contentParams != null) {
+			int duration = recFragment.contentParams.getDuration();
+			recFragment.seekBar.setMax(MhccMediaPlayerFragment.secondsToMillis(duration));
+			recFragment.playTimeText.setText(MhccMediaPlayerFragment.formatSeconds(duration));
 		}
 	}
 
@@ -38,6 +38,6 @@ class RecPlayerCallback extends PrepareListener {
 	public void onStop() {
 		Log2.trace(MhccMediaPlayerRecFragment.TAG3, "onPostStop");
 		super.onStop();
-		fragment2.dismissLoadingDialog();
+		recFragment.dismissLoadingDialog();
 	}
 }
