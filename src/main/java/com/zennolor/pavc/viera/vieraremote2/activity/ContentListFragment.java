@@ -1828,7 +1828,7 @@ public class ContentListFragment extends ListFragment implements ServiceListener
                 player.stop();
                 player.finishService();
             }
-            this.playContentAt((int) position, "0:00:00");
+            this.playContentAt(position, "0:00:00");
             this.setShowPlayingButton(true);
             this.showPlayPanel();
             // For images, a slideshow starts from the clicked row, over the rows loaded so far.

@@ -138,7 +138,7 @@ public class KeyboardFragment extends Fragment implements ServiceListener, View.
 
     void sendInputString() {
         NrcCommand command = new NrcCommand();
-        command.setCommandType(8);
+        command.setCommandType(NrcCommand.NRC_COMMAND_TYPE_SEND_KEY_STRING);
         command.setInputString(keyboardInput.getText().toString());
         service.sendCommand(command);
     }

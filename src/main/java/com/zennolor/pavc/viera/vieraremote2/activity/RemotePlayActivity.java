@@ -174,7 +174,7 @@ public class RemotePlayActivity extends Activity implements ServiceListener
     driveListInformation.setRequestStart(index);
     driveListInformation.setRequestCount(count);
     // Answered asynchronously through notifyEvent case 9.
-    upnpCommand.setCommandType(9);
+    upnpCommand.setCommandType(UpnpCommand.UPNP_COMMAND_TYPE_GET_DRIVE_LIST);
     serviceManager.sendCommand(upnpCommand);
   }
 

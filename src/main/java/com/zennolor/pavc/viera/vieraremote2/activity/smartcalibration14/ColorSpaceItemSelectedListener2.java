@@ -24,7 +24,7 @@ class ColorSpaceItemSelectedListener2 implements AdapterView.OnItemSelectedListe
     // repeated callbacks send nothing.
     if (fragment.initialized && (index != fragment.state.pattern)) {
       // only change the pattern if its not the same as before
-      fragment.state.pattern = (int) index;
+      fragment.state.pattern = index;
       fragment.writeColorGamut();
 
       // The reset comes after writeColorGamut(), which sees the chosen index. For example, index 3

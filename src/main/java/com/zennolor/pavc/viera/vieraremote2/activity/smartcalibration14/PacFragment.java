@@ -219,7 +219,7 @@ public abstract class PacFragment extends Fragment {
 		command.setCmdId(PAC.maskCmdId(pacCode));
 		command.setAdditionalId(PAC.getAdditionalInformation(pacCode));
 		command.setParam(param);
-		command.setCommandType(6);
+		command.setCommandType(NrcCommand.NRC_COMMAND_TYPE_PRO_AV_CONTROL);
 
 		return command;
 	}
