@@ -66,7 +66,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 		    	this.bridge = new MediaPlayerWrapper();
 		    	this.bridge.createMediaPlayer();
 		    }
-			this.bridge.reset2();
+			this.bridge.reset();
 			this.bridge.setListener(this.listener2);
 		}
 	}
@@ -114,7 +114,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 			if (this.bridge != null) {
 				// contentSet stays false until the bridge reports onPrepared.
 				this.contentSet = false;
-				this.bridge.reset2();
+				this.bridge.reset();
 				this.bridge.setContent(contentUri);
 				this.bridgeLoading = true;
 			}
@@ -169,7 +169,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 					}
 				}
 			} else if (this.bridge != null) {
-				this.bridge.seekTo2(seekTime);
+				this.bridge.seekTo(seekTime);
 			}
 			ok = true;
 		}
@@ -246,7 +246,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 			getProgressUpdateHandler().sendMessageDelayed(getProgressUpdateHandler().obtainMessage(3, startPosition, 0), 500);
 			ok = true;
 		} else {
-			this.bridge.start2();
+			this.bridge.start();
 			// Message 1 starts progress updates; a PAUSE state report removes it again.
 			getProgressUpdateHandler().sendEmptyMessage(1);
 			ok = true;
@@ -280,7 +280,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 				ok = true;
 			} else {
 				if (bridge != null) {
-					this.bridge.pause2();
+					this.bridge.pause();
 				}
 				// Only the bridge branch sets PAUSE here.
 				setState(PlayState.PAUSE);
@@ -358,7 +358,7 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 				}
 			} else {
 				if (bridge != null) {
-					this.bridge.stop2();
+					this.bridge.stop();
 				}
 				if (getState() != PlayState.STOP) {
 					// The stop message is sent only on a real transition, so repeated stop calls
@@ -400,9 +400,9 @@ public abstract class AbstractPlayer3 extends AbstractPlayer {
 				ok = true;
 			}
 		} else {
-			currentPosition =  this.bridge.getCurrentPosition2();
+			currentPosition =  this.bridge.getCurrentPosition();
 			if (withDuration) {
-				duration =  this.bridge.getDuration2();
+				duration =  this.bridge.getDuration();
 			}
 			ok = true;
 		}

@@ -25,7 +25,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         Log2.error(MediaPlayerWrapper.TAG, "mp.onCompletion: ");
-        // 0x00000080 lets start2, pause2, stop2 and seekTo2 act after playback ends. This is also
+        // 0x00000080 lets start, pause, stop and seekTo act after playback ends. This is also
         // reached after an error that was not handled, because MediaPlayer then calls the
         // completion listener.
         owner.state = 0x00000080;

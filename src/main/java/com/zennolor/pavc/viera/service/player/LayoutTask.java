@@ -25,13 +25,13 @@ class LayoutTask implements Runnable {
                 availableHeight = parent.getHeight();
             }
 
-            int videoWidth = this.client.mediaPlayer.getVideoWidth2();
+            int videoWidth = this.client.mediaPlayer.getVideoWidth();
             // If the media player reports 0, the values that onVideoSizeChanged stored in
             // currentPosition and duration are used instead.
             if (videoWidth == 0 && this.client.currentPosition != 0) {
                 videoWidth = this.client.currentPosition;
             }
-            int videoHeight = this.client.mediaPlayer.getVideoHeight2();
+            int videoHeight = this.client.mediaPlayer.getVideoHeight();
             if (videoHeight == 0 && this.client.duration != 0) {
                 videoHeight = this.client.duration;
             }

@@ -54,9 +54,9 @@ public class MediaPlayerWrapper {
      * Sets the data source as a path.
      * @param path the path of the content to set as a data source
      */
-    private synchronized void setDataSource2(String path) {
-        // Only accepted in the value that reset2 sets. If setDataSource throws, the state stays
-        // 0x00000001, so the prepareAsync2 that follows only logs. startPending is cleared here,
+    private synchronized void setDataSource(String path) {
+        // Only accepted in the value that reset sets. If setDataSource throws, the state stays
+        // 0x00000001, so the prepareAsync that follows only logs. startPending is cleared here,
         // so a start requested earlier is dropped.
         Log2.error(TAG, "mp.mpSetDataSource: ");
         if (getMediaPlayer() != null) {
@@ -92,7 +92,7 @@ public class MediaPlayerWrapper {
         Log2.error(TAG, "createMediaPlayer: ");
         startPending = false;
         if (getMediaPlayer() != null) {
-            reset2();
+            reset();
         } else {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnErrorListener(errorListener);
@@ -108,11 +108,11 @@ public class MediaPlayerWrapper {
      * Works in following states: prepared, started, paused, playbackCompleted
      * @param msec the offset in milliseconds from the start to seek to
      */
-    synchronized void seekTo2(int msec) {
+    synchronized void seekTo(int msec) {
         Log2.error(TAG, "mp.mpSeekTo: msec=" + msec);
         if (getMediaPlayer() != null) {
-            // The call is refused in 0x00000000 (set by release2 or an error), after reset2 or
-            // setDataSource2, while preparing, and after stop2. A refused seek is only logged and
+            // The call is refused in 0x00000000 (set by release or an error), after reset or
+            // setDataSource, while preparing, and after stop. A refused seek is only logged and
             // msec is dropped.
             if ((state == 0x00000000)
                 || (state == 0x00000001)
@@ -131,7 +131,7 @@ public class MediaPlayerWrapper {
      * Works in any state, but be aware what you do and when.
      * @param sh surface holder to associate with the player
      */
-    synchronized void setDisplay2(final SurfaceHolder sh) {
+    synchronized void setDisplay(final SurfaceHolder sh) {
         Log2.error(TAG, "mp.mpSetDisplay: mMpState=" + state);
         if (getMediaPlayer() != null) {
             // There is no state check, so the surface can be attached or detached at any point,
@@ -154,10 +154,10 @@ public class MediaPlayerWrapper {
      */
     void setContent(String  proxyUrl) {
         Log2.error(TAG, "setContentsData: ");
-        // prepareAsync2 only acts if setDataSource2 moved the state to 0x00000002, so a player
+        // prepareAsync only acts if setDataSource moved the state to 0x00000002, so a player
         // must exist in the reset value first.
-        setDataSource2(proxyUrl);
-        prepareAsync2();
+        setDataSource(proxyUrl);
+        prepareAsync();
     }
 
     /**
@@ -166,14 +166,14 @@ public class MediaPlayerWrapper {
      */
     void releaseMediaPlayer() {
         Log2.error(TAG, "releaseMediaPlayer: ");
-        // stop2, reset2 and release2 each only log in the states they refuse, so this works from
+        // stop, reset and release each only log in the states they refuse, so this works from
         // any state. Afterwards the player is null and the state is 0x00000000 until
         // createMediaPlayer runs.
         startPending = false;
         if (mediaPlayer != null) {
-            stop2();
-            reset2();
-            release2();
+            stop();
+            reset();
+            release();
         }
     }
     
@@ -181,7 +181,7 @@ public class MediaPlayerWrapper {
      * Releases the full player.<br>
      * Works in following states: mostly any state, but be aware what you do and when.
      */
-    synchronized void release2() {
+    synchronized void release() {
         Log2.error(TAG, "mp.mpRelease: ");
         if (getMediaPlayer() != null) {
             getMediaPlayer().release();
@@ -196,7 +196,7 @@ public class MediaPlayerWrapper {
     /**
      * Resets the player.
      */
-    synchronized void reset2() {
+    synchronized void reset() {
         Log2.error(TAG, "mp.mpReset: ");
         startPending = false;
         if (getMediaPlayer() != null) {
@@ -211,10 +211,10 @@ public class MediaPlayerWrapper {
      * Prepares the player asynchronously.<br>
      * Works in following states: initialized, stopped
      */
-    synchronized void prepareAsync2() {
+    synchronized void prepareAsync() {
         Log2.error(TAG, "mp.mpPrepareAsync: ");
         if (getMediaPlayer() != null) {
-            // Accepts the values set by setDataSource2 and stop2. The state becomes 0x00000004 at
+            // Accepts the values set by setDataSource and stop. The state becomes 0x00000004 at
             // once, and only onPrepared moves it on to 0x00000008.
             if ((state == 0x00000002)
                 || (state == 0x00000040)) {
@@ -231,7 +231,7 @@ public class MediaPlayerWrapper {
      * Works in following states: prepared, started, paused, stopped, playbackCompleted
      * @return video height, or 0 if failed
      */
-    synchronized int getVideoHeight2() {
+    synchronized int getVideoHeight() {
         int ret = 0;
         if (getMediaPlayer() != null) {
             // Returns 0 both when there is no player and when the state is refused, so 0 does not
@@ -254,7 +254,7 @@ public class MediaPlayerWrapper {
      * Works in following states: prepared, started, paused, stopped, playbackCompleted
      * @return video width, or 0 if failed
      */
-    synchronized int getVideoWidth2() {
+    synchronized int getVideoWidth() {
         int ret = 0;
         if (getMediaPlayer() != null) {
             // Returns 0 both when there is no player and when the state is refused.
@@ -276,7 +276,7 @@ public class MediaPlayerWrapper {
      * Works in following states: prepared, started, paused, stopped, playbackCompleted
      * @return duration in milliseconds, or -1 if failed
      */
-    synchronized int getDuration2() {
+    synchronized int getDuration() {
         int ret = -1;
         if (getMediaPlayer() != null) {
             // -1 means either that there is no player or that the state was refused.
@@ -298,10 +298,10 @@ public class MediaPlayerWrapper {
      * Works in any state except released and preparing.
      * @return current position in milliseconds, or negative value if failed
      */
-    synchronized int getCurrentPosition2() {
+    synchronized int getCurrentPosition() {
         int ret = -1;
         if (getMediaPlayer() != null) {
-            // Refused only in 0x00000000 and 0x00000004. After reset2 or setDataSource2 the
+            // Refused only in 0x00000000 and 0x00000004. After reset or setDataSource the
             // MediaPlayer itself is queried.
             if ((state == 0x00000000)
                 || (state == 0x00000004)) {
@@ -319,7 +319,7 @@ public class MediaPlayerWrapper {
      * In the initialized or stopped state it prepares first and starts once prepared;
      * while preparing the start is kept pending.
      */
-    synchronized void start2() {
+    synchronized void start() {
         Log2.error(TAG, "mp.mpStart: ");
         if (getMediaPlayer() == null) {
             Log2.error(TAG, "mp.mpStart: " + "getMediaPlayer is null");
@@ -329,11 +329,11 @@ public class MediaPlayerWrapper {
                     + "called in state " + state + ", error.");
             } else {
                 // From 0x00000002 or 0x00000040 the player is prepared first and the start is
-                // marked pending. onPrepared then runs start2 again on a new thread. While
+                // marked pending. onPrepared then runs start again on a new thread. While
                 // 0x00000004, only the flag is set.
                 if ((state == 0x00000002)
                     || (state == 0x00000040)) {
-                    prepareAsync2();
+                    prepareAsync();
                     startPending = true;
                 } else if (state == 0x00000004) {
                     startPending = true;
@@ -355,7 +355,7 @@ public class MediaPlayerWrapper {
      * Pauses the player.<br>
      * Works in following states: started, paused, playbackCompleted
      */
-    synchronized void pause2() {
+    synchronized void pause() {
         Log2.error(TAG, "mp.mpPause: ");
         if (getMediaPlayer() != null) {
             // A repeated pause in 0x00000020 is accepted. After completion (0x00000080) the state
@@ -375,7 +375,7 @@ public class MediaPlayerWrapper {
      * Stops the player.<br>
      * Works in following states: prepared, started, paused, stopped, playbackCompleted
      */
-    synchronized void stop2() {
+    synchronized void stop() {
         Log2.error(TAG, "mp.mpStop: ");
         if (getMediaPlayer() != null) {
             if ((state == 0x00000000)
@@ -388,7 +388,7 @@ public class MediaPlayerWrapper {
                 startPending = false;
             } else {
                 getMediaPlayer().stop();
-                // From 0x00000040, prepareAsync2 and start2 can prepare again without setting a
+                // From 0x00000040, prepareAsync and start can prepare again without setting a
                 // new data source.
                 state = 0x00000040;
             }

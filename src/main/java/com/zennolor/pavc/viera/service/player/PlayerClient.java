@@ -49,7 +49,7 @@ public class PlayerClient {
 
 		if (mediaPlayer == null)
 			return false;
-		mediaPlayer.start2();
+		mediaPlayer.start();
 		return true;
 	}
 
@@ -74,7 +74,7 @@ public class PlayerClient {
 	}
 
 	final int getPosition() {
-		return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition2();
+		return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
 	}
 
 	void mpSetDisplay(SurfaceView view) {
@@ -87,12 +87,12 @@ public class PlayerClient {
 		Log2.debug(TAG, "seek: ");
 		if (mediaPlayer == null)
 			return false;
-		mediaPlayer.seekTo2(bookmark);
+		mediaPlayer.seekTo(bookmark);
 		return true;
 	}
 
 	final int getDuration() {
-		return mediaPlayer == null ? 0 : mediaPlayer.getDuration2();
+		return mediaPlayer == null ? 0 : mediaPlayer.getDuration();
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class PlayerClient {
 		if (mediaPlayer == null) {
 			return false;
 		}
-		mediaPlayer.pause2();
+		mediaPlayer.pause();
 		notifyClientPlayerState(3);
 		return true;
 	}
@@ -138,7 +138,7 @@ public class PlayerClient {
 			return false;
 		}
 
-		mediaPlayer.stop2();
+		mediaPlayer.stop();
 
 		setSurfaceVisibility(4);
 
@@ -156,11 +156,11 @@ public class PlayerClient {
 		setSurfaceVisibility(4);
 
 		if (mediaPlayer != null) {
-			mediaPlayer.stop2();
+			mediaPlayer.stop();
 			// The listener is detached before release so no events arrive from the released
 			// player.
 			mediaPlayer.setListener(null);
-			mediaPlayer.release2();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
@@ -207,10 +207,10 @@ public class PlayerClient {
 			mediaPlayer = new MediaPlayerWrapper();
 			mediaPlayer.createMediaPlayer();
 		} else {
-			mediaPlayer.stop2();
+			mediaPlayer.stop();
 		}
 
-		mediaPlayer.reset2();
+		mediaPlayer.reset();
 
 		mediaPlayer.setListener(playerListener);
 

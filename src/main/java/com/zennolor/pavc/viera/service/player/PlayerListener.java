@@ -1,7 +1,7 @@
 package com.zennolor.pavc.viera.service.player;
 
 /**
- * setPlaying(true) comes from start2, which may run on a thread created by PreparedListener. The
+ * setPlaying(true) comes from start, which may run on a thread created by PreparedListener. The
  * other methods come from the MediaPlayer listeners and are not called when no listener is set.
  */
 public interface PlayerListener {

@@ -19,8 +19,8 @@ class StartRunnable implements Runnable {
      * {@inheritDoc}
      */
     public void run() {
-        // start2 waits for the wrapper's lock and acts on whatever state it finds by then, not
+        // start waits for the wrapper's lock and acts on whatever state it finds by then, not
         // necessarily 0x00000008.
-        preparedListener.owner.start2();
+        preparedListener.owner.start();
     }
 }

@@ -14,7 +14,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
         // The display is rebound on every size or format change while a media player exists.
         if (this.client.mediaPlayer != null) {
             this.client.mpSetDisplay(this.client.surfaceView);
-            this.client.mediaPlayer.setDisplay2(holder);
+            this.client.mediaPlayer.setDisplay(holder);
         }
     }
 
@@ -27,7 +27,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
         // The display is detached before the surface goes away. The callback then removes itself,
         // so SurfaceAttachTask must add it again. 4 is View.INVISIBLE.
         if (this.client.mediaPlayer != null) {
-            this.client.mediaPlayer.setDisplay2(null);
+            this.client.mediaPlayer.setDisplay(null);
         }
         this.client.surfaceReady = false;
         holder.removeCallback(this);
