@@ -223,9 +223,11 @@ public class PlayerFragment extends Fragment {
 
     private void attachSurfaceToTuner ()
     {
-        FrameLayout frameLayout =
-                (FrameLayout)tunerPlayerLayout.findViewById(R.id.tuner_play_area);
+        moveSurfaceInto((FrameLayout)tunerPlayerLayout.findViewById(R.id.tuner_play_area));
+    }
 
+    private void moveSurfaceInto (FrameLayout frameLayout)
+    {
         // addView throws if the view already has a parent, so the surface is added only when it is
         // not already a child here, after leaving any other parent.
         if (frameLayout.indexOfChild(surfaceView) == -1) {
@@ -634,26 +636,14 @@ public class PlayerFragment extends Fragment {
                     params.gravity =
                             Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     surfaceView.setLayoutParams(params);
-
-                    if (frameLayout.indexOfChild(surfaceView) == -1) {
-                        if (surfaceView.getParent() instanceof ViewGroup) {
-                            ((ViewGroup)surfaceView.getParent()).removeView(surfaceView);
-                        }
-                        frameLayout.addView(surfaceView);
-                    }
+                    moveSurfaceInto(frameLayout);
                 } else {
                     FrameLayout frameLayout =
                             (FrameLayout)videoPlayerLayout.findViewById(R.id.video_play_area);
                     params.gravity =
                             Gravity.CENTER;
                     surfaceView.setLayoutParams(params);
-
-                    if (frameLayout.indexOfChild(surfaceView) == -1) {
-                        if (surfaceView.getParent() instanceof ViewGroup) {
-                            ((ViewGroup)surfaceView.getParent()).removeView(surfaceView);
-                        }
-                        frameLayout.addView(surfaceView);
-                    }
+                    moveSurfaceInto(frameLayout);
                 }
                 break;
             default:
