@@ -388,6 +388,13 @@ public class GamePadActivity
         Log2.trace("", "mBtnCommand: " + btnCommand);
     }
 
+    private void copySlot(int from, int to) {
+        pressedPointers[to] = pressedPointers[from];
+        pointerState[to][0] = pointerState[from][0];
+        pointerState[to][1] = pointerState[from][1];
+        pointerState[to][VALUECHANGE_STATE] = pointerState[from][VALUECHANGE_STATE];
+    }
+
     /**
      * Releasing the hat owner sends a neutral hat at once, so no direction stays held after the
      * finger lifts. Buttons are released later by updateTouchState.
@@ -961,11 +968,7 @@ public class GamePadActivity
                     // so later slots move up one too; one pushed past the last slot is let go.
                     releasePointer(MAX_POINTERS - 1);
                     for (int i = MAX_POINTERS - 1; i > pointerId; i--) {
-                        pressedPointers[i] = pressedPointers[i - 1];
-                        pointerState[i][0] = pointerState[i - 1][0];
-                        pointerState[i][1] = pointerState[i - 1][1];
-                        pointerState[i][VALUECHANGE_STATE] =
-                            pointerState[i - 1][VALUECHANGE_STATE];
+                        copySlot(i - 1, i);
                     }
                     if (hatIndex >= pointerId) {
                         hatIndex++;
@@ -999,11 +1002,7 @@ public class GamePadActivity
                     // Later slots move down one, so the n-th pressed slot keeps matching event
                     // pointer index n.
                     for (int i = pointerId; i < MAX_POINTERS - 1; i++) {
-                        pressedPointers[i] = pressedPointers[i + 1];
-                        pointerState[i][0] = pointerState[i + 1][0];
-                        pointerState[i][1] = pointerState[i + 1][1];
-                        pointerState[i][VALUECHANGE_STATE] =
-                            pointerState[i + 1][VALUECHANGE_STATE];
+                        copySlot(i + 1, i);
                     }
                     pressedPointers[MAX_POINTERS - 1] = false;
                     pointerState[MAX_POINTERS - 1][VALUECHANGE_STATE] =
