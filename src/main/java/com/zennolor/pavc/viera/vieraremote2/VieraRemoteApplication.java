@@ -81,7 +81,7 @@ public class VieraRemoteApplication extends Application {
 
 	// Session state.
 	private final Set<String> sentAdIds = new HashSet<String>();
-	private HybridcastData hybridcastData = new HybridcastData();
+	private HybridcastData hybridcastData = noHybridcastData();
 	private final List<String> hybridCastIds = new ArrayList<String>();
 	private String pendingUuid;
 	private final Map<Integer, HbbTvData> hbbTvDataMap = new HashMap<Integer, HbbTvData>();
@@ -351,7 +351,10 @@ public class VieraRemoteApplication extends Application {
 	// HbbTV / Hybridcast
 	// ---------------------------------------------------------------------------------------
 
-	/** Never null: an empty HybridcastData stands for "none". */
+	/**
+	 * Never null: data with an empty title, description and URL stands for "none" (the screens
+	 * compare those with a received notice's).
+	 */
 	public HybridcastData getHybridcastData() {
 		return hybridcastData;
 	}
@@ -361,7 +364,15 @@ public class VieraRemoteApplication extends Application {
 	}
 
 	public void clearHybridcastData() {
-		hybridcastData = new HybridcastData();
+		hybridcastData = noHybridcastData();
+	}
+
+	private static HybridcastData noHybridcastData() {
+		HybridcastData none = new HybridcastData();
+		none.setTitle("");
+		none.setDescription("");
+		none.setUrl("");
+		return none;
 	}
 
 	/** Splits the TV's X_AppInfo value into its comma-separated Hybridcast application ids. */

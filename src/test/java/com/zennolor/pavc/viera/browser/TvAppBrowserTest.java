@@ -24,6 +24,9 @@ import com.zennolor.pavc.viera.vieraremote2.activity.HbbTvBrowserActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.HybridcastBrowserActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.LaunchFromHCActivity;
 import com.zennolor.pavc.viera.vieraremote2.activity.SearchDeviceListActivity;
+import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
+import com.zennolor.pavc.viera.vieraremote2.view.DeviceType;
+import com.zennolor.pavc.viera.vieraremote2.view.SwipeShareIconView;
 import com.zennolor.pavc.viera.vieraremote2.view.TvrWebView;
 
 import java.util.List;
@@ -95,6 +98,14 @@ public class TvAppBrowserTest {
 
 		hc.findViewById(R.id.hc_back_button).performClick();
 		assertTrue(hc.isFinishing());
+		// Back on the remote, which shows the TV's Hybridcast app: when the TV tells of that app again
+		// before anything of it is kept (its icon came first), it is shown and kept there.
+		assertTrue(host.waitFor(() -> host.current instanceof VieraRemoteActivity, 5000));
+		SwipeShareIconView icon = host.current.findViewById(R.id.layout_swipe_share_flick_panel_view);
+		assertTrue(host.waitFor(() -> icon.getShowingIconType() == DeviceType.HC, 10000));
+		app().clearHybridcastData();
+		host.awayAndBack();
+		assertTrue(host.waitFor(() -> "Quiz Night".equals(app().getHybridcastData().getTitle()), 10000));
 	}
 
 	@Test
@@ -125,7 +136,9 @@ public class TvAppBrowserTest {
 	public void launchFromHybridcastOpensTheDeviceSearchAfterItsTimer() throws Exception {
 		// A Hybridcast page on the TV opens this entry from outside the app.
 		assertTrue(host.app.getPackageManager().getActivityInfo(new ComponentName(host.app, LaunchFromHCActivity.class), 0).exported);
-		Activity launch = host.launch(new Intent(host.app, LaunchFromHCActivity.class));
+		host.launch(new Intent(host.app, LaunchFromHCActivity.class));
+		// Its timer may already have opened the search while the launch was carried out.
+		Activity launch = host.started.get(0);
 		assertTrue(launch instanceof LaunchFromHCActivity);
 		assertTrue(host.waitFor(() -> host.current instanceof SearchDeviceListActivity, 5000));
 		assertTrue(launch.isFinishing());
