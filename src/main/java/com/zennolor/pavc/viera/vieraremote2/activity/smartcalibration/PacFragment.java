@@ -117,21 +117,22 @@ public abstract class PacFragment extends Fragment {
 
         // Per-id coalescing. Count 0 is enqueued and becomes 1. Count 1 is enqueued and becomes 2.
         // From then on, each call only overwrites savedParam, so only the newest value is kept.
-        Integer inflightcmds = inFlights.get(cmdid);
-        if (null == inflightcmds) { inflightcmds = 0; }
-        if(inflightcmds > 1){
-            // several commands are already queued,
-            // only save the last parameter
-            savedParam.put(cmdid, param);
-        } else {
-            // A freshly enqueued value supersedes any parameter saved earlier for this id.
-            if(savedParam.containsKey(cmdid)){
-                savedParam.remove(cmdid);
-            }
-            synchronized(inFlights){
+        // The worker counts down and takes savedParam under the same lock.
+        synchronized(inFlights){
+            Integer inflightcmds = inFlights.get(cmdid);
+            if (null == inflightcmds) { inflightcmds = 0; }
+            if(inflightcmds > 1){
+                // several commands are already queued,
+                // only save the last parameter
+                savedParam.put(cmdid, param);
+            } else {
+                // A freshly enqueued value supersedes any parameter saved earlier for this id.
+                if(savedParam.containsKey(cmdid)){
+                    savedParam.remove(cmdid);
+                }
                 inFlights.put(cmdid, inflightcmds + 1);
+                enqueue(new PageRequest(this, cmdid, param));
             }
-            enqueue(new PageRequest(this, cmdid, param));
         }
     }
 

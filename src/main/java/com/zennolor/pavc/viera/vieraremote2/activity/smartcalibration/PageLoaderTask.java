@@ -40,21 +40,22 @@ class PageLoaderTask implements Runnable {
             }
             fragment.sendSyncCommand(request.getPageId(), request.getPageUrl());
             Integer count;
+            String pendingParams = null;
 
             // Read and update happen under one lock. Example: a count of 2 becomes 1, so held
             // parameters keep waiting; a count of 1 becomes 0 and they are sent.
             synchronized (fragment.inFlights) {
                 count = (Integer) fragment.inFlights.get(request.getPageId());
                 fragment.inFlights.put(request.getPageId(), (count - 1));
+                // Once no request for this page is left in flight, the parameters held back are taken,
+                // under the lock the page holds them back with.
+                if (count - 1 < 1) {
+                    pendingParams = (String) fragment.savedParam.remove(Integer.valueOf(request.getPageId()));
+                }
             }
 
-            // Once no request for this page is left in flight, send the parameters that were held back.
-            if (count - 1 < 1) {
-                final String pendingParams = (String) fragment.savedParam.get(request.getPageId());
-                if (pendingParams != null) {
-                    fragment.savedParam.remove(Integer.valueOf(request.getPageId()));
-                    fragment.sendSyncCommand(request.getPageId(), pendingParams);
-                }
+            if (pendingParams != null) {
+                fragment.sendSyncCommand(request.getPageId(), pendingParams);
             }
         }
     }

@@ -400,32 +400,33 @@ public abstract class PacFragment extends Fragment {
 				+ Integer.toHexString(pacCode) + ", " + param + ")");
 
 		if (canSend()) {
-			Integer count = 0;
+			// The worker counts down and takes the deferred parameter under the same lock.
+			synchronized (pendingCounts) {
+				Integer count = 0;
 
-			// get number of pending commands for PAC code
-			count = (Integer) pendingCounts.get(pacCode);
-			// if number of pending commands
-			if (count == null)
-				count = 0;
+				// get number of pending commands for PAC code
+				count = (Integer) pendingCounts.get(pacCode);
+				// if number of pending commands
+				if (count == null)
+					count = 0;
 
-			// At most two commands per PAC code are counted as pending. Further calls only keep
-			// the newest parameter. For example, with two pending, calls with "5" then "7" leave
-			// "7" deferred.
-			if (count > 1) {
-				deferredCommands.put(pacCode, param);
-			}
-			else {
-				// Once a command for this code is queued, any older deferred parameter for it is
-				// dropped.
-				if (deferredCommands.containsKey(pacCode))
-					deferredCommands.remove(pacCode);
+				// At most two commands per PAC code are counted as pending. Further calls only keep
+				// the newest parameter. For example, with two pending, calls with "5" then "7" leave
+				// "7" deferred.
+				if (count > 1) {
+					deferredCommands.put(pacCode, param);
+				}
+				else {
+					// Once a command for this code is queued, any older deferred parameter for it is
+					// dropped.
+					if (deferredCommands.containsKey(pacCode))
+						deferredCommands.remove(pacCode);
 
-				synchronized (pendingCounts) {
 					// Counts go 0 to 1 or 1 to 2 here. This line never sets a count above 2.
 					pendingCounts.put(pacCode, count + 1);
-				}
 
-				enqueue(new PacCommand(this, pacCode, param));
+					enqueue(new PacCommand(this, pacCode, param));
+				}
 			}
 		}
 	}

@@ -45,21 +45,20 @@ class PacWorker implements Runnable {
                     paccommand.getValue());
             // Each key must already have a count in pendingCounts, or unboxing throws. A count
             // below 1 after the decrement means nothing is left for that key.
+            String s = null;
             synchronized (((PacFragment) pacFragment).pendingCounts) {
                 Integer integer = (Integer) ((PacFragment) pacFragment).pendingCounts.get(paccommand.getKey());
                 ((PacFragment) pacFragment).pendingCounts.put(paccommand.getKey(),
                         integer.intValue() - 1);
                 flag = integer.intValue() - 1 < 1;
-            }
-            // Once nothing is pending for this key, send the value held back for it
-            if (flag) {
-                String s = (String) ((PacFragment) pacFragment).deferredCommands.get(
-                        paccommand.getKey());
-                // The held value is removed before sending, so it goes out only once.
-                if (s != null) {
-                    ((PacFragment) pacFragment).deferredCommands.remove(Integer.valueOf(paccommand.getKey()));
-                    pacFragment.sendSyncCommand(paccommand.getKey(), s);
+                // Once nothing is pending for this key, the value held back for it is taken, under
+                // the lock the fragment holds it back with. It is removed, so it goes out only once.
+                if (flag) {
+                    s = (String) ((PacFragment) pacFragment).deferredCommands.remove(Integer.valueOf(paccommand.getKey()));
                 }
+            }
+            if (s != null) {
+                pacFragment.sendSyncCommand(paccommand.getKey(), s);
             }
         }
     }
