@@ -105,6 +105,12 @@ public class MhccRulesTest {
 		b.findViewById(R.id.btn_dmp_done).performClick();
 		host.pump();
 		assertEquals(View.VISIBLE, Portal.webView(b).getVisibility());
+
+		// A source type that has no player: nothing is shown, the page gets its reply, leaving is fine.
+		String cb = p.call(b, "playRemoteContents", "startPlayer", "contentSourceType", "vod", "p2pId", "55010", "title", "Clip");
+		assertEquals("success", p.reply(b, cb).getString("result"));
+		host.awayAndBack();
+		assertEquals(View.VISIBLE, Portal.webView(b).getVisibility());
 	}
 
 	private static void assertReason(String reason, JSONObject reply) throws Exception {

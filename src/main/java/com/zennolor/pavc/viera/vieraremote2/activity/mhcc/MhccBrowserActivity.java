@@ -115,8 +115,6 @@ public class MhccBrowserActivity
         if (playerShown)
             return;
 
-        playerShown = true;
-
         String sourceType = params.getContentSourceType();
         if ("rec".equals(sourceType)) {
             fragment = new MhccMediaPlayerRecFragment();
@@ -125,6 +123,8 @@ public class MhccBrowserActivity
         } else {
             return;
         }
+
+        playerShown = true;
 
         Bundle args = new Bundle();
         args.putSerializable("content params", params);
