@@ -177,10 +177,13 @@ public class DeviceListTest {
 		h.pump();
 		assertEquals(h.app.getString(R.string.device_select_delete), status(list));
 		assertTrue(list.findViewById(R.id.button_delete_devicelist).isShown());
-		CheckBox garage = (CheckBox) row(list, "Garage TV").findViewById(R.id.checkbox_delete);
+		View garageRow = row(list, "Garage TV");
+		CheckBox garage = (CheckBox) garageRow.findViewById(R.id.checkbox_delete);
 		assertEquals(View.VISIBLE, garage.getVisibility());
 		garage.performClick();
-		((CheckBox) row(list, "Bedroom TV").findViewById(R.id.checkbox_delete)).performClick();
+		// Scrolled, the list reuses the Garage TV's row for the Bedroom TV.
+		View reused = listView(list).getAdapter().getView(rowOf(list, "Bedroom TV"), garageRow, listView(list));
+		((CheckBox) reused.findViewById(R.id.checkbox_delete)).performClick();
 
 		int from = TvHost.tvLog().size();
 		list.findViewById(R.id.button_delete_devicelist).performClick();

@@ -49,11 +49,12 @@ class DeviceListAdapter extends ArrayAdapter {
         if (activity.editMode) {
             // INVISIBLE rather than GONE keeps the row layout the same in both modes.
             checkBox.setVisibility(View.VISIBLE);
-            checkBox.setChecked(vieraDeviceData.isDeleteChecked());
-            // A new listener is attached on each bind so a recycled checkbox writes to the current
-            // row's device.
+            // A new listener is attached on each bind, before the mark is set, so a recycled
+            // checkbox writes to the current row's device.
             checkBox.setOnCheckedChangeListener(new DeviceDeleteCheckListener(this, vieraDeviceData));
+            checkBox.setChecked(vieraDeviceData.isDeleteChecked());
         } else {
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(false);
             checkBox.setVisibility(View.INVISIBLE);
         }
