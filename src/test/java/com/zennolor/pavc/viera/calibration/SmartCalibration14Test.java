@@ -251,6 +251,16 @@ public class SmartCalibration14Test {
 		View contrast = row(sliders, s.remote.getString(R.string.sc_contrast));
 		String saved = value(contrast);
 
+		// A name the store cannot write (no such folder): the screen does not show it as saved.
+		String unsaved = filename();
+		screen.findViewById(R.id.headmenu_save_button).performClick();
+		s.host.pump();
+		AlertDialog failing = s.dialog();
+		((android.widget.EditText) failing.findViewById(R.id.save_dialog_file_name)).setText("late/night");
+		failing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		s.host.pump();
+		assertEquals(unsaved, filename());
+
 		screen.findViewById(R.id.headmenu_save_button).performClick();
 		s.host.pump();
 		AlertDialog save = s.dialog();

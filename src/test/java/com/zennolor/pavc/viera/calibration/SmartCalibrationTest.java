@@ -273,6 +273,17 @@ public class SmartCalibrationTest {
 		drag(CalibrationScreen.bar(screen, R.id.color_space_pane_seekbar_hue), 62);
 		assertTrue(s.waitTv(PAC.CMD_VPC_HUR, "12", 5000));
 
+		// A name the store cannot write (no such folder): the screen does not show it as saved.
+		TextView title = s.remote.findViewById(R.id.text_filename);
+		String unsaved = title.getText().toString();
+		screen.findViewById(R.id.headmenu_save_button).performClick();
+		s.host.pump();
+		AlertDialog failing = s.dialog();
+		((android.widget.EditText) failing.findViewById(R.id.save_dialog_file_name)).setText("late/evening");
+		failing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		s.host.pump();
+		assertEquals(unsaved, title.getText().toString());
+
 		screen.findViewById(R.id.headmenu_save_button).performClick();
 		s.host.pump();
 		AlertDialog save = s.dialog();

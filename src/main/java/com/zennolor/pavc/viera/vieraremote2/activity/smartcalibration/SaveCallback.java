@@ -17,14 +17,16 @@ class SaveCallback implements SaveListener {
         if (input.equals("")) {
             fragment.showSaveDialog();
         } else {
-            // IO and JSON failures are only logged. The title and pane settings are still updated
-            // afterwards.
+            // IO and JSON failures are logged and the title and pane settings stay as they were,
+            // so the changes still count as unsaved.
             try {
                 SmartCalibrationJsonMapper.save(fragment, input);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             fragment.updateTitle(input);
             fragment.applyPaneSettings();

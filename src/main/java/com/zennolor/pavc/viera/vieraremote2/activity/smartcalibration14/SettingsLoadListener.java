@@ -18,13 +18,15 @@ class SettingsLoadListener implements OnSaveListener {
             fragment.showSaveDialog();
         } else  {
             try {
-                // Save errors are only printed. setInput and initPanes still run
-                // afterwards.
+                // Save errors are printed, and setInput and initPanes are then skipped, so the
+                // changes still count as unsaved.
                 CalibrationJsonIo.save(fragment, name);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
             fragment.setInput(name);
