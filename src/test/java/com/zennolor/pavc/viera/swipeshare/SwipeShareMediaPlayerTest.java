@@ -1,11 +1,14 @@
 package com.zennolor.pavc.viera.swipeshare;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.provider.MediaStore;
 import android.widget.AbsListView;
+import android.widget.SeekBar;
 
+import com.zennolor.pavc.viera.TvHost;
 import com.zennolor.pavc.viera.service.data.ContentsData;
 import com.zennolor.pavc.viera.vieraremote2.R;
 import com.zennolor.pavc.viera.vieraremote2.activity.VieraRemoteActivity;
@@ -14,6 +17,7 @@ import com.zennolor.pavc.viera.vieraremote2.activity.swipeshare.ShareDestination
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +65,27 @@ public class SwipeShareMediaPlayerTest extends SwipeShareScreens {
 		assertTrue(host.waitForTv("VRDMCPLAY", 10000));
 		player.findViewById(R.id.btn_dmp_play).performClick();
 		assertTrue(host.waitForTv("dunes.jpg", 10000));
+	}
+
+	/** Phone music on the TV: a seek while it plays moves the TV there and leaves it playing. */
+	@Test
+	public void phoneMusicOnTvPlaysOnAfterASeek() throws Exception {
+		media.addFile(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music", "song.mp3", "audio/mpeg", 180000, "Album", "Band");
+		VieraRemoteActivity remote = openSwipeShare("Bedroom TV");
+		openFolder(remote, "Music", "song");
+		Activity player = play(remote, 0, ShareDestination.TV);
+		assertTrue(host.waitForTv("VRDMCPLAY speed=1 -> playing", 15000));
+		int from = TvHost.tvLog().size();
+		SeekBar time = player.findViewById(R.id.seekbar_dmp_time);
+		SeekBar.OnSeekBarChangeListener seek = shadowOf(time).getOnSeekBarChangeListener();
+		seek.onStartTrackingTouch(time);
+		time.setProgress(60000);
+		seek.onStopTrackingTouch(time);
+		assertTrue(host.waitForTv(" 0:01:00 -> ok", 5000));
+		host.waitFor(() -> false, 500);
+		List<String> playOrPause = TvHost.tvLog().stream().skip(from)
+				.filter(l -> l.startsWith("VRDMCPLAY") || l.startsWith("VRDMCPAUSE")).collect(Collectors.toList());
+		assertTrue(playOrPause.toString(), playOrPause.get(playOrPause.size() - 1).startsWith("VRDMCPLAY"));
 	}
 
 	/** Playing on the phone, a flick up switches it to the TV. */

@@ -196,10 +196,10 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 	}
 
 	protected boolean seekToTime(String seekTarget) {
-		// While playing, the play command is sent before the seek and a pause after it.
+		// While playing, a pause is sent before the seek and the play command after it.
 		boolean isPlaying = isPlaying();
 		if (isPlaying) {
-			dmcPlay();
+			dmcPause();
 		}
 	
 		DmcCommand command = new DmcCommand();
@@ -209,7 +209,7 @@ public abstract class MediaPlayerLocalPlayerFragmentParent extends
 		serviceController.sendCommand(command);
 		
 		if (isPlaying) {
-			dmcPause();
+			dmcPlay();
 		}
 		
 		return false;
