@@ -49,19 +49,18 @@ public class DmrTransportSubscribeData extends SubscribeData implements Parcelab
    }
 
    /**
-    * Instance id, track counts, transport state, seek type, control lists and contents start as
-    * the markers setDiffData skips. The strings start as "", which is not null.
+    * Every field starts as the marker setDiffData skips, the strings as null.
     */
    public DmrTransportSubscribeData()
    {
       mInstanceId = -1;
       mTransportState = TransportState.NONE;
-      mTransportStatus = "";
+      mTransportStatus = null;
       mPlaySpeed = new ControlPlaySpeed();
       mNumberOfTracks = -1;
       mCurrentTrack = -1;
-      mCurrentTrackDuration = "";
-      mCurrentTrackUri = "";
+      mCurrentTrackDuration = null;
+      mCurrentTrackUri = null;
       mControlPlaySpeed = null;
       mSeekType = TransportSeekType.NONE;
       mControlType = null;

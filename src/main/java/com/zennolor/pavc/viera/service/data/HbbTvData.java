@@ -28,7 +28,7 @@ public class HbbTvData implements Parcelable {
         mIsForce = source.readInt()==0?false:true;
         mNumberInfo = source.readInt();
         
-        mItems = (ArrayList)source.readSerializable();
+        source.readList(mItems, HbbTvData.class.getClassLoader());
     }
     
     public HbbTvData(byte[] hbbtvByte) {
@@ -191,7 +191,7 @@ public class HbbTvData implements Parcelable {
         dest.writeInt(mSubAction);
         dest.writeInt(mIsForce?1:0);
         dest.writeInt(mNumberInfo);
-        dest.writeSerializable(mItems);
+        dest.writeList(mItems);
     }
  
 }
