@@ -193,6 +193,16 @@ final class CalibrationScreen {
 		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** Saves the settings under that name through the save button and its dialog. */
+	void saveAs(View screen, String name) {
+		screen.findViewById(R.id.headmenu_save_button).performClick();
+		host.pump();
+		android.app.AlertDialog save = dialog();
+		((android.widget.EditText) save.findViewById(R.id.save_dialog_file_name)).setText(name);
+		save.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		host.pump();
+	}
+
 	/** Taps the row with that text in a list (a dialog's or a pane's). */
 	static boolean tapRow(ListView list, String text) {
 		int i = rowOf(list, text);

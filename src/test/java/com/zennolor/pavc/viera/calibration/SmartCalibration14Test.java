@@ -253,20 +253,10 @@ public class SmartCalibration14Test {
 
 		// A name the store cannot write (no such folder): the screen does not show it as saved.
 		String unsaved = filename();
-		screen.findViewById(R.id.headmenu_save_button).performClick();
-		s.host.pump();
-		AlertDialog failing = s.dialog();
-		((android.widget.EditText) failing.findViewById(R.id.save_dialog_file_name)).setText("late/night");
-		failing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		s.host.pump();
+		s.saveAs(screen, "late/night");
 		assertEquals(unsaved, filename());
 
-		screen.findViewById(R.id.headmenu_save_button).performClick();
-		s.host.pump();
-		AlertDialog save = s.dialog();
-		((android.widget.EditText) save.findViewById(R.id.save_dialog_file_name)).setText("night");
-		save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		s.host.pump();
+		s.saveAs(screen, "night");
 		java.io.File file = new java.io.File(s.remote.getExternalFilesDir(null).getParent(), "SmartCalibration/night.dat");
 		assertTrue(s.waitFor(file::exists, 5000));
 		org.json.JSONObject json = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(file.toPath())));

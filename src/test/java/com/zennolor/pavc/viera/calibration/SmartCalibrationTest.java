@@ -276,21 +276,10 @@ public class SmartCalibrationTest {
 		// A name the store cannot write (no such folder): the screen does not show it as saved.
 		TextView title = s.remote.findViewById(R.id.text_filename);
 		String unsaved = title.getText().toString();
-		screen.findViewById(R.id.headmenu_save_button).performClick();
-		s.host.pump();
-		AlertDialog failing = s.dialog();
-		((android.widget.EditText) failing.findViewById(R.id.save_dialog_file_name)).setText("late/evening");
-		failing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		s.host.pump();
+		s.saveAs(screen, "late/evening");
 		assertEquals(unsaved, title.getText().toString());
 
-		screen.findViewById(R.id.headmenu_save_button).performClick();
-		s.host.pump();
-		AlertDialog save = s.dialog();
-		android.widget.EditText name = save.findViewById(R.id.save_dialog_file_name);
-		name.setText("evening");
-		save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		s.host.pump();
+		s.saveAs(screen, "evening");
 		java.io.File file = new java.io.File(s.remote.getExternalFilesDir(null).getParent(), "SmartCalibration/evening.dat");
 		assertTrue(s.waitFor(file::exists, 5000));
 		org.json.JSONObject json = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(file.toPath())));
