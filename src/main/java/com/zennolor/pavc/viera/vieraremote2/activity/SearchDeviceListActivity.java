@@ -111,8 +111,21 @@ public class SearchDeviceListActivity extends Activity implements
 					((VieraRemoteApplication) getApplication())
 							.hasVoiceInput(data));
 		}
-		startActivity(startIntent);
-		SearchDeviceListActivity.this.finish();
+		startRemote(startIntent);
+	}
+
+	/**
+	 * Connect notices come on the service's command thread: the remote is started, and this
+	 * screen finished, on the UI thread.
+	 */
+	private void startRemote(final Intent startIntent) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				startActivity(startIntent);
+				SearchDeviceListActivity.this.finish();
+			}
+		});
 	}
 
 	void switchAdapter(boolean isDemo) {
@@ -303,8 +316,7 @@ public class SearchDeviceListActivity extends Activity implements
 										.hasVoiceInput(informationData));
 						startIntent.putExtra("EXTRA_OPEN_SIDE_MENU", true);
 					}
-					startActivity(startIntent);
-					SearchDeviceListActivity.this.finish();
+					startRemote(startIntent);
 				}
 			}
 			break;
